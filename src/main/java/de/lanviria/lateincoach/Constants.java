@@ -1,0 +1,8 @@
+package de.lanviria.lateincoach;
+
+/**
+ * Final class that declares no members.
+ */
+public final class Constants
+{
+}

@@ -1,0 +1,261 @@
+package de.lanviria.lateincoach.conjugation2;
+
+import de.lanviria.lateincoach.model.ConjugatedForm;
+import de.lanviria.lateincoach.model.Vokabel;
+
+import java.util.ArrayList;
+
+/**
+ * Verb formen of "sum" and derivations.
+ */
+public class SumVerbFormGenerator {
+
+    /**
+     * Conjugates "esse" and its compounds in the active voice only. No branch tests F2, so every
+     * passive request returns a form with only base, infinitive, kind, tense, voice and mood set.
+     * Never returns null. The codes and the nominative must be non-null, and the nominative needs
+     * at least four characters unless it is "esse".
+     */
+    public static ConjugatedForm generateSumForms(Vokabel aVocabel, String aTense, String aVoice, String aMood) {
+        ConjugatedForm aForm = new ConjugatedForm();
+        String sEx = aVocabel.example;
+        aForm.base = aVocabel.nominative;
+
+        // The prefix is the nominative minus its last four characters, followed by "-". So
+        // "abesse" gives "ab-" and then "ab-sum", while "esse" itself gets no prefix.
+        String sPrefix = (aVocabel.nominative.equals("esse")) ? "" : aVocabel.nominative.substring(0, aVocabel.nominative.length() - 4) + "-";
+
+        String sEnding = "";
+        // An ending of "-" counts as no ending. The ending "fui" gives the infinitive "fuisse" and
+        // the perfect stem "fu".
+        if (aVocabel.ending != null && !aVocabel.ending.equals("-")) {
+            aForm.infinitive = aVocabel.ending + "sse";
+            sEnding = aVocabel.ending.substring(0, aVocabel.ending.length() - 1);
+        }
+
+        // This marks tables from this generator; VerbFormGenerator uses "KE".
+        aForm.kind = "KU";
+        aForm.mood = aMood;
+        aForm.tense = aTense;
+        aForm.voice = aVoice;
+
+        // esse
+
+        // Präsens Indikativ Aktiv
+
+        if (aTense.equals("T1") && aVoice.equals("F1") && aMood.equals("M1")) {
+            aForm.singular1 = sPrefix + "sum";
+            aForm.singular2 = sPrefix + "es";
+            aForm.singular3 = sPrefix + "est";
+            aForm.plural1 = sPrefix + "sumus";
+            aForm.plural2 = sPrefix + "estis";
+            aForm.plural3 = sPrefix + "sunt";
+        }
+
+        // Präsens Konjunktiv Aktiv
+
+        else if (aTense.equals("T1") && aVoice.equals("F1") && aMood.equals("M2")) {
+            aForm.singular1 = sPrefix + "sim";
+            aForm.singular2 = sPrefix + "sis";
+            aForm.singular3 = sPrefix + "sit";
+            aForm.plural1 = sPrefix + "simus";
+            aForm.plural2 = sPrefix + "sitis";
+            aForm.plural3 = sPrefix + "sint";
+        }
+
+        // Imperfekt Indikativ Aktiv
+
+        else if (aTense.equals("T2") && aVoice.equals("F1") && aMood.equals("M1")) {
+            aForm.singular1 = sPrefix + "eram";
+            aForm.singular2 = sPrefix + "eras";
+            aForm.singular3 = sPrefix + "erat";
+            aForm.plural1 = sPrefix + "eramus";
+            aForm.plural2 = sPrefix + "eratis";
+            aForm.plural3 = sPrefix + "erant";
+        }
+
+        // Imperfekt Konjunktiv Aktiv
+
+        else if (aTense.equals("T2") && aVoice.equals("F1") && aMood.equals("M2")) {
+            aForm.singular1 = sPrefix + "esse-m";
+            aForm.singular2 = sPrefix + "esse-s";
+            aForm.singular3 = sPrefix + "esse-t";
+            aForm.plural1 = sPrefix + "esse-mus";
+            aForm.plural2 = sPrefix + "esse-tis";
+            aForm.plural3 = sPrefix + "esse-nt";
+        }
+
+        // Futur Indikativ Aktiv
+
+        else if (aTense.equals("T5") && aVoice.equals("F1") && aMood.equals("M1")) {
+            aForm.singular1 = sPrefix + "er-o";
+            aForm.singular2 = sPrefix + "eri-s";
+            aForm.singular3 = sPrefix + "eri-t";
+            aForm.plural1 = sPrefix + "eri-mus";
+            aForm.plural2 = sPrefix + "eri-tis";
+            aForm.plural3 = sPrefix + "eru-nt";
+        }
+
+        // Imperativ Aktiv
+
+        else if (aTense.equals("T8") && aVoice.equals("F1") && aMood.equals("M1")) {
+            // The imperative sets only the two imperative fields; the six person fields stay
+            // unset.
+            aForm.imperativeSingular = sPrefix + "es";
+            aForm.imperativePlural = sPrefix + "este";
+        }
+
+        // Imperativ 2 Aktiv
+
+        else if (aTense.equals("T9") && aVoice.equals("F1") && aMood.equals("M1")) {
+            // Only second and third persons exist here, so singular1 and plural1 stay unset.
+            aForm.singular2 = sPrefix + "a-to";
+            aForm.singular3 = sPrefix + "a-to";
+            aForm.plural2 = sPrefix + "a-to-te";
+            aForm.plural3 = sPrefix + "an-to";
+        }
+
+        // Perfekt Indikativ Aktiv
+
+        else if (sEnding != null && aTense.equals("T3") && aVoice.equals("F1") && aMood.equals("M1")) {
+            // Perfect-group forms are built on sEnding alone, with no prefix added, so "fu" gives
+            // "fu-i".
+            aForm.singular1 = sEnding + "-i";
+            aForm.singular2 = sEnding + "-isti";
+            aForm.singular3 = sEnding + "-it";
+            aForm.plural1 = sEnding + "-imus";
+            aForm.plural2 = sEnding + "-istis";
+            aForm.plural3 = sEnding + "-erunt";
+        }
+
+        // Perfekt Konjunktiv Aktiv
+
+        else if (sEnding != null && aTense.equals("T3") && aVoice.equals("F1") && aMood.equals("M2")) {
+            aForm.singular1 = sEnding + "-eri-m";
+            aForm.singular2 = sEnding + "-eri-s";
+            aForm.singular3 = sEnding + "-eri-t";
+            aForm.plural1 = sEnding + "-eri-mus";
+            aForm.plural2 = sEnding + "-eri-tis";
+            aForm.plural3 = sEnding + "-eri-nt";
+        }
+
+        // Plusquamperfekt Indikativ Aktiv
+
+        else if (sEnding != null && aTense.equals("T4") && aVoice.equals("F1") && aMood.equals("M1")) {
+            aForm.singular1 = sEnding + "-era-m";
+            aForm.singular2 = sEnding + "-era-s";
+            aForm.singular3 = sEnding + "-era-t";
+            aForm.plural1 = sEnding + "-era-mus";
+            aForm.plural2 = sEnding + "-era-tis";
+            aForm.plural3 = sEnding + "-era-nt";
+        }
+
+        // Plusquamperfekt Konjunktiv Aktiv
+
+        else if (sEnding != null && aTense.equals("T4") && aVoice.equals("F1") && aMood.equals("M2")) {
+            aForm.singular1 = sEnding + "-isse-m";
+            aForm.singular2 = sEnding + "-isse-s";
+            aForm.singular3 = sEnding + "-isse-t";
+            aForm.plural1 = sEnding + "-isse-mus";
+            aForm.plural2 = sEnding + "-isse-tis";
+            aForm.plural3 = sEnding + "-isse-nt";
+        }
+
+        // Futur der Vollendung Indikativ Aktiv
+
+        else if (sEnding != null && aTense.equals("T6") && aVoice.equals("F1") && aMood.equals("M1")) {
+            aForm.singular1 = sEnding + "-ero";
+            aForm.singular2 = sEnding + "-eri-s";
+            aForm.singular3 = sEnding + "-eri-t";
+            aForm.plural1 = sEnding + "-eri-mus";
+            aForm.plural2 = sEnding + "-eri-tis";
+            aForm.plural3 = sEnding + "-eri-nt";
+        }
+
+        return aForm;
+    }
+
+
+    /**
+     * Makes the same 24 requests in the same order as VerbFormGenerator.generateAllForms, and all
+     * 24 are returned. The twelve passive requests come back without person forms.
+     */
+    public static ArrayList generateAllSumForms(Vokabel aVoc) {
+        ArrayList arForms = new ArrayList();
+        ConjugatedForm aForm;
+
+        aForm = generateSumForms(aVoc, "T1", "F1", "M1"); // Präsens Indikativ Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T1", "F2", "M1"); // Präsens Indikativ Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T1", "F1", "M2"); // Präsens Konjunktiv Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T1", "F2", "M2"); // Präsens Konjunktiv Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T2", "F1", "M1"); // Imperfekt Indikativ Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T2", "F2", "M1"); // Imperfekt Indikativ Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T2", "F1", "M2"); // Imperfekt Konjunktiv Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T2", "F2", "M2"); // Imperfekt Konjunktiv Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T3", "F1", "M1"); // Perfekt Indikativ Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T3", "F2", "M1"); // Perfekt Indikativ Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T3", "F1", "M2"); // Perfekt Konjunktiv Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T3", "F2", "M2"); // Perfekt Konjunktiv Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T5", "F1", "M1"); // Futur Indikativ Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T5", "F2", "M1"); // Futur Indikativ Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T8", "F1", "M1"); // Imperativ Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T8", "F2", "M1"); // Imperativ Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T9", "F1", "M1"); // Imperativ 2 Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T9", "F2", "M1"); // Imperativ 2 Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T4", "F1", "M1"); // Plusquamperfekt Indikativ Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T4", "F2", "M1"); // Plusquamperfekt Indikativ Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T4", "F1", "M2"); // Plusquamperfekt Konjunktiv Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T4", "F2", "M2"); // Plusquamperfekt Konjunktiv Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T6", "F1", "M1"); // Futur der Vollendung Indikativ Aktiv.
+        if (aForm != null) arForms.add(aForm);
+
+        aForm = generateSumForms(aVoc, "T6", "F2", "M1"); // Futur der Vollendung Indikativ Passiv.
+        if (aForm != null) arForms.add(aForm);
+
+        return arForms;
+    }
+}

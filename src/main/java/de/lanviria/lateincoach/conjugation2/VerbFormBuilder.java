@@ -1,0 +1,552 @@
+package de.lanviria.lateincoach.conjugation2;
+
+import de.lanviria.lateincoach.conjugation.FormGenerator2;
+import de.lanviria.lateincoach.model.ConjugatedForm;
+import de.lanviria.lateincoach.model.Vokabel;
+
+import java.util.ArrayList;
+
+/**
+ * Builds conjugation tables for a Vokabel from its stored strings. Each table is keyed by the
+ * tense, voice and mood code strings passed in.
+ */
+public class VerbFormBuilder
+{
+	/**
+	 * Returns one table for the given codes and never null. The else-if chain below takes the
+	 * first matching branch. When no branch matches (an excluded word, or a combination with no
+	 * branch such as T9 with F2), the form keeps only nominative, infinitive and the codes, and
+	 * every person field stays unset. word.example must be non-null.
+	 */
+	public static ConjugatedForm buildForm(Vokabel word, String tense, String voice, String mood)
+	{
+		String praesensStamm = null;
+		String perfektStamm = null;
+		String perfektPartizipStamm = null;
+		
+		ConjugatedForm form = new ConjugatedForm();
+		
+		String example = word.example;
+		form.nominative = word.nominative;
+		
+		// Deponent and semi-deponent-present examples lose one more final character than others. A
+		// 6-character example gives a 4-character stem here and a 5-character stem otherwise. An
+		// example shorter than the cut throws StringIndexOutOfBoundsException.
+		if (word.isDeponent() || word.isSemiDeponentPresent())
+		{
+			praesensStamm = example.substring(0, example.length() - 2);
+		}
+		else
+		{
+			praesensStamm = example.substring(0, example.length() - 1);
+		}
+		
+		// A null or "-" ending leaves both the infinitive and perfektStamm null, so every
+		// perfect-active branch below is skipped.
+		if ((word.ending == null) || (word.ending.equals("-")))
+		{
+			// problem word
+		}
+		else
+		{
+			if (word.isDeponent() || word.isSemiDeponentPerfect())
+			{
+				// Only these two suffixes are recognised, and any other deponent ending leaves the
+				// infinitive null. Dropping 5 characters keeps the "u", so "xus sum" becomes "xu"
+				// + "m esse" = "xum esse".
+				if (word.ending.endsWith("us sum") || word.ending.endsWith("um sum"))
+				{
+					form.infinitive = word.ending.substring(0, word.ending.length() - 5) + "m esse";
+				}
+			}
+			else
+			{
+				// The ending is used whole for the infinitive and minus its last character as the
+				// perfect stem: "abi" gives "abisse" and the stem "ab".
+				form.infinitive = word.ending + "sse";
+				perfektStamm = word.ending.substring(0, word.ending.length() - 1);
+			}
+		}
+		
+		// The participle stem comes from pluralForm whenever that is set. Only when pluralForm is
+		// null or "-" is it cut from a deponent ending by dropping the whole 6-character "us sum"
+		// or "um sum" ("xus sum" gives "x"). This path reads word.ending, so it must be non-null
+		// for deponents.
+		if ((word.pluralForm == null) || (word.pluralForm.equals("-")))
+		{
+			if (word.isDeponent() || word.isSemiDeponentPerfect())
+			{
+				if (word.ending.endsWith("us sum") || word.ending.endsWith("um sum"))
+				{
+					perfektPartizipStamm = word.ending.substring(0, word.ending.length() - 6);
+				}
+			}
+		}
+		else
+		{
+			// A pluralForm that does not end in "us" or "um" leaves perfektPartizipStamm null,
+			// which disables every perfect-system passive branch.
+			if (word.pluralForm.endsWith("us") || word.pluralForm.endsWith("um"))
+			{
+				perfektPartizipStamm = word.pluralForm.substring(0, word.pluralForm.length() - 2);
+			}
+		}
+		
+		form.bookCode = "KI";
+		form.mood = mood;
+		form.tense = tense;
+		form.voice = voice;
+		
+		boolean isDeponent = word.isDeponent();
+		boolean isDeponentPerfekt = word.isSemiDeponentPerfect();
+		boolean isDeponentPraesens = word.isSemiDeponentPresent();
+		
+		// Active (F1) present-system branches skip deponents and semi-deponent-present words.
+		// Passive (F2) branches skip only nominatives listed in FormGenerator2.exceptionWords, so
+		// deponents get their present-system forms from the passive branches. Because the
+		// conditions differ only in the codes, branch order matters only where they overlap.
+		if (tense.equals("T1") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPraesens))
+		{
+			String defaultEnding = "";
+		
+			// Hyphens in the generated strings separate stem, connecting vowel or tense marker,
+			// and personal ending.
+			form.person1Singular = praesensStamm + defaultEnding + "-o";
+			form.person2Singular = praesensStamm + defaultEnding + "-s";
+			form.person3Singular = praesensStamm + defaultEnding + "-t";
+			form.person1Plural = praesensStamm + defaultEnding + "-mus";
+			form.person2Plural = praesensStamm + defaultEnding + "-tis";
+			form.person3Plural = praesensStamm + defaultEnding + "-unt";
+		}
+		else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			String defaultEnding = "";
+		
+			form.person1Singular = praesensStamm + defaultEnding + "-or";
+			form.person2Singular = praesensStamm + defaultEnding + "-ris";
+			form.person3Singular = praesensStamm + defaultEnding + "-tur";
+			form.person1Plural = praesensStamm + defaultEnding + "-mur";
+			form.person2Plural = praesensStamm + defaultEnding + "-mini";
+			form.person3Plural = praesensStamm + defaultEnding + "-untur";
+		}
+		else if (tense.equals("T1") && voice.equals("F1") && mood.equals("M2") && !(isDeponent || isDeponentPraesens))
+		{
+			String defaultEnding = "";
+		
+			form.person1Singular = praesensStamm + defaultEnding + "-a-m";
+			form.person2Singular = praesensStamm + defaultEnding + "-a-s";
+			form.person3Singular = praesensStamm + defaultEnding + "-a-t";
+			form.person1Plural = praesensStamm + defaultEnding + "-a-mus";
+			form.person2Plural = praesensStamm + defaultEnding + "-a-tis";
+			form.person3Plural = praesensStamm + defaultEnding + "-a-nt";
+		}
+		else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			String defaultEnding = "";
+		
+			form.person1Singular = praesensStamm + defaultEnding + "-a-r";
+			form.person2Singular = praesensStamm + defaultEnding + "-a-ris";
+			form.person3Singular = praesensStamm + defaultEnding + "-a-tur";
+			form.person1Plural = praesensStamm + defaultEnding + "-a-mur";
+			form.person2Plural = praesensStamm + defaultEnding + "-a-mini";
+			form.person3Plural = praesensStamm + defaultEnding + "-a-ntur";
+		}
+		else if (tense.equals("T2") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPraesens))
+		{
+			String defaultEnding = "";
+		
+			form.person1Singular = praesensStamm + defaultEnding + "-e-ba-m";
+			form.person2Singular = praesensStamm + defaultEnding + "-e-ba-s";
+			form.person3Singular = praesensStamm + defaultEnding + "-e-ba-t";
+			form.person1Plural = praesensStamm + defaultEnding + "-e-ba-mus";
+			form.person2Plural = praesensStamm + defaultEnding + "-e-ba-tis";
+			form.person3Plural = praesensStamm + defaultEnding + "-e-ba-nt";
+		}
+		else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			String defaultEnding = "";
+		
+			form.person1Singular = praesensStamm + defaultEnding + "-e-ba-r";
+			form.person2Singular = praesensStamm + defaultEnding + "-e-ba-ris";
+			form.person3Singular = praesensStamm + defaultEnding + "-e-ba-tur";
+			form.person1Plural = praesensStamm + defaultEnding + "-e-ba-mur";
+			form.person2Plural = praesensStamm + defaultEnding + "-e-ba-mini";
+			form.person3Plural = praesensStamm + defaultEnding + "-e-ba-ntur";
+		}
+		else if (tense.equals("T2") && voice.equals("F1") && mood.equals("M2") && !(isDeponent || isDeponentPraesens))
+		{
+			String defaultEnding = "";
+		
+			form.person1Singular = praesensStamm + defaultEnding + "-re-m";
+			form.person2Singular = praesensStamm + defaultEnding + "-re-s";
+			form.person3Singular = praesensStamm + defaultEnding + "-re-t";
+			form.person1Plural = praesensStamm + defaultEnding + "-re-mus";
+			form.person2Plural = praesensStamm + defaultEnding + "-re-tis";
+			form.person3Plural = praesensStamm + defaultEnding + "-re-nt";
+		}
+		else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			String defaultEnding = "";
+		
+			form.person1Singular = praesensStamm + defaultEnding + "-re-r";
+			form.person2Singular = praesensStamm + defaultEnding + "-re-ris";
+			form.person3Singular = praesensStamm + defaultEnding + "-re-tur";
+			form.person1Plural = praesensStamm + defaultEnding + "-re-mur";
+			form.person2Plural = praesensStamm + defaultEnding + "-re-mini";
+			form.person3Plural = praesensStamm + defaultEnding + "-re-ntur";
+		}
+		else if (tense.equals("T5") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPraesens))
+		{
+			String defaultEnding = "";
+		
+			// The first person singular takes "-a-" while all other persons take "-e-".
+			form.person1Singular = praesensStamm + defaultEnding + "-a-m";
+			form.person2Singular = praesensStamm + defaultEnding + "-e-s";
+			form.person3Singular = praesensStamm + defaultEnding + "-e-t";
+			form.person1Plural = praesensStamm + defaultEnding + "-e-mus";
+			form.person2Plural = praesensStamm + defaultEnding + "-e-tis";
+			form.person3Plural = praesensStamm + defaultEnding + "-e-nt";
+		}
+		else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			String defaultEnding = "";
+		
+			form.person1Singular = praesensStamm + defaultEnding + "-a-r";
+			form.person2Singular = praesensStamm + defaultEnding + "-e-ris";
+			form.person3Singular = praesensStamm + defaultEnding + "-e-tur";
+			form.person1Plural = praesensStamm + defaultEnding + "-e-mur";
+			form.person2Plural = praesensStamm + defaultEnding + "-e-mini";
+			form.person3Plural = praesensStamm + defaultEnding + "-e-ntur";
+		}
+		else if (tense.equals("T8") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPraesens))
+		{
+			String defaultEnding = "";
+		
+			// The singular imperative is the bare present stem with no ending.
+			form.imperativeSingular = praesensStamm + defaultEnding;
+			form.imperativePlural = praesensStamm + defaultEnding + "-te";
+		}
+		else if (tense.equals("T9") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPraesens))
+		{
+			String defaultEnding = "";
+		
+			// This table fills only second and third persons. Both singular persons get the same
+			// "-to" form, and the first-person fields stay null.
+			form.person2Singular = praesensStamm + defaultEnding + "-to";
+			form.person3Singular = praesensStamm + defaultEnding + "-to";
+			form.person2Plural = praesensStamm + defaultEnding + "-to-te";
+			form.person3Plural = praesensStamm + defaultEnding + "-u-nto";
+		}
+		else if (tense.equals("T8") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative) && !isDeponent && !isDeponentPerfekt)
+		{
+			String defaultEnding = "";
+		
+			form.imperativeSingular = praesensStamm + defaultEnding + "-re";
+			form.imperativePlural = praesensStamm + defaultEnding + "-mini";
+		}
+		// Perfekt
+		else if ((perfektStamm != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPerfekt))
+		{
+			form.person1Singular = perfektStamm + "-i";
+			form.person2Singular = perfektStamm + "-isti";
+			form.person3Singular = perfektStamm + "-it";
+			form.person1Plural = perfektStamm + "-imus";
+			form.person2Plural = perfektStamm + "-istis";
+			form.person3Plural = perfektStamm + "-erunt";
+		}
+		else if ((perfektPartizipStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			// Perfect-system passive forms are written as separate words without hyphens. They use
+			// only the masculine "us" and "i" forms.
+			form.person1Singular = perfektPartizipStamm + "us sum";
+			form.person2Singular = perfektPartizipStamm + "us es";
+			form.person3Singular = perfektPartizipStamm + "us est";
+			form.person1Plural = perfektPartizipStamm + "i sumus";
+			form.person2Plural = perfektPartizipStamm + "i estis";
+			form.person3Plural = perfektPartizipStamm + "i sunt";
+		}
+		// Perfekt Konjunktiv
+		else if ((perfektStamm != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M2") && !(isDeponent || isDeponentPerfekt))
+		{
+			form.person1Singular = perfektStamm + "-eri-m";
+			form.person2Singular = perfektStamm + "-eri-s";
+			form.person3Singular = perfektStamm + "-eri-t";
+			form.person1Plural = perfektStamm + "-eri-mus";
+			form.person2Plural = perfektStamm + "-eri-tis";
+			form.person3Plural = perfektStamm + "-eri-nt";
+		}
+		else if ((perfektPartizipStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			form.person1Singular = perfektPartizipStamm + "us sim";
+			form.person2Singular = perfektPartizipStamm + "us sis";
+			form.person3Singular = perfektPartizipStamm + "us sit";
+			form.person1Plural = perfektPartizipStamm + "i simus";
+			form.person2Plural = perfektPartizipStamm + "i sitis";
+			form.person3Plural = perfektPartizipStamm + "i sint";
+		}
+		// Plusquamperfekt Indikativ
+		else if ((perfektStamm != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPerfekt))
+		{
+			form.person1Singular = perfektStamm + "-era-m";
+			form.person2Singular = perfektStamm + "-era-s";
+			form.person3Singular = perfektStamm + "-era-t";
+			form.person1Plural = perfektStamm + "-era-mus";
+			form.person2Plural = perfektStamm + "-era-tis";
+			form.person3Plural = perfektStamm + "-era-nt";
+		}
+		else if ((perfektPartizipStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			form.person1Singular = perfektPartizipStamm + "us eram";
+			form.person2Singular = perfektPartizipStamm + "us eras";
+			form.person3Singular = perfektPartizipStamm + "us erat";
+			form.person1Plural = perfektPartizipStamm + "i eramus";
+			form.person2Plural = perfektPartizipStamm + "i eratis";
+			form.person3Plural = perfektPartizipStamm + "i erant";
+		}
+		// Plusquamperfekt Konjunktiv
+		else if ((perfektStamm != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M2") && !(isDeponent || isDeponentPerfekt))
+		{
+			form.person1Singular = perfektStamm + "-isse-m";
+			form.person2Singular = perfektStamm + "-isse-s";
+			form.person3Singular = perfektStamm + "-isse-t";
+			form.person1Plural = perfektStamm + "-isse-mus";
+			form.person2Plural = perfektStamm + "-isse-tis";
+			form.person3Plural = perfektStamm + "-isse-nt";
+		}
+		else if ((perfektPartizipStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			form.person1Singular = perfektPartizipStamm + "us essem";
+			form.person2Singular = perfektPartizipStamm + "us esses";
+			form.person3Singular = perfektPartizipStamm + "us esset";
+			form.person1Plural = perfektPartizipStamm + "i essemus";
+			form.person2Plural = perfektPartizipStamm + "i essetis";
+			form.person3Plural = perfektPartizipStamm + "i essent";
+		}
+		// Futur II Indikativ
+		else if ((perfektStamm != null) && tense.equals("T6") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPerfekt))
+		{
+			// Only the first person singular differs from the perfect subjunctive endings above
+			// ("-ero" instead of "-eri-m").
+			form.person1Singular = perfektStamm + "-ero";
+			form.person2Singular = perfektStamm + "-eri-s";
+			form.person3Singular = perfektStamm + "-eri-t";
+			form.person1Plural = perfektStamm + "-eri-mus";
+			form.person2Plural = perfektStamm + "-eri-tis";
+			form.person3Plural = perfektStamm + "-eri-nt";
+		}
+		else if ((perfektPartizipStamm != null) && tense.equals("T6") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		{
+			form.person1Singular = perfektPartizipStamm + "us ero";
+			form.person2Singular = perfektPartizipStamm + "us eris";
+			form.person3Singular = perfektPartizipStamm + "us erit";
+			form.person1Plural = perfektPartizipStamm + "i erimus";
+			form.person2Plural = perfektPartizipStamm + "i eritis";
+			form.person3Plural = perfektPartizipStamm + "i erunt";
+		}
+		
+		return form;
+	}
+	
+	/**
+	 * Returns a raw ArrayList of ConjugatedForm in call order, not code order: the T5, T8 and T9
+	 * tables come before T4 and T6.
+	 */
+	public static ArrayList buildAllForms(Vokabel word)
+	{
+		ArrayList<ConjugatedForm> allForms = new ArrayList<ConjugatedForm>();
+		
+		// Präsens Aktiv Indikativ
+		ConjugatedForm praesensAktivIndikativ = buildForm(word, "T1", "F1", "M1");
+		
+		if (praesensAktivIndikativ != null)
+		{
+			allForms.add(praesensAktivIndikativ);
+		}
+		
+		// Passiv
+		ConjugatedForm praesensPassivIndikativ = buildForm(word, "T1", "F2", "M1");
+		
+		if (praesensPassivIndikativ != null)
+		{
+			allForms.add(praesensPassivIndikativ);
+		}
+
+		// Konjunktiv
+		ConjugatedForm praesensAktivKonjunktiv = buildForm(word, "T1", "F1", "M2");
+		
+		if (praesensAktivKonjunktiv != null)
+		{
+			allForms.add(praesensAktivKonjunktiv);
+		}
+
+		// Passiv
+		ConjugatedForm praesensPassivKonjunktiv = buildForm(word, "T1", "F2", "M2");
+		
+		if (praesensPassivKonjunktiv != null)
+		{
+			allForms.add(praesensPassivKonjunktiv);
+		}
+
+		// ImperfektAktivIndikativ
+		ConjugatedForm imperfektAktivIndikativ = buildForm(word, "T2", "F1", "M1");
+		
+		if (imperfektAktivIndikativ != null)
+		{
+			allForms.add(imperfektAktivIndikativ);
+		}
+		
+		// Passiv
+		ConjugatedForm imperfektPassivIndikativ = buildForm(word, "T2", "F2", "M1");
+		
+		if (imperfektPassivIndikativ != null)
+		{
+			allForms.add(imperfektPassivIndikativ);
+		}
+
+		// Konjunktiv
+		ConjugatedForm imperfektAktivKonjunktiv = buildForm(word, "T2", "F1", "M2");
+		
+		if (imperfektAktivKonjunktiv != null)
+		{
+			allForms.add(imperfektAktivKonjunktiv);
+		}
+
+		// Passiv
+		ConjugatedForm imperfektPassivKonjunktiv = buildForm(word, "T2", "F2", "M2");
+		
+		if (imperfektPassivKonjunktiv != null)
+		{
+			allForms.add(imperfektPassivKonjunktiv);
+		}
+
+		// PerfektAktivIndikativ
+		ConjugatedForm perfektAktivIndikativ = buildForm(word, "T3", "F1", "M1");
+		
+		if (perfektAktivIndikativ != null)
+		{
+			allForms.add(perfektAktivIndikativ);
+		}
+		
+		// Passiv
+		ConjugatedForm perfektPassivIndikativ = buildForm(word, "T3", "F2", "M1");
+		
+		if (perfektPassivIndikativ != null)
+		{
+			allForms.add(perfektPassivIndikativ);
+		}
+
+		// Konjunktiv
+		ConjugatedForm perfektAktivKonjunktiv = buildForm(word, "T3", "F1", "M2");
+		
+		if (perfektAktivKonjunktiv != null)
+		{
+			allForms.add(perfektAktivKonjunktiv);
+		}
+
+		// Passiv
+		ConjugatedForm perfektPassivKonjunktiv = buildForm(word, "T3", "F2", "M2");
+		
+		if (perfektPassivKonjunktiv != null)
+		{
+			allForms.add(perfektPassivKonjunktiv);
+		}
+
+		// Futur I AktivIndikativ
+		ConjugatedForm futurEinsAktivIndikativ = buildForm(word, "T5", "F1", "M1");
+		
+		if (futurEinsAktivIndikativ != null)
+		{
+			allForms.add(futurEinsAktivIndikativ);
+		}
+
+		// Passiv
+		ConjugatedForm futurEinsPassivIndikativ = buildForm(word, "T5", "F2", "M1");
+		
+		if (futurEinsPassivIndikativ != null)
+		{
+			allForms.add(futurEinsPassivIndikativ);
+		}
+
+		// Imperativ
+		ConjugatedForm imperativAktiv = buildForm(word, "T8", "F1", "M1");
+		
+		if (imperativAktiv != null)
+		{
+			allForms.add(imperativAktiv);
+		}
+
+		// Passiv
+		ConjugatedForm imperativPassiv = buildForm(word, "T8", "F2", "M1");
+		
+		if (imperativPassiv != null)
+		{
+			allForms.add(imperativPassiv);
+		}
+
+		// Handlungsanweisung
+		ConjugatedForm handlungsanweisungAktiv = buildForm(word, "T9", "F1", "M1");
+		
+		if (handlungsanweisungAktiv != null)
+		{
+			allForms.add(handlungsanweisungAktiv);
+		}
+
+		// Passiv
+		ConjugatedForm handlungsanweisungPassiv = buildForm(word, "T9", "F2", "M1");
+		
+		if (handlungsanweisungPassiv != null)
+		{
+			allForms.add(handlungsanweisungPassiv);
+		}
+
+		// PlusquamperfektAktivIndikativ
+		ConjugatedForm plusquamperfektAktivIndikativ = buildForm(word, "T4", "F1", "M1");
+		
+		if (plusquamperfektAktivIndikativ != null)
+		{
+			allForms.add(plusquamperfektAktivIndikativ);
+		}
+		
+		// Passiv
+		ConjugatedForm plusquamperfektPassivIndikativ = buildForm(word, "T4", "F2", "M1");
+		
+		if (plusquamperfektPassivIndikativ != null)
+		{
+			allForms.add(plusquamperfektPassivIndikativ);
+		}
+
+		// Konjunktiv
+		ConjugatedForm plusquamperfektAktivKonjunktiv = buildForm(word, "T4", "F1", "M2");
+		
+		if (plusquamperfektAktivKonjunktiv != null)
+		{
+			allForms.add(plusquamperfektAktivKonjunktiv);
+		}
+
+		// Passiv
+		ConjugatedForm plusquamperfektPassivKonjunktiv = buildForm(word, "T4", "F2", "M2");
+		
+		if (plusquamperfektPassivKonjunktiv != null)
+		{
+			allForms.add(plusquamperfektPassivKonjunktiv);
+		}
+
+		// Futur II AktivIndikativ
+		ConjugatedForm futurZweiAktivIndikativ = buildForm(word, "T6", "F1", "M1");
+		
+		if (futurZweiAktivIndikativ != null)
+		{
+			allForms.add(futurZweiAktivIndikativ);
+		}
+		
+		// Passiv
+		ConjugatedForm futurZweiPassivIndikativ = buildForm(word, "T6", "F2", "M1");
+		
+		if (futurZweiPassivIndikativ != null)
+		{
+			allForms.add(futurZweiPassivIndikativ);
+		}
+		
+		return allForms;
+	}
+}

@@ -1,0 +1,27 @@
+package de.lanviria.lateincoach.contol;
+
+import android.content.Context;
+
+/**
+ * Reagiert auf das Ende des Billing-Setups.
+ */
+final class SetupListener implements com.inapp.billing.play.util.OnSetupFinishedListener {
+    final com.inapp.billing.play.util.BillingHelper helper;
+    final Context context;
+
+    SetupListener(com.inapp.billing.play.util.BillingHelper helper, Context context) {
+        this.helper = helper;
+        this.context = context;
+    }
+
+    @Override
+    public void onSetupFinished(com.inapp.billing.play.util.BillingResult result) {
+        if (!result.isSuccess()) {
+            // Oh noes, there was a problem.
+            helper.dispose();
+        } else {
+            helper.queryInventoryAsync(new PurchaseListener(this));
+        }
+    }
+
+}

@@ -1,0 +1,168 @@
+package de.lanviria.lateincoach.contol;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import de.lanviria.lateincoach.model.Lektion;
+import de.lanviria.lateincoach.model.Vokabel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * One vocabulary quiz run. Correct answers are "genitive:translation" strings, wrong ones the
+ * genitive alone. Both lists ignore duplicates.
+ */
+public class Vokabelabfrage implements Parcelable {
+	private Lektion lektion = null;
+	private ArrayList vokabeln = new ArrayList();
+	int askedCount = 0;
+	private ArrayList correctAnswers = new ArrayList();
+	private ArrayList wrongAnswers = new ArrayList();
+	int nextIndex = 0;
+	
+	public static final Parcelable.Creator CREATOR = new VokabelabfrageCreator();
+
+	public Vokabelabfrage() {
+	}
+
+	/**
+	 * Reads in exactly the order writeToParcel writes: correct, wrong, vocabulary, lesson,
+	 * askedCount. Change both together.
+	 */
+	Vokabelabfrage(Parcel _in) {
+		if (correctAnswers == null) {
+			correctAnswers = new ArrayList();
+		}
+		_in.readStringList(correctAnswers);
+		if (wrongAnswers == null) {
+			wrongAnswers = new ArrayList();
+		}
+		_in.readStringList(wrongAnswers);
+		if (vokabeln == null) {
+			vokabeln = new ArrayList();
+		}
+		_in.readTypedList(vokabeln, Vokabel.CREATOR);
+		lektion = (Lektion) _in.readParcelable(Lektion.class.getClassLoader());
+		askedCount = _in.readInt();
+	}
+	
+	private void shuffleVokabeln() {
+		long seed = System.nanoTime();
+		Collections.shuffle(vokabeln, new Random(seed));
+	}
+	
+	
+	/**
+	 * Maps each genitive to its distinct translations in correctAnswers. For example, "rosae:Rose"
+	 * adds "Rose" under "rosae". A genitive without answers maps to an empty list. An entry
+	 * without ":" throws, as indexOf gives -1.
+	 */
+	public HashMap buildAnswerMap() {
+		HashMap answerMap = new HashMap();
+		String cGenitiv = null;
+		for(Vokabel voc : (ArrayList<Vokabel>)vokabeln) {
+			if (!answerMap.containsKey(voc.genitive)) {
+				ArrayList correctIndexValues = new ArrayList();
+				for (String cAnswers : (ArrayList<String>)correctAnswers) {
+					cGenitiv = cAnswers.substring(0, cAnswers.indexOf(":"));
+					String cUebersetzung = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
+					if(cGenitiv.equals(voc.genitive) && !correctIndexValues.contains(cUebersetzung)) {
+						correctIndexValues.add(cUebersetzung);
+					}					
+				}
+				answerMap.put(voc.genitive, correctIndexValues);
+			} else {
+				ArrayList correctIndexValues = (ArrayList)answerMap.get(voc.genitive);
+				for (String cAnswers : (ArrayList<String>)correctAnswers) {
+					cGenitiv = cAnswers.substring(0, cAnswers.indexOf(":"));
+					String cUebersetzung = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
+					if(cGenitiv.equals(voc.genitive) && !correctIndexValues.contains(cUebersetzung)) {
+						correctIndexValues.add(cUebersetzung);
+					}					
+				}
+			}
+		}
+		return answerMap;
+	}
+	
+	public void addCorrectAnswer(String _answer) {
+		if (!correctAnswers.contains(_answer))
+			correctAnswers.add(_answer);
+	}
+	
+	public void setup(final ArrayList _vokabeln, final Lektion _lektion) {
+		// Keeps the caller's list, not a copy, so the shuffle below reorders it for the caller
+		// too.
+		vokabeln = _vokabeln;
+		lektion = _lektion;
+		shuffleVokabeln();
+	}
+
+	public int getAskedCount() {
+		return askedCount;
+	}
+
+	public void addWrongAnswer(final String _genitiv) {
+		if (!wrongAnswers.contains(_genitiv))
+			wrongAnswers.add(_genitiv);
+	}
+
+	public int getVokabelCount() {
+		return vokabeln.size();
+	}
+
+	public Vokabel nextVokabel() {
+		Vokabel result = null;
+		// Counts every call, also past the end, where null is returned.
+		askedCount = askedCount + 1;
+		if (nextIndex < vokabeln.size()) {
+			result = (Vokabel) vokabeln.get(nextIndex);
+			nextIndex = nextIndex + 1;
+		}
+		return result;
+	}
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	public int getWrongCount() {
+		return wrongAnswers.size();
+	}
+
+	/**
+	 * ["a:x","b:y"] gives "a:x,b:y"; an empty list gives "".
+	 */
+	public String joinCorrectAnswers() {
+		final StringBuffer mBuffer = new StringBuffer();
+		for(int i = 0; i < correctAnswers.size(); i++) {
+			mBuffer.append((String)correctAnswers.get(i));
+			if (i < correctAnswers.size() - 1)
+				mBuffer.append(",");
+		}
+		
+		return mBuffer.toString();
+	}
+	
+	public int getCorrectCount() {
+		return correctAnswers.size();
+	}
+
+	public int getRemainingCount() {
+		// For example, 10 vocabulary items, 3 correct and 2 wrong answers leave 5.
+		return getVokabelCount() - correctAnswers.size() - wrongAnswers.size();
+	}
+
+	@Override
+	public void writeToParcel(final Parcel _dest, int _flags) {
+		_dest.writeStringList(correctAnswers);
+		_dest.writeStringList(wrongAnswers);
+		_dest.writeTypedList(vokabeln);
+		_dest.writeParcelable(lektion, 0);
+		_dest.writeInt(askedCount);
+	}
+}

@@ -1,0 +1,25 @@
+package de.lanviria.lateincoach.custom;
+
+import java.util.ArrayList;
+
+import de.lanviria.lateincoach.contol.VokabelStore;
+
+class VocableLoaderTask implements Runnable {
+    final CustomActivity activity;
+
+    VocableLoaderTask(CustomActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        try {
+            // Runs off the main thread and replaces the list object. Only the posted refresh
+            // touches views.
+            activity.allVocables = VokabelStore.loadUserVokabeln(activity.getApplicationContext());
+            activity.handler.post(activity.refreshTask);
+        } catch (Throwable ignored) {
+            // On failure the list becomes empty, and refreshTask is not posted.
+            activity.allVocables =  new ArrayList();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package de.lanviria.lateincoach.edit;
+
+import android.widget.Toast;
+
+import de.lanviria.lateincoach.contol.VokabelFileStore;
+
+class ImportLektionTask implements Runnable {
+    final MeineLektionenActivity activity;
+    final String code;
+
+    ImportLektionTask(MeineLektionenActivity activity, String code) {
+        this.activity = activity;
+        this.code = code;
+    }
+
+    @Override
+	public void run() {
+		try {
+            // Cleared first so a call that throws leaves null, not an older message.
+            activity.toastMessage = null;
+            activity.toastMessage = VokabelFileStore.deleteLektion(activity.getApplicationContext(), code, true);
+            // Only "OK" means success; any other result is shown as the toast text. With sets
+            // active, the toggle decides whether sets or lessons are reloaded.
+            if (activity.toastMessage.equals("OK")) {
+                if (activity.setsActive) {
+                    if (activity.setToggle.isChecked()) {
+                        activity.sets = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());
+                    } else {
+                        activity.allLektionen = VokabelFileStore.loadLektionen(activity.getApplicationContext(), true);
+                    }
+                } else {
+                    activity.allLektionen = VokabelFileStore.loadLektionen(activity.getApplicationContext(), true);
+                }
+            } else {
+                Toast.makeText(activity.getApplicationContext(),
+                        activity.toastMessage, Toast.LENGTH_SHORT).show();
+            }
+	    } catch (Throwable e) {}
+		
+	    activity.handler.post(activity.refreshRunnable);
+	}
+}

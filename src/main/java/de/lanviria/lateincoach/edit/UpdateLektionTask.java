@@ -1,0 +1,34 @@
+package de.lanviria.lateincoach.edit;
+
+import de.lanviria.lateincoach.contol.VokabelFileStore;
+
+class UpdateLektionTask implements Runnable {
+    final MeineLektionenActivity activity;
+    final String name;
+    final String setId;
+    final String extra;
+
+    UpdateLektionTask(MeineLektionenActivity activity, String name, String setId, String extra) {
+        this.activity = activity;
+        this.name = name;
+        this.setId = setId;
+        this.extra = extra;
+    }
+
+    @Override
+	public void run() {
+		try {
+            // Removes via removeUnitSet, then reloads the sets or the flat lesson list depending
+            // on setsActive. Failures are swallowed and the refresh is posted regardless.
+            VokabelFileStore.removeUnitSet(activity.getApplicationContext(), name, setId, extra);
+            if (activity.setsActive) {
+                activity.sets = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());
+            } else {
+                activity.allLektionen =  VokabelFileStore.loadLektionen(activity.getApplicationContext(), true);
+            }
+    	} catch (Throwable e) {}
+	    activity.handler.post(activity.refreshRunnable);
+			
+	}
+
+	}

@@ -1,0 +1,159 @@
+package de.lanviria.lateincoach.model;
+
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.style.BackgroundColorSpan;
+
+import de.lanviria.lateincoach.contol.GrammarLabels;
+
+import java.util.Locale;
+
+/**
+ * Representing a text matched by query phrase with meaning description
+ */
+public class TextHighlighter {
+
+	public String plainText = null;
+	public String sentence = null;
+	public String altSentence = null;
+	public String note = null;
+	public String extra = null;
+
+	public String meaning = null;
+	public String gender = null;
+	public String tag = null;
+	public String altText = null;
+
+	public String label = null;
+
+	/** the vocab query phrase for this snippet */
+	public String query = null;
+	/**
+	 * Set only as a side effect of buildHighlightedSentence.
+	 */
+	private boolean multipleMatches = false;
+	
+	/**
+	 * The default constructor creating a new instance
+	 */
+	public TextHighlighter(String query, String meaning) {
+		super();
+		this.query = query;
+		this.meaning = meaning;
+	}
+	
+	/**
+	 * Whether text has multiple matches for the query phrase
+	 * @return boolean
+	 */
+	public boolean hasMultipleMatches() {
+		return this.multipleMatches;
+	}
+	
+	/**
+	 * Return gender
+	 * @return String describing gender
+	 */
+	public String getGrammarTag() {
+		return this.gender;
+	}
+	
+	/**
+	 * Get meaning of the query phrase
+	 * @return String with meaning or null
+	 */
+	public String getMeaning() {
+		return this.meaning;
+	}
+
+	/**
+	 * Create highlighted text for vocab item
+	 * @return SpannableString containing spans with definition attributes
+	 */
+	public SpannableString buildHighlightedSentence() {
+		String body = this.sentence;
+		// Requires sentence and query to be set and the query to occur in the sentence; matching
+		// is case-insensitive under the default locale.
+		int start = body.toLowerCase(Locale.getDefault()).indexOf(this.query.toLowerCase(Locale.getDefault()));
+		int leave = 0;
+
+		// The snippet ends at the next ";" after the match, else at the match end when over 50
+		// characters remain, else at the sentence end.
+		if (body.indexOf(";", start+1) > -1) {
+			leave = body.indexOf(";", start+1);
+		}
+		else if (body.length() - start > 50) {
+			leave = start + this.query.length();
+		}
+		else {
+			leave = body.length();
+		}
+		int end = start + this.query.length();
+		if (leave > start && start > -1) {
+			// True when the query occurs again later in the sentence.
+			this.multipleMatches = body.toLowerCase(Locale.getDefault()).lastIndexOf(this.query.toLowerCase(Locale.getDefault())) > start;
+		}
+		
+		String qualified;
+		String tag = null;
+		
+		// replaces the grammar code in brackets by its short description
+		qualified = body.substring(start, leave);
+		// The text between the first "[" and "]" is replaced by its short description when one
+		// exists; the brackets stay.
+		if (qualified.indexOf("[") > -1 && qualified.indexOf("]") > -1 && qualified.indexOf("]") > qualified.indexOf("[")) {
+		    tag = qualified.substring(qualified.indexOf("[") + 1, qualified.indexOf("]"));
+		    String code = GrammarLabels.describeCodeShort(tag);
+		    if (code != null && code.length() > 0) {
+		        qualified = qualified.replaceAll(tag, code);
+		    }
+		}
+		
+		// Tags starting with I1 or C1 get no gender suffix.
+		if (tag != null && !tag.startsWith("I1") && !tag.startsWith("C1")) {
+			if (Locale.getDefault().getLanguage().equals("de")) {
+				qualified += " von " + this.gender;
+			}
+			else {
+				qualified += " of " + this.gender;
+			}
+		}
+		
+		String part = body.substring(start, end);
+		StringBuffer combined = new StringBuffer();
+		combined.append(qualified);
+		SpannableString spannable = new SpannableString(combined.toString());
+		// Only the first query-length characters, the match itself, are highlighted. Example: "amo
+		// [X] ich liebe; amas" with query "amo" gives snippet "amo [X] ich liebe" highlighted over
+		// "amo".
+		spannable.setSpan(new BackgroundColorSpan(Color.rgb(181, 201, 224)), 0, part.length(), 0);
+		return spannable;
+	}
+
+	/**
+	 * Create highlighted text for vocab item
+	 * @return SpannableString containing spans with definition attributes
+	 */
+	public SpannableString highlightPlainText() {
+		String body = this.plainText;
+		// Highlights the first case-insensitive match; the query must occur in the text.
+		int start = body.toLowerCase(Locale.getDefault()).indexOf(this.query.toLowerCase(Locale.getDefault()));
+		int end = start + this.query.length();
+		SpannableString spannable = new SpannableString(body);
+		spannable.setSpan(new BackgroundColorSpan(Color.rgb(181, 201, 224)), start, end, 0);
+		return spannable;
+	}
+	
+	/**
+	 * Create highlighted text for vocab item
+	 * @return SpannableString containing spans with definition attributes
+	 */
+	public SpannableString highlightAltText() {
+		String body = this.altSentence;
+		int start = body.toLowerCase(Locale.getDefault()).indexOf(this.query.toLowerCase(Locale.getDefault()));
+		int end = start + this.query.length();
+		SpannableString spannable = new SpannableString(body);
+		spannable.setSpan(new BackgroundColorSpan(Color.rgb(181, 201, 224)), start, end, 0);
+		return spannable;
+	}
+}

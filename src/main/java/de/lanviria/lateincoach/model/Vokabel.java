@@ -1,0 +1,272 @@
+package de.lanviria.lateincoach.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Model class of an vocab item to learn and exercise
+ */
+public class Vokabel implements Parcelable, Comparable {
+
+	/** learning status new */
+	public static int STATUS_NEW = 0;
+	
+	/** learning status learned */
+	public static int STATUS_LEARNED = 1;
+	
+	/** learning status mastered */
+	public static int STATUS_MASTERED = 2;
+
+	/** sort order type */
+	private int sortMode = 0;
+	
+	/** low rating level */
+	public int ratingLow = 0;
+	
+	/** middle rating level */
+	public int ratingMid = 1;
+	
+	/** high rating level */
+	public int ratingHigh = 2;
+	
+	/** the lesson of this vocab */
+	public String lesson = null;
+
+	public String source = null;
+	
+	/** learning status of vocab item */
+	public int status = STATUS_NEW;
+
+	/** stem of the vocab */
+	public String stem = null;
+	
+	/** whether this vocab is marked or not */
+	public boolean marked = false;
+	
+	/** present stem */
+	public String presentStem = null;
+	
+	/** genitive form */
+	public String genitive = null;
+	
+	/** the citation form of a noun or infinitive of a verb, used for sorting */
+	public String nominative = null;
+	
+	/** gender of noun */
+	public String gender = null;
+	
+	/** perfect form */
+    public String perfect = null;	
+	
+	/** supine form */
+	public String supine = null;
+	
+	/** the meaning of a vocab item */
+	public String meaning = null;
+	
+	/** example sentence */
+	public String example = null;
+	
+	/** ending of the vocab */
+	public String ending = null;
+	
+	/** plural form */
+	public String pluralForm = null;
+	
+	/** meaning of plural form */
+	public String pluralMeaning = null;
+	
+	/** hint for translation */
+	public String hint = null;
+	
+	/** unique identifier used for equality */
+	public String uid = null;
+	
+	/** the reference to the book */
+	public String reference = null;
+	
+	/** the note to the source */
+	public String sourceNote = null;
+	
+	/** whether the word is a deponent form or not */
+	public boolean deponent = false;
+	
+	/** the categories for this vocab */
+	public String categories = null;
+	
+	/** a remark for further explanations to this vocab */
+	public String remark = null;
+	
+	/** rating of the vocab */
+	public int rating = ratingLow;
+	
+	/** the current form of a vocab used for exercise of Latin language */
+	public GrammarForm grammarForm;
+	
+	/**
+	 * Create new empty object
+	 */
+	public Vokabel() {
+		super();
+	}
+
+	/**
+	 * Create new object and initialize by marshalling parcel
+	 * @param in parcel to marshall
+	 */
+	Vokabel(Parcel in) {
+		super();
+		// Read order must match writeToParcel field by field.
+		this.uid = in.readString();
+		this.status = in.readInt();
+		this.grammarForm = in.readParcelable(GrammarForm.class.getClassLoader());
+		this.stem = in.readString();
+		// Booleans travel as one-element arrays; the array length read must equal the length
+		// written.
+		boolean[] markedArray = new boolean[1];
+		in.readBooleanArray(markedArray);
+		this.marked = markedArray[0];
+		this.presentStem = in.readString();
+		this.genitive = in.readString();
+		this.nominative = in.readString();
+		this.gender = in.readString();
+		this.perfect = in.readString();
+		this.supine = in.readString();
+		this.meaning = in.readString();
+		this.example = in.readString();
+		this.ending = in.readString();
+		this.pluralForm = in.readString();
+		this.pluralMeaning = in.readString();
+		this.hint = in.readString();
+		this.reference = in.readString();
+		this.sourceNote = in.readString();
+		boolean[] deponentArray = new boolean[1];
+		in.readBooleanArray(deponentArray);
+		this.deponent = deponentArray[0];
+		this.categories = in.readString();
+		this.remark = in.readString();
+		this.rating = in.readInt();
+		this.lesson = in.readString();
+		this.source = in.readString();
+	}
+
+	/**
+	 * Compare vokabel with other by nominative or infinitive
+	 * @param other
+	 */
+    public int compareByNominative(Vokabel other) {
+    	// Only this vocab's mode counts: 1 sorts descending, any other value ascending, ignoring
+    	// case; both nominatives must be set.
+    	if (this.sortMode == 1) {
+    		return other.nominative.toUpperCase().compareTo(this.nominative.toUpperCase());
+    	}
+    	else if (this.sortMode == 2) {
+    		return this.nominative.toUpperCase().compareTo(other.nominative.toUpperCase());
+    	}
+    	else {
+    		// sorted by alpha as default
+    		return this.nominative.toUpperCase().compareTo(other.nominative.toUpperCase());
+    	}
+    }
+    
+    @Override
+    public int compareTo(Object obj) {
+    	Vokabel compareTo = (Vokabel) obj;
+    	// Throws ClassCastException for a non-Vokabel argument.
+    	return this.compareByNominative(compareTo);
+    }
+    
+	/**
+	 * Configure sort order mode for lists
+	 * @param sortMode
+	 */
+	public void setSortMode(int sortMode) {
+		this.sortMode = sortMode;
+	}
+	
+	/**
+	 * Return whether this vocab is a semi-deponent perfect form
+	 */
+	public boolean isSemiDeponentPerfect() {
+		// Null or empty categories mean no category; otherwise the category text is matched as a
+		// substring.
+		if (this.categories == null || this.categories.length() == 0) return false;
+		return this.categories.indexOf("Semi-Deponens im Perfekt") > -1;
+	}
+
+	/**
+	 * Return whether this vocab is a semi-deponent present form
+	 */
+	public boolean isSemiDeponentPresent() {
+		if (this.categories == null || this.categories.length() == 0) return false;
+		return this.categories.indexOf("Semi-Deponens im Pr\u00e4sens") > -1;
+	}
+	
+	/**
+	 * Return whether this vocab is deponent form or not
+	 */
+	public boolean isDeponent() {
+		if (this.categories == null || this.categories.length() == 0) return false;
+		// "Semi-Deponens" contains "Deponens", so semi-deponent categories must be excluded first.
+		return this.categories.indexOf("Semi-Deponens") == -1 && this.categories.indexOf("Deponens") > -1;
+	}
+	
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+	
+	@Override
+	public int hashCode() {
+		// A constant hash stays consistent with the uid-based equals, at the cost of one shared
+		// bucket.
+		return -1;
+	}
+	
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		dest.writeString(this.uid);
+		dest.writeInt(this.status);
+		dest.writeParcelable(this.grammarForm, 0);
+		dest.writeString(this.stem);
+		// Written as one-element arrays to match the Parcel constructor.
+		dest.writeBooleanArray(new boolean[] { this.marked });
+		dest.writeString(this.presentStem);
+		dest.writeString(this.genitive);
+		dest.writeString(this.nominative);
+		dest.writeString(this.gender);
+		dest.writeString(this.perfect);
+		dest.writeString(this.supine);
+		dest.writeString(this.meaning);
+		dest.writeString(this.example);
+		dest.writeString(this.ending);
+		dest.writeString(this.pluralForm);
+		dest.writeString(this.pluralMeaning);
+		dest.writeString(this.hint);
+		dest.writeString(this.reference);
+		dest.writeString(this.sourceNote);
+		dest.writeBooleanArray(new boolean[] { this.deponent });
+		dest.writeString(this.categories);
+		dest.writeString(this.remark);
+		dest.writeInt(this.rating);
+		dest.writeString(this.lesson);
+		dest.writeString(this.source);
+	}
+
+    @Override
+	public boolean equals(Object obj) {
+		super.equals(obj);
+		
+		// Equal only when both uids are set and match; a vocab with null uid equals nothing, not
+		// even itself.
+		if (obj instanceof Vokabel && this.uid != null) {
+			Vokabel other = (Vokabel) obj;
+			if (other.uid != null && other.uid.equals(this.uid)) return true;
+		}
+		
+		return false;
+	}
+	
+	/** Creator for parcelable intent transport */
+	public static final Parcelable.Creator CREATOR = new VokabelCreator();
+}

@@ -1,0 +1,19 @@
+package de.lanviria.lateincoach.raetsel;
+
+import android.view.View;
+
+/**
+ * Same behaviour as the first option.
+ */
+class AnswerOption3Listener implements View.OnClickListener {
+	final VocabQuizDialog quiz;
+
+	AnswerOption3Listener(VocabQuizDialog quiz) {
+		this.quiz = quiz;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		this.quiz.checkAnswer();
+	}
+}
