@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import de.lanviria.lateincoach.R;
 
-class ExampleFilterMenuListener implements android.support.v7.widget.aq {
+class ExampleFilterMenuListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
   final MeineLektionenActivity activity;
 
   ExampleFilterMenuListener(MeineLektionenActivity activity) {
@@ -12,7 +12,7 @@ class ExampleFilterMenuListener implements android.support.v7.widget.aq {
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean onMenuItemClick(MenuItem item) {
     // isHandled starts true and is cleared only for an unknown id, so every listed item is
     // consumed.
     boolean isHandled = true;

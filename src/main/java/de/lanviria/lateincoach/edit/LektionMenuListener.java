@@ -11,7 +11,7 @@ import de.lanviria.lateincoach.model.Lektion;
  * Popup menu for the flat lesson list: rename, delete and add vocabulary only, with no move or
  * copy.
  */
-class LektionMenuListener implements android.support.v7.widget.aq {
+class LektionMenuListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 	final MeineLektionenActivity activity;
 	final String lektionId;
 	
@@ -21,7 +21,7 @@ class LektionMenuListener implements android.support.v7.widget.aq {
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		boolean handled = false;
 		
         if(item.getItemId() == R.id.edit_edit_unit_label) {

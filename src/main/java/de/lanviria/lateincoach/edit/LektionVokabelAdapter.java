@@ -51,7 +51,7 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 		holder.isCustom = vok.marked;
 
 		// A German default locale selects categories and reference; every other language uses
-		// deponent and sourceNote.
+		// remark and sourceNote.
 		String language = Locale.getDefault().getLanguage();
 
 		String kategorie = null;
@@ -60,8 +60,8 @@ public class LektionVokabelAdapter extends ArrayAdapter {
                 kategorie = vok.categories;
             }
 		} else {
-            if (vok.deponent != null) {
-                kategorie = vok.deponent;
+            if (vok.remark != null) {
+                kategorie = vok.remark;
             }
 		}
 		// Custom vocables always show the remark, prefixed by the own-vocable label; other rows

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -51,7 +51,7 @@ import java.util.Locale;
  * of lessons or, when sets are active, an expandable list of vocabulary sets. Data changes run on
  * background threads started from here.
  */
-public class MeineLektionenActivity extends ac
+public class MeineLektionenActivity extends AppCompatActivity
         implements DialogCallbacks {
 
     LoadingDialog loadingDialog;
@@ -98,7 +98,7 @@ public class MeineLektionenActivity extends ac
      */
     ArrayList activeGroupPositions = new ArrayList();
 
-    Runnable refreshRunnable = new RefreshRunnable(this);
+    Runnable refreshRunnable = new DismissProgressAndRefresh(this);
 
     String lastName = null;
     String toastMessage = null;
@@ -110,14 +110,14 @@ public class MeineLektionenActivity extends ac
     private void createLektion(String setName, String unitName) {
         loadingDialog = LoadingDialog.showProgress(MeineLektionenActivity.this,
                 null, null, true);
-        Thread thread = new Thread(new CreateLektionTask(this, setName, unitName));
+        Thread thread = new Thread(new DeleteLektionTask(this, setName, unitName));
         thread.start();
     }
 
     private void createLektionInSet(String lektionID, String newLektionName, final String setID) {
         loadingDialog = LoadingDialog.showProgress(MeineLektionenActivity.this,
                 null, null, true);
-        Thread thread = new Thread(new CreateLektionInSetTask(this, lektionID, newLektionName, setID));
+        Thread thread = new Thread(new SaveSetTask(this, lektionID, newLektionName, setID));
         thread.start();
     }
 
@@ -185,7 +185,7 @@ public class MeineLektionenActivity extends ac
     private void renameLektion(String setID, String setName, String newSetName) {
         loadingDialog = LoadingDialog.showProgress(MeineLektionenActivity.this,
                 null, null, true);
-        Thread thread = new Thread(new RenameLektionTask(this, setID, setName, newSetName));
+        Thread thread = new Thread(new UpdateLektionTask(this, setID, setName, newSetName));
         thread.start();
     }
 
@@ -232,7 +232,7 @@ public class MeineLektionenActivity extends ac
         return list;
     }
 
-    private void applyFilter(String search) {
+    final void applyFilter(String search) {
         ArrayList list = searchLektionen(search);
         lektionAdapter.clear();
         lektionAdapter.addAll(list);
@@ -242,7 +242,7 @@ public class MeineLektionenActivity extends ac
     private void updateLektion(String lektionID, String newName, String description) {
         loadingDialog = LoadingDialog.showProgress(MeineLektionenActivity.this,
                 null, null, true);
-        Thread thread = new Thread(new UpdateLektionTask(this, lektionID, newName, description));
+        Thread thread = new Thread(new ChangeLektionTask(this, lektionID, newName, description));
         thread.start();
     }
 
@@ -275,7 +275,7 @@ public class MeineLektionenActivity extends ac
      * sets, and the remembered groups are expanded again. Otherwise the flat adapter is refilled
      * with the filtered lessons.
      */
-    private void refreshList(final int sort) {
+    final void refreshList(final int sort) {
         if (setsActive == true) {
             ArrayList sortSets = sortLektionen(sort);
             setAdapter = new VokabelSetAdapter(this, sortSets);
@@ -304,17 +304,17 @@ public class MeineLektionenActivity extends ac
      * dialog.
      */
     final void deleteLektion(final String lektionID) {
-        Thread thread = new Thread(new DeleteLektionTask(this, lektionID));
+        Thread thread = new Thread(new ImportLektionTask(this, lektionID));
         thread.start();
     }
 
     final void moveLektion(final String lektionID) {
-        Thread thread = new Thread(new MoveLektionTask(this, lektionID));
+        Thread thread = new Thread(new ResetLektionTask(this, lektionID));
         thread.start();
     }
 
     final void resetLektion(final String lektionID) {
-        Thread thread = new Thread(new ResetLektionTask(this, lektionID));
+        Thread thread = new Thread(new LoadDataRunnable(this, lektionID));
         thread.start();
     }
 
@@ -429,14 +429,14 @@ public class MeineLektionenActivity extends ac
     private void loadLektionen() {
         loadingDialog = LoadingDialog.showProgress(MeineLektionenActivity.this,
                 null, null, true);
-        Thread thread = new Thread(new LoadLektionenTask(this));
+        Thread thread = new Thread(new RefreshLektionTask(this));
         thread.start();
     }
 
     private void loadActiveSets() {
         loadingDialog = LoadingDialog.showProgress(MeineLektionenActivity.this,
                 null, null, true);
-        Thread thread = new Thread(new LoadActiveSetsTask(this));
+        Thread thread = new Thread(new LoadSetsTask(this));
         thread.start();
     }
 
@@ -498,7 +498,7 @@ public class MeineLektionenActivity extends ac
 
     public void showSetMenu(String setID, View view) {
         PopupMenu popup = new PopupMenu(this, view);
-        popup.setOnMenuItemClickListener(new SetMenuClickListener(this, setID));
+        popup.setOnMenuItemClickListener(new SetMenuItemListener(this, setID));
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.edit_set_menu, popup.getMenu());
         popup.show();
@@ -526,7 +526,7 @@ public class MeineLektionenActivity extends ac
 
     public void showActiveSetMenu(String setID, String setName, View view) {
         PopupMenu popup = new PopupMenu(this, view);
-        popup.setOnMenuItemClickListener(new ActiveSetMenuClickListener(this, setName, setID));
+        popup.setOnMenuItemClickListener(new UnitMenuListener(this, setName, setID));
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.active_set_menu, popup.getMenu());
         popup.show();
@@ -621,7 +621,7 @@ public class MeineLektionenActivity extends ac
 
     public void showInactiveSetMenu(String setID, View view) {
         PopupMenu popup = new PopupMenu(this, view);
-        popup.setOnMenuItemClickListener(new InactiveSetMenuClickListener(this, setID));
+        popup.setOnMenuItemClickListener(new LektionMenuListener(this, setID));
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.inactive_set_menu, popup.getMenu());
         popup.show();
@@ -646,7 +646,7 @@ public class MeineLektionenActivity extends ac
             adb.setMessage(R.string.lektionen_wirklich_loeschen);
             adb.setInverseBackgroundForced(false);
             adb.setPositiveButton(R.string.ja, new DeleteConfirmListener(this, lektionID));
-            adb.setNegativeButton(R.string.nein, new DeleteCancelListener(this));
+            adb.setNegativeButton(R.string.nein, new DismissListener(this));
             adb.create().show();
         }
     }
@@ -671,9 +671,9 @@ public class MeineLektionenActivity extends ac
         setContentView(rootLayout);
 
         Toolbar toolbar = (Toolbar) rootLayout.findViewById(R.id.editToolBar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         expandableList = (ExpandableListView) rootLayout.findViewById(R.id.eLektionenListView);
         expandableList.setGroupIndicator(null);
@@ -691,10 +691,10 @@ public class MeineLektionenActivity extends ac
         addSetButton = (Button) rootLayout.findViewById(R.id.editAddSetBtn);
         addSetButton.setVisibility(View.GONE);
         videoButton = (Button) MeineLektionenActivity.this.findViewById(R.id.showVideoButton);
-        videoButton.setOnClickListener(new VideoButtonClickListener(this));
-        searchEdit.addTextChangedListener(new SearchTextWatcher(this));
-        searchEdit.setOnClickListener(new SearchEditClickListener(this));
-        existingLabel.setOnClickListener(new ExistingLabelClickListener(this));
+        videoButton.setOnClickListener(new OpenVideoClickListener(this));
+        searchEdit.addTextChangedListener(new LektionSearchWatcher(this));
+        searchEdit.setOnClickListener(new SearchSubmitListener(this));
+        existingLabel.setOnClickListener(new ToggleExpandListener(this));
         // Both adapters wrap the same lists that the load tasks and filters work on: sets and
         // allLektionen.
         setAdapter = new VokabelSetAdapter(this, sets);
@@ -732,7 +732,7 @@ public class MeineLektionenActivity extends ac
         if (isPremium == true) {
             adView.setVisibility(View.GONE);
         } else {
-            adView.setOnClickListener(new AdClickListener(this));
+            adView.setOnClickListener(new EinkaufClickListener(this));
         }
     }
 
@@ -824,7 +824,7 @@ public class MeineLektionenActivity extends ac
 
     public void showEditMenu(View view) {
         PopupMenu popup = new PopupMenu(this, view);
-        popup.setOnMenuItemClickListener(new EditActionMenuClickListener(this));
+        popup.setOnMenuItemClickListener(new ExampleFilterMenuListener(this));
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.edit_action_menu, popup.getMenu());
         popup.show();
@@ -832,7 +832,7 @@ public class MeineLektionenActivity extends ac
 
     public void showEditSetSortPopupMenu(View view) {
         PopupMenu popup = new PopupMenu(this, view);
-        popup.setOnMenuItemClickListener(new SetSortMenuClickListener(this));
+        popup.setOnMenuItemClickListener(new SetSortMenuListener(this));
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.edit_set_sort_menu, popup.getMenu());
         popup.show();
@@ -846,7 +846,7 @@ public class MeineLektionenActivity extends ac
             showEditSetSortPopupMenu(view);
         } else {
             PopupMenu popup = new PopupMenu(this, view);
-            popup.setOnMenuItemClickListener(new SortMenuClickListener(this));
+            popup.setOnMenuItemClickListener(new SortMenuListener(this));
             MenuInflater inflater = popup.getMenuInflater();
             inflater.inflate(R.menu.edit_sort_menu, popup.getMenu());
             popup.show();

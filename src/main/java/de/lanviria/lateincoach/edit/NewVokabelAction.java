@@ -50,7 +50,7 @@ import java.util.Locale;
 import java.util.Set;
 
 public class NewVokabelAction
-        extends android.support.v7.app.ac
+        extends android.support.v7.app.AppCompatActivity
         implements AdapterView.OnItemSelectedListener,
         VokabelDialogListener
 {
@@ -81,7 +81,7 @@ public class NewVokabelAction
         int selectedPosition=0;
 
 
-        private ArrayList<Vokabel> searchByPrefix(String prefix, String letter) {
+        final ArrayList<Vokabel> searchByPrefix(String prefix, String letter) {
                 ArrayList<Vokabel> vList=new ArrayList<Vokabel>();
                 if (vokabelsByLetter!=null) {
                         Set<String>keySet=vokabelsByLetter.keySet();
@@ -503,8 +503,8 @@ public class NewVokabelAction
                 RelativeLayout mainView=(RelativeLayout) LayoutInflater.from(this).inflate(R.layout.edit_new_vokabel,null);
                 setContentView(mainView);
                 Toolbar toolbar = (Toolbar) mainView.findViewById(R.id.editNewVokabelnToolBar);
-                a(toolbar);
-                g().b(true);
+                setSupportActionBar(toolbar);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 Bundle prevIntent=getIntent().getExtras();
                 // The starting intent must carry extras with "NEW_LEKTION_ID". getExtras() returns
                 // null otherwise, and this line then fails.

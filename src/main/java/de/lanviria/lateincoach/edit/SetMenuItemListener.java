@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.model.VokabelSet;
 
-class SetMenuItemListener implements android.support.v7.widget.aq {
+class SetMenuItemListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     final MeineLektionenActivity activity;
     final String setName;
 
@@ -16,7 +16,7 @@ class SetMenuItemListener implements android.support.v7.widget.aq {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         boolean isHandled = false;
         int id = item.getItemId();
         if (id == R.id.edit_set_label) {

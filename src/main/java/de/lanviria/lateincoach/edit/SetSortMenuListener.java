@@ -7,7 +7,7 @@ import de.lanviria.lateincoach.R;
 /*
  * This class contains methods that are invoked by the pop-up sort menu.
  */
-class SetSortMenuListener implements android.support.v7.widget.aq {
+class SetSortMenuListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 	final MeineLektionenActivity activity;
 
 	SetSortMenuListener(MeineLektionenActivity activity) {
@@ -15,7 +15,7 @@ class SetSortMenuListener implements android.support.v7.widget.aq {
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		boolean handled = true;
 
 		// Values must match what sortLektionen expects: 4 and 5 for the set entries, and 1 and 2
@@ -23,19 +23,19 @@ class SetSortMenuListener implements android.support.v7.widget.aq {
 		switch (item.getItemId()) {
 			case R.id.action_set_sort_desc :
 			    activity.sortMode = 5;
-			    activity.sortLektionen(5);
+			    activity.refreshList(5);
 			    break;
 			case R.id.action_set_sort_asc :
 			    activity.sortMode = 4;
-			    activity.sortLektionen(4);
+			    activity.refreshList(4);
 			    break;
 			case R.id.action_sort_units_desc :
 			    activity.sortMode = 2;
-			    activity.sortLektionen(2);
+			    activity.refreshList(2);
 			    break;
 			case R.id.action_sort_units_asc :
 			    activity.sortMode = 1;
-			    activity.sortLektionen(1);
+			    activity.refreshList(1);
 			    break;
 			default:
 				handled = false;

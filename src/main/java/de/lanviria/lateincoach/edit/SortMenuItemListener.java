@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 import de.lanviria.lateincoach.R;
 
-class SortMenuItemListener implements android.support.v7.widget.aq {
+class SortMenuItemListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     final VokabelLektionAction action;
 
     SortMenuItemListener(VokabelLektionAction action) {
@@ -12,7 +12,7 @@ class SortMenuItemListener implements android.support.v7.widget.aq {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onMenuItemClick(MenuItem item) {
         boolean isHandled = false;
         int id = item.getItemId();
         // sortMode is stored on the action before updateList runs: 1 for ascending, 2 for

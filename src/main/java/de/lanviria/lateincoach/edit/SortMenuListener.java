@@ -7,7 +7,7 @@ import de.lanviria.lateincoach.R;
 /*
  * This class contains methods that are invoked by the pop-up sort menu.
  */
-class SortMenuListener implements android.support.v7.widget.aq {
+class SortMenuListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 	final MeineLektionenActivity activity;
 
 	SortMenuListener(MeineLektionenActivity activity) {
@@ -15,7 +15,7 @@ class SortMenuListener implements android.support.v7.widget.aq {
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		boolean handled = true;
 
 		// The mode field is stored before sorting, so the activity keeps the order. Unknown items
@@ -23,11 +23,11 @@ class SortMenuListener implements android.support.v7.widget.aq {
 		switch (item.getItemId()) {
 			case R.id.action_sort_asc :
 			    activity.sortMode = 1;
-			    activity.sortLektionen(1);
+			    activity.refreshList(1);
 			    break;
 			case R.id.action_sort_desc :
 			    activity.sortMode = 2;
-			    activity.sortLektionen(2);
+			    activity.refreshList(2);
 			    break;
 			default:
 				handled = false;

@@ -11,7 +11,7 @@ import de.lanviria.lateincoach.model.VokabelSet;
  * Popup menu for a lesson inside a set; returns true only for the five item ids checked below,
  * false for anything else.
  */
-class UnitMenuListener implements android.support.v7.widget.aq {
+class UnitMenuListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
 	final MeineLektionenActivity activity;
 	final String setId;
 	final String unitId;
@@ -23,7 +23,7 @@ class UnitMenuListener implements android.support.v7.widget.aq {
 	}
 	
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onMenuItemClick(MenuItem item) {
 		boolean handled = false;
 		
         if(item.getItemId() == R.id.edit_edit_unit_label) {

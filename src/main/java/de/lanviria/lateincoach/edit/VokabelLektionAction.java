@@ -45,7 +45,7 @@ import java.util.Locale;
  * Screen for the words assigned to one lesson: search, sort, remove words and edit translations.
  * The list is reloaded on a background thread on every onStart.
  */
-public class VokabelLektionAction extends android.support.v7.app.ac implements VokabelDialogListener, VokabelSelectionListener {
+public class VokabelLektionAction extends android.support.v7.app.AppCompatActivity implements VokabelDialogListener, VokabelSelectionListener {
 	
 	/**
 	 * Static, so the lesson id is shared by all instances and survives a new instance started
@@ -134,7 +134,7 @@ public class VokabelLektionAction extends android.support.v7.app.ac implements V
 	}
 
 	/* returns a list of all words which match the text field */
-	private ArrayList filterByText(String query) {
+	final ArrayList filterByText(String query) {
 		// Same substring match as getSortedVokabeln, but the words' sort mode is left unchanged. A
 		// null or empty query returns all words, sorted.
 		ArrayList unsortedList = new ArrayList();
@@ -160,7 +160,7 @@ public class VokabelLektionAction extends android.support.v7.app.ac implements V
 	/*
 	 * Update lesson items in the lesson list (according to actual sort-mode)
 	 */
-	private void updateList(int sortMode) {
+	final void updateList(int sortMode) {
 		
 		// Clear, refill and then notify, so the list never shows old and new entries mixed.
 		ArrayList newValues = this.getSortedVokabeln(sortMode);
@@ -366,13 +366,13 @@ public class VokabelLektionAction extends android.support.v7.app.ac implements V
 	    setContentView(rootLayout);
 	    
 		Toolbar toolbar = (Toolbar) rootLayout.findViewById(R.id.editVokabelnToolBar);
-		a(toolbar);
-		g().b(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 	    // get the extras from intent (if available)
 	    Bundle extras = getIntent().getExtras();
 	
-	    if(extras != null || lektionId == null){
+	    if(extras != null){
 	    	lektionId = (String) extras.get("EDIT_LEKTION_ID");
 	    }
 	    
@@ -536,11 +536,11 @@ public class VokabelLektionAction extends android.support.v7.app.ac implements V
 	}
 	
 	public void showVokabelSortPopupMenu(View view) {
-	    android.support.v7.widget.ao popup = new android.support.v7.widget.ao(this, view);
-	    popup.a(new SortMenuItemListener(this));
+	    android.support.v7.widget.PopupMenu popup = new android.support.v7.widget.PopupMenu(this, view);
+	    popup.setOnMenuItemClickListener(new SortMenuItemListener(this));
 
-	    popup.b().inflate(R.menu.edit_sort_menu, popup.a());
-	    popup.c();
+	    popup.getMenuInflater().inflate(R.menu.edit_sort_menu, popup.getMenu());
+	    popup.show();
 
 	}
 
