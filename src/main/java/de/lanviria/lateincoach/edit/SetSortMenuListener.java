@@ -22,20 +22,20 @@ class SetSortMenuListener implements android.support.v7.widget.PopupMenu.OnMenuI
 		// for the unit entries, the same as SortMenuListener uses.
 		switch (item.getItemId()) {
 			case R.id.action_set_sort_desc :
-			    activity.sortMode = 5;
-			    activity.refreshList(5);
-			    break;
-			case R.id.action_set_sort_asc :
 			    activity.sortMode = 4;
 			    activity.refreshList(4);
 			    break;
-			case R.id.action_sort_units_desc :
-			    activity.sortMode = 2;
-			    activity.refreshList(2);
+			case R.id.action_set_sort_asc :
+			    activity.sortMode = 5;
+			    activity.refreshList(5);
 			    break;
-			case R.id.action_sort_units_asc :
+			case R.id.action_sort_units_desc :
 			    activity.sortMode = 1;
 			    activity.refreshList(1);
+			    break;
+			case R.id.action_sort_units_asc :
+			    activity.sortMode = 2;
+			    activity.refreshList(2);
 			    break;
 			default:
 				handled = false;

@@ -15,14 +15,14 @@ class SortMenuItemListener implements android.support.v7.widget.PopupMenu.OnMenu
     public boolean onMenuItemClick(MenuItem item) {
         boolean isHandled = false;
         int id = item.getItemId();
-        // sortMode is stored on the action before updateList runs: 1 for ascending, 2 for
-        // descending. Any other item id returns false.
+        // sortMode is stored on the action before updateList runs: 2 for ascending, 1 for
+        // descending (Vokabel.compareByNominative). Any other item id returns false.
         if (id == R.id.action_sort_asc) {
-            action.sortMode = 1;
+            action.sortMode = 2;
             action.updateList(action.sortMode);
             isHandled = true;
         } else if (id == R.id.action_sort_desc) {
-            action.sortMode = 2;
+            action.sortMode = 1;
             action.updateList(action.sortMode);
             isHandled = true;
         }

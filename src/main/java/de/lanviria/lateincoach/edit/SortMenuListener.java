@@ -22,12 +22,12 @@ class SortMenuListener implements android.support.v7.widget.PopupMenu.OnMenuItem
 		// return false so the menu can pass them on.
 		switch (item.getItemId()) {
 			case R.id.action_sort_asc :
-			    activity.sortMode = 1;
-			    activity.refreshList(1);
-			    break;
-			case R.id.action_sort_desc :
 			    activity.sortMode = 2;
 			    activity.refreshList(2);
+			    break;
+			case R.id.action_sort_desc :
+			    activity.sortMode = 1;
+			    activity.refreshList(1);
 			    break;
 			default:
 				handled = false;
