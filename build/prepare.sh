@@ -2,7 +2,7 @@
 # Build step (maven-antrun, generate-sources): unpacks the support-library AARs into the class path,
 # builds vocs.db from its SQL, makes R with Debian's aapt and writes Robolectric's test config.
 set -euo pipefail
-BUILD="$1"
+BUILD="$(realpath -m "$1")"
 BASE="$(pwd)"
 AAR="$BUILD/aar"
 mkdir -p "$BUILD/classes" "$BUILD/test-classes/com/android/tools" "$BUILD/generated-sources/r" "$BUILD/assets"
