@@ -35,117 +35,117 @@ public class DeclensionBuilder {
 		// Only the masculine form is stored; the tag records which other genders share that exact
 		// string. For example, E2 adjectives build every genitive singular as stem + "is", so the
 		// tag is "=MFN".
-		if (form.getFormKey().equals("genitiv_pl")) {
-			v.grammarForm.setForm(decl.genPlMasc);
+		if (form.getPersonForm().equals("genitiv_pl")) {
+			v.grammarForm.setLemma(decl.genPlMasc);
 			if (decl.genPlMasc.equals(decl.genPlFem) && decl.genPlMasc.equals(decl.genPlNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.genPlMasc.equals(decl.genPlFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.genPlMasc.equals(decl.genPlNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
-		} else if (form.getFormKey().equals("genitiv_sg")) {
+		} else if (form.getPersonForm().equals("genitiv_sg")) {
 			// For a plural-only word the singular fields are null, so setForm receives null and
 			// the following equals throws; the catch returns v with that null form.
-			v.grammarForm.setForm(decl.genSgMasc);
+			v.grammarForm.setLemma(decl.genSgMasc);
 			if (decl.genSgMasc.equals(decl.genSgFem) && decl.genSgMasc.equals(decl.genSgNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.genSgMasc.equals(decl.genSgFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.genSgMasc.equals(decl.genSgNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
-		} else if (form.getFormKey().equals("dativ_sg")) {
-			v.grammarForm.setForm(decl.datSgMasc);
+		} else if (form.getPersonForm().equals("dativ_sg")) {
+			v.grammarForm.setLemma(decl.datSgMasc);
 			if (decl.datSgMasc.equals(decl.datSgFem) && decl.datSgMasc.equals(decl.datSgNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.datSgMasc.equals(decl.datSgFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.datSgMasc.equals(decl.datSgNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
-		} else if (form.getFormKey().equals("akkusativ_sg")) {
-			v.grammarForm.setForm(decl.accSgMasc);
+		} else if (form.getPersonForm().equals("akkusativ_sg")) {
+			v.grammarForm.setLemma(decl.accSgMasc);
 			if (decl.accSgMasc.equals(decl.accSgFem) && decl.accSgMasc.equals(decl.accSgNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.accSgMasc.equals(decl.accSgFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.accSgMasc.equals(decl.accSgNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
-		} else if (form.getFormKey().equals("ablativ_sg")) {
-			v.grammarForm.setForm(decl.ablSgMasc);
+		} else if (form.getPersonForm().equals("ablativ_sg")) {
+			v.grammarForm.setLemma(decl.ablSgMasc);
 			if (decl.ablSgMasc.equals(decl.ablSgFem) && decl.ablSgMasc.equals(decl.ablSgNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.ablSgMasc.equals(decl.ablSgFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.ablSgMasc.equals(decl.ablSgNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
-		} else if (form.getFormKey().equals("nominativ_pl")) {
-			v.grammarForm.setForm(decl.nomPlMasc);
+		} else if (form.getPersonForm().equals("nominativ_pl")) {
+			v.grammarForm.setLemma(decl.nomPlMasc);
 			if (decl.nomPlMasc.equals(decl.nomPlFem) && decl.nomPlMasc.equals(decl.nomPlNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.nomPlMasc.equals(decl.nomPlFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.nomPlMasc.equals(decl.nomPlNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
-		} else if (form.getFormKey().equals("genitiv_pl")) {
-			v.grammarForm.setForm(decl.genPlMasc);
+		} else if (form.getPersonForm().equals("genitiv_pl")) {
+			v.grammarForm.setLemma(decl.genPlMasc);
 			if (decl.genPlMasc.equals(decl.genPlFem) && decl.genPlMasc.equals(decl.genPlNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.genPlMasc.equals(decl.genPlFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.genPlMasc.equals(decl.genPlNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
-		} else if (form.getFormKey().equals("dativ_pl")) {
-			v.grammarForm.setForm(decl.datPlMasc);
+		} else if (form.getPersonForm().equals("dativ_pl")) {
+			v.grammarForm.setLemma(decl.datPlMasc);
 			if (decl.datPlMasc.equals(decl.datPlFem) && decl.datPlMasc.equals(decl.datPlNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.datPlMasc.equals(decl.datPlFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.datPlMasc.equals(decl.datPlNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
-		} else if (form.getFormKey().equals("akkusativ_pl")) {
-			v.grammarForm.setForm(decl.accPlMasc);
+		} else if (form.getPersonForm().equals("akkusativ_pl")) {
+			v.grammarForm.setLemma(decl.accPlMasc);
 			if (decl.accPlMasc.equals(decl.accPlFem) && decl.accPlMasc.equals(decl.accPlNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.accPlMasc.equals(decl.accPlFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.accPlMasc.equals(decl.accPlNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
-		} else if (form.getFormKey().equals("ablativ_pl")) {
-			v.grammarForm.setForm(decl.ablPlMasc);
+		} else if (form.getPersonForm().equals("ablativ_pl")) {
+			v.grammarForm.setLemma(decl.ablPlMasc);
 			if (decl.ablPlMasc.equals(decl.ablPlFem) && decl.ablPlMasc.equals(decl.ablPlNeut)) {
-				v.grammarForm.setGenderTag("=MFN");
+				v.grammarForm.addCodePart("=MFN");
 			} else if (decl.ablPlMasc.equals(decl.ablPlFem)) {
-				v.grammarForm.setGenderTag("=MF");
+				v.grammarForm.addCodePart("=MF");
 			} else if (decl.ablPlMasc.equals(decl.ablPlNeut)) {
-				v.grammarForm.setGenderTag("=MN");
+				v.grammarForm.addCodePart("=MN");
 			} else {
-				v.grammarForm.setGenderTag("=M");
+				v.grammarForm.addCodePart("=M");
 			}
 		}
 		} catch (Throwable e) {}

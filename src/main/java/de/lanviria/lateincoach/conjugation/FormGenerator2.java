@@ -247,7 +247,7 @@ public class FormGenerator2
 				forms = NolleConjugationBuilder.buildAllForms(vokabel);
 			}
 			else if (vokabel.nominative.equals("velle")){
-				forms = VoloConjugator.buildForms(vokabel);
+				forms = VoloConjugator.buildAllForms(vokabel);
 			}
 			else if (vokabel.nominative.endsWith("ire") && stem != null && (stem.endsWith("e") || vokabel.nominative.equals("odire"))){	// e.g. "ire" >> "eo"
 				forms = Conjugator.buildAllForms(vokabel);
@@ -256,7 +256,7 @@ public class FormGenerator2
 				forms = VerbConjugator.conjugateAll(vokabel);
 			}
 			else if (vokabel.nominative.equals("posse")){
-				forms = PosseConjugator.buildForms(vokabel);
+				forms = PosseConjugator.buildAllForms(vokabel);
 			}
 			else if (vokabel.nominative.endsWith("esse")){
 				forms = SumVerbFormGenerator.generateAllSumForms(vokabel);

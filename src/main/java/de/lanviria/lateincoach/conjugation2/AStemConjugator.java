@@ -36,7 +36,7 @@ public class AStemConjugator
 		
 		
 		String stem2 = null;
-		forms.conjugation = "KA";
+		forms.kind = "KA";
 		
 		if (vokabel.ending != null && ! vokabel.ending.equals("-")){
 
@@ -71,7 +71,7 @@ public class AStemConjugator
 		
 		forms.mood = mood;
 		forms.tense = tense;
-		forms.caseForm = caseParam;
+		forms.voice = caseParam;
 		
 		boolean isDeponent = vokabel.isDeponent();
 		boolean isSemiDeponentPf = vokabel.isSemiDeponentPerfect();

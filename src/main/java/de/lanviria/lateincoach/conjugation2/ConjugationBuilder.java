@@ -1,6 +1,6 @@
 package de.lanviria.lateincoach.conjugation2;
 
-import de.lanviria.lateincoach.conjugation.FormGenerator;
+import de.lanviria.lateincoach.conjugation.FormGenerator2;
 import de.lanviria.lateincoach.model.ConjugatedForm;
 import de.lanviria.lateincoach.model.Vokabel;
 
@@ -13,62 +13,62 @@ import java.util.ArrayList;
  */
 public class ConjugationBuilder {
     /**
-     * vokabel.praesens and vokabel.infinitiv must be non-null, and praesens must not be empty,
+     * vokabel.example and vokabel.nominative must be non-null, and praesens must not be empty,
      * because substring(0, length - 1) throws on an empty string. On the general path the result
      * is never null. If no branch matches, only the header fields are set: infinitive, type,
      * tense, voice, mood and perfect infinitive.
      */
     public static ConjugatedForm buildForm(Vokabel vokabel, String tense, String voice, String mood) {
         ConjugatedForm result = new ConjugatedForm();
-        String praesensStamm = vokabel.praesens;
-        result.infinitive = vokabel.infinitiv; // grundform
+        String praesensStamm = vokabel.example;
+        result.infinitive = vokabel.nominative; // grundform
         // Drops the final character of the first-person form, so "rego" gives the stem "reg".
         praesensStamm = praesensStamm.substring(0, praesensStamm.length() - 1);
         String perfektStamm = null;
         // "-" marks a missing principal part. perfektStamm then stays null and every
         // perfect-active branch is skipped. Example: "rexi" gives perfect infinitive "rexisse" and
         // stem "rex".
-        if (vokabel.perfekt != null && !vokabel.perfekt.equals("-")) {
-            result.perfectInfinitive = vokabel.perfekt + "sse"; // perfekt-infinitiv
-            perfektStamm = vokabel.perfekt.substring(0, vokabel.perfekt.length() - 1);
+        if (vokabel.ending != null && !vokabel.ending.equals("-")) {
+            result.perfectInfinitive = vokabel.ending + "sse"; // perfekt-infinitiv
+            perfektStamm = vokabel.ending.substring(0, vokabel.ending.length() - 1);
         }
         String supinStamm = null;
-        if (vokabel.supinum != null && !vokabel.supinum.equals("-")) {
+        if (vokabel.pluralForm != null && !vokabel.pluralForm.equals("-")) {
             // Only a supine ending in "us" or "um" yields a stem, so "rectum" gives "rect". Any
             // other ending leaves supinStamm null, and the passive perfect, pluperfect and futur
             // II branches are skipped.
-            if (vokabel.supinum.endsWith("us") || vokabel.supinum.endsWith("um")) {
-                supinStamm = vokabel.supinum.substring(0, vokabel.supinum.length() - 2);
+            if (vokabel.pluralForm.endsWith("us") || vokabel.pluralForm.endsWith("um")) {
+                supinStamm = vokabel.pluralForm.substring(0, vokabel.pluralForm.length() - 2);
             }
         }
         // These header fields survive only on the general path. The special-verb branches replace
         // result with the object their builder returns, so everything set on it above is
         // discarded.
-        result.type = "KM"; // typ
+        result.kind = "KM"; // typ
         result.mood = mood;
         result.tense = tense;
         result.voice = voice;
         // Exact infinitive matches go to dedicated builders. NolleConjugationBuilder takes (tense,
         // voice, mood) like this method, while the other three are passed (mood, tense, voice).
         // Keep each call's argument order as written.
-        if (vokabel.infinitiv.equals("malle")) {
+        if (vokabel.nominative.equals("malle")) {
             result = MaloConjugationGenerator.buildMaloForm(vokabel, mood, tense, voice);
-        } else if (vokabel.infinitiv.equals("nolle")) {
+        } else if (vokabel.nominative.equals("nolle")) {
             result = NolleConjugationBuilder.buildForm(vokabel, tense, voice, mood);
-        } else if (vokabel.infinitiv.equals("velle")) {
+        } else if (vokabel.nominative.equals("velle")) {
             result = VoloConjugator.buildForm(vokabel, mood, tense, voice);
-        } else if (vokabel.infinitiv.endsWith("ire") && praesensStamm.endsWith("e")) {
+        } else if (vokabel.nominative.endsWith("ire") && praesensStamm.endsWith("e")) {
             result = Conjugator.buildForm(vokabel, mood, tense, voice);
-        } else if (vokabel.infinitiv.endsWith("ferre")) {
+        } else if (vokabel.nominative.endsWith("ferre")) {
             result = VerbConjugator.conjugate(vokabel, mood, tense, voice);
         } else {
             // Active branches require the verb to be neither deponent nor lacking present active.
             // Perfect-active branches require it to be neither deponent nor lacking perfect
             // active. Passive branches ignore these flags and instead skip infinitives listed in
-            // FormGenerator.exceptionWords.
+            // FormGenerator2.exceptionWords.
             boolean w = vokabel.isDeponent();
-            boolean curr = vokabel.lacksPerfectActive();
-            boolean prae = vokabel.lacksPresentActive();
+            boolean curr = vokabel.isSemiDeponentPerfect();
+            boolean prae = vokabel.isSemiDeponentPresent();
             // Replaces the stem's last character with "e": "reg" becomes "ree", and the stem "i"
             // becomes "e". This runs on every general-path call, so a one-character praesens
             // (empty stem) throws here whatever tense was requested.
@@ -89,14 +89,14 @@ public class ConjugationBuilder {
                 result.firstPlural = praesensStamm + "-amus";
                 result.secondPlural = praesensStamm + "-atis";
                 result.thirdPlural = praesensStamm + "-ant";
-            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // praesens, passiv, indikativ
+            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // praesens, passiv, indikativ
                 result.firstSingular = praesensStamm + "-or";
                 result.secondSingular = praesensStammE + "-ris";
                 result.thirdSingular = praesensStamm + "-tur";
                 result.firstPlural = praesensStamm + "-mur";
                 result.secondPlural = praesensStamm + "-mini";
                 result.thirdPlural = praesensStamm + "-u-ntur";
-            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // praesens, passiv, konj.
+            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // praesens, passiv, konj.
                 result.firstSingular = praesensStamm + "-a-r";
                 result.secondSingular = praesensStamm + "-a-ris";
                 result.thirdSingular = praesensStamm + "-a-tur";
@@ -117,14 +117,14 @@ public class ConjugationBuilder {
                 result.firstPlural = praesensStammE + "-re-mus";
                 result.secondPlural = praesensStammE + "-re-tis";
                 result.thirdPlural = praesensStammE + "-re-nt";
-            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // imperfekt, passiv, indikativ
+            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // imperfekt, passiv, indikativ
                 result.firstSingular = praesensStamm + "-e-ba-r";
                 result.secondSingular = praesensStamm + "-e-ba-ris";
                 result.thirdSingular = praesensStamm + "-e-ba-tur";
                 result.firstPlural = praesensStamm + "-e-ba-mur";
                 result.secondPlural = praesensStamm + "-e-ba-mini";
                 result.thirdPlural = praesensStamm + "-e-ba-ntur";
-            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // imperfekt, passiv, konj.
+            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // imperfekt, passiv, konj.
                 result.firstSingular = praesensStammE + "-re-r";
                 result.secondSingular = praesensStammE + "-re-ris";
                 result.thirdSingular = praesensStammE + "-re-tur";
@@ -138,7 +138,7 @@ public class ConjugationBuilder {
                 result.firstPlural = praesensStamm + "-e-mus";
                 result.secondPlural = praesensStamm + "-e-tis";
                 result.thirdPlural = praesensStamm + "-e-nt";
-            } else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // futur, passiv, indikativ
+            } else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // futur, passiv, indikativ
                 result.firstSingular = praesensStamm + "-a-r";
                 result.secondSingular = praesensStamm + "-e-ris";
                 result.thirdSingular = praesensStamm + "-e-tur";
@@ -149,7 +149,7 @@ public class ConjugationBuilder {
                 // Same rule as praesensStammE, recomputed inline.
                 result.imperativeSingular = praesensStamm.equals("i") ? "e" : praesensStamm.substring(0, praesensStamm.length() - 1) + "e";     
                 result.imperativePlural = praesensStamm + "-te"; // pl
-            } else if (tense.equals("T8") && voice.equals("F2") && mood.equals("M1") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // imper., passiv, sg
+            } else if (tense.equals("T8") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // imper., passiv, sg
                 result.imperativeSingular = (praesensStamm.equals("i") ? "e" : praesensStamm.substring(0, praesensStamm.length() - 1) + "e") + "-re"; 
                 result.imperativePlural = praesensStamm + "-mini"; // pl
             } else if (tense.equals("T9") && voice.equals("F1") && mood.equals("M1") && !w && !prae) { // imper., aktiv, fut
@@ -172,7 +172,7 @@ public class ConjugationBuilder {
                 result.firstPlural = perfektStamm + "-eri-mus";
                 result.secondPlural = perfektStamm + "-eri-tis";
                 result.thirdPlural = perfektStamm + "-eri-nt";
-            } else if ((supinStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M1") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // perfekt, passiv, indikativ
+            } else if ((supinStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // perfekt, passiv, indikativ
                 // Perfect passive is the participle plus a form of esse, separated by a space and
                 // without hyphens. Stem "rect" gives "rectus sum" and "recti sumus".
                 result.firstSingular = supinStamm + "us sum";
@@ -181,7 +181,7 @@ public class ConjugationBuilder {
                 result.firstPlural = supinStamm + "i sumus";
                 result.secondPlural = supinStamm + "i estis";
                 result.thirdPlural = supinStamm + "i sunt";
-            } else if ((perfektStamm != null) && (supinStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M2") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // perfekt, passiv, konj.
+            } else if ((perfektStamm != null) && (supinStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // perfekt, passiv, konj.
                 result.firstSingular = supinStamm + "us sim";
                 result.secondSingular = supinStamm + "us sis";
                 result.thirdSingular = supinStamm + "us sit";
@@ -202,14 +202,14 @@ public class ConjugationBuilder {
                 result.firstPlural = perfektStamm + "-isse-mus";
                 result.secondPlural = perfektStamm + "-isse-tis";
                 result.thirdPlural = perfektStamm + "-isse-nt";
-            } else if ((supinStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M1") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // plusquamperfekt, passiv, indikativ
+            } else if ((supinStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // plusquamperfekt, passiv, indikativ
                 result.firstSingular = supinStamm + "us eram";
                 result.secondSingular = supinStamm + "us eras";
                 result.thirdSingular = supinStamm + "us erat";
                 result.firstPlural = supinStamm + "i eramus";
                 result.secondPlural = supinStamm + "i eratis";
                 result.thirdPlural = supinStamm + "i erant";
-            } else if ((perfektStamm != null) && (supinStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M2") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // plusquamperfekt, passiv, konj.
+            } else if ((perfektStamm != null) && (supinStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // plusquamperfekt, passiv, konj.
                 result.firstSingular = supinStamm + "us essem";
                 result.secondSingular = supinStamm + "us esses";
                 result.thirdSingular = supinStamm + "us esset";
@@ -225,7 +225,7 @@ public class ConjugationBuilder {
                 result.firstPlural = perfektStamm + "-eri-mus";
                 result.secondPlural = perfektStamm + "-eri-tis";
                 result.thirdPlural = perfektStamm + "-eri-nt";
-            } else if ((supinStamm != null) && tense.equals("T6") && voice.equals("F2") && mood.equals("M1") && !FormGenerator.exceptionWords.contains(vokabel.infinitiv)) { // futur II, passiv, indikativ
+            } else if ((supinStamm != null) && tense.equals("T6") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // futur II, passiv, indikativ
                 result.firstSingular = supinStamm + "us ero";
                 result.secondSingular = supinStamm + "us eris";
                 result.thirdSingular = supinStamm + "us erit";

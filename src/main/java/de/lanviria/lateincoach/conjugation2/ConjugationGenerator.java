@@ -26,7 +26,7 @@ public class ConjugationGenerator {
 		
 		ConjugatedForm cf = new ConjugatedForm();
 		String stamm = m.example;
-		cf.nominative = m.nominative;
+		cf.infinitive = m.nominative;
 		
 		// Deponents and semi-deponents in the present drop the last two characters of example, so
 		// "sequor" gives "sequ". All others drop one, so "mitto" gives "mitt". The example must be
@@ -76,13 +76,13 @@ public class ConjugationGenerator {
 				pluralStem = m.ending.substring(0, m.ending.length()-6);
 		}
 		
-		cf.modus = modus;
-		cf.tempus = tempus;
-		cf.genus = genus;
+		cf.mood = modus;
+		cf.tense = tempus;
+		cf.voice = genus;
 		boolean isDeponent = m.isDeponent();
 		boolean isSemiDeponentPerfect = m.isSemiDeponentPerfect();
 		boolean isSemiDeponentPresent = m.isSemiDeponentPresent();
-		cf.conjugationClass = "KK";
+		cf.kind = "KK";
 		// Branches are tried in order and the first match wins. Active branches skip deponents and
 		// semi-deponents in the present. Passive branches skip nominatives listed in
 		// FormGenerator2.exceptionWords.

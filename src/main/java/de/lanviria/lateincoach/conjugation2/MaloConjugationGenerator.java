@@ -21,7 +21,7 @@ public class MaloConjugationGenerator {
 		String sumStem = null; 
 		ConjugatedForm cf = new ConjugatedForm();
 		String stamm = m.example;
-		cf.nominative = m.nominative;
+		cf.infinitive = m.nominative;
 		
 				stamm = m.example.substring(0, m.example.length()-1);
 			
@@ -34,10 +34,10 @@ public class MaloConjugationGenerator {
 				sumStem = m.ending.substring(0, m.ending.length()-1);
 		}
 				
-		cf.modus = modus;
-		cf.tempus = tempus;
-		cf.genus = genus;
-		cf.conjugationClass = "KU";
+		cf.mood = modus;
+		cf.tense = tempus;
+		cf.voice = genus;
+		cf.kind = "KU";
 		if (tempus.equals("T1") && genus.equals("F1") && modus.equals("M1") )
 		{			
 			// Each form is a literal string with hyphens between its pieces, matching the layout

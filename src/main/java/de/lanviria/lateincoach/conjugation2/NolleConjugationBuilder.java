@@ -12,26 +12,26 @@ import java.util.ArrayList;
 public class NolleConjugationBuilder {
     /**
      * Takes the same argument order (tense, voice, mood) as ConjugationBuilder.buildForm.
-     * vokabel.praesens must be non-null and non-empty, because substring throws before any branch
+     * vokabel.example must be non-null and non-empty, because substring throws before any branch
      * runs. Only active (F1) combinations produce person forms. Passive, T8 and T9 requests return
      * a non-null form with only the header fields set.
      */
     public static ConjugatedForm buildForm(Vokabel vokabel, String tense, String voice, String mood) {
         ConjugatedForm result = new ConjugatedForm();
-        String praesensStamm = vokabel.praesens;
-        result.infinitive = vokabel.infinitiv; // grundform
+        String praesensStamm = vokabel.example;
+        result.infinitive = vokabel.nominative; // grundform
         praesensStamm = praesensStamm.substring(0, praesensStamm.length() - 1);
         String perfektStamm = null;
         // perfekt null or "-" leaves perfektStamm null, which disables T3, T4 and T6. Otherwise
         // "nolui" gives the perfect infinitive "noluisse".
-        if (vokabel.perfekt != null && !vokabel.perfekt.equals("-")) {
-            result.perfectInfinitive = vokabel.perfekt + "sse"; // perfekt-infinitiv
-            perfektStamm = vokabel.perfekt.substring(0, vokabel.perfekt.length() - 1);
+        if (vokabel.ending != null && !vokabel.ending.equals("-")) {
+            result.perfectInfinitive = vokabel.ending + "sse"; // perfekt-infinitiv
+            perfektStamm = vokabel.ending.substring(0, vokabel.ending.length() - 1);
         }
 
         // "KU" is what the caller receives for nolle. The "KM" that ConjugationBuilder sets
         // belongs to an object it discards in favour of this one.
-        result.type = "KU"; // typ
+        result.kind = "KU"; // typ
         result.mood = mood;
         result.tense = tense;
         result.voice = voice;

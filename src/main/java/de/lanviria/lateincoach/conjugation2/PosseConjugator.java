@@ -19,28 +19,28 @@ public class PosseConjugator {
     public static ConjugatedForm buildForm(Vokabel v, String tense, String voice, String mood) {
         ConjugatedForm form = new ConjugatedForm();
 
-        String thema = v.firstPersonPresent;
+        String thema = v.example;
 
-        form.nominative = v.infinitive;
+        form.infinitive = v.nominative;
 
         // 1.  arbeite am Stamm
 
         String stamm;
         String stammPerf = null;
 
-        // v.infinitive must be non-null. Any other infinitive loses its last three characters, so
+        // v.nominative must be non-null. Any other infinitive loses its last three characters, so
         // it must have at least three or substring throws. "posse" gives "po" either way.
-        if (v.infinitive.equals("posse")) {
+        if (v.nominative.equals("posse")) {
             stamm = "po";
         }
         else {
-            stamm = v.infinitive.substring(0, v.infinitive.length() - 3);
+            stamm = v.nominative.substring(0, v.nominative.length() - 3);
         }
 
         // Perfektformen nur, wenn die Vokabel ein Perfekt hat
-        if ((v.perfect != null) && !v.perfect.equals("-")) {
+        if ((v.ending != null) && !v.ending.equals("-")) {
             form.perfectInfinitive = "potuisse";
-            stammPerf = v.perfect.substring(0, v.perfect.length() -1);		
+            stammPerf = v.ending.substring(0, v.ending.length() -1);		
         }
 
         form.kind = "KU";
@@ -52,88 +52,88 @@ public class PosseConjugator {
         // example, "po" + "s-sum" = "pos-sum" and "po" + "t-es" = "pot-es". The hyphens stay in
         // the stored strings.
         if ( tense.equals("T1") && voice.equals("F1") && mood.equals("M1")) {
-            form.firstSing = stamm + "s-sum";
-            form.secondSing =  stamm + "t-es";		
-            form.thirdSing = stamm + "t-est"; 
-            form.firstPlur =  stamm + "s-sumus";
-            form.secondPlur = stamm + "t-estis";
-            form.thirdPlur = stamm + "s-sunt";
+            form.firstSingular = stamm + "s-sum";
+            form.secondSingular =  stamm + "t-es";		
+            form.thirdSingular = stamm + "t-est"; 
+            form.firstPlural =  stamm + "s-sumus";
+            form.secondPlural = stamm + "t-estis";
+            form.thirdPlural = stamm + "s-sunt";
         }
         else if ( tense.equals("T1") && voice.equals("F1") && mood.equals("M2")) {
-            form.firstSing =  "pos" + "-sim";
-            form.secondSing = "pos" + "-sis";		
-            form.thirdSing = "pos" + "-sit"; 
-            form.firstPlur =  "pos" + "-simus";
-            form.secondPlur = "pos" + "-sitis";
-            form.thirdPlur = "pos" + "-sint";
+            form.firstSingular =  "pos" + "-sim";
+            form.secondSingular = "pos" + "-sis";		
+            form.thirdSingular = "pos" + "-sit"; 
+            form.firstPlural =  "pos" + "-simus";
+            form.secondPlural = "pos" + "-sitis";
+            form.thirdPlural = "pos" + "-sint";
         }
         else if ( tense.equals("T2") && voice.equals("F1") && mood.equals("M1")) {
-            form.firstSing =  "pot" + "-era-m";
-            form.secondSing = "pot" + "-era-s";		
-            form.thirdSing =  "pot" + "-era-t"; 
-            form.firstPlur =  "pot" + "-era-mus";
-            form.secondPlur = "pot" + "-era-tis";
-            form.thirdPlur =  "pot" + "-era-nt";
+            form.firstSingular =  "pot" + "-era-m";
+            form.secondSingular = "pot" + "-era-s";		
+            form.thirdSingular =  "pot" + "-era-t"; 
+            form.firstPlural =  "pot" + "-era-mus";
+            form.secondPlural = "pot" + "-era-tis";
+            form.thirdPlural =  "pot" + "-era-nt";
         }
         else if ( tense.equals("T2") && voice.equals("F1") && mood.equals("M2")) {
-            form.firstSing =  "pos" + "se-m";
-            form.secondSing = "pos" + "se-s";		
-            form.thirdSing =  "pos" + "se-t"; 
-            form.firstPlur =  "pos" + "se-mus";
-            form.secondPlur = "pos" + "se-tis";
-            form.thirdPlur =  "pos" + "se-nt";
+            form.firstSingular =  "pos" + "se-m";
+            form.secondSingular = "pos" + "se-s";		
+            form.thirdSingular =  "pos" + "se-t"; 
+            form.firstPlural =  "pos" + "se-mus";
+            form.secondPlural = "pos" + "se-tis";
+            form.thirdPlural =  "pos" + "se-nt";
         }
         else if ( tense.equals("T5") && voice.equals("F1") && mood.equals("M1")) {
-            form.firstSing =  "pot" + "-er-o";
-            form.secondSing = "pot" + "-er-is";		
-            form.thirdSing =  "pot" + "-er-it"; 
-            form.firstPlur =  "pot" + "-er-imus";
-            form.secondPlur = "pot" + "-er-itis";
-            form.thirdPlur =  "pot" + "-er-unt";
+            form.firstSingular =  "pot" + "-er-o";
+            form.secondSingular = "pot" + "-er-is";		
+            form.thirdSingular =  "pot" + "-er-it"; 
+            form.firstPlural =  "pot" + "-er-imus";
+            form.secondPlural = "pot" + "-er-itis";
+            form.thirdPlural =  "pot" + "-er-unt";
         }
         else if ( tense.equals("T8") && voice.equals("F1") && mood.equals("M1")) {
-            form.imperativeSing =  "pot" + "-es";		
-            form.imperativePlur = "pot" + "-es-te";
+            form.imperativeSingular =  "pot" + "-es";		
+            form.imperativePlural = "pot" + "-es-te";
         }
         else if ((stammPerf != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M1")) {
-            form.firstSing =  "pot" + "-u-i";
-            form.secondSing = "pot" + "-u-isti";		
-            form.thirdSing =  "pot" + "-u-it"; 
-            form.firstPlur =  "pot" + "-u-imus";
-            form.secondPlur = "pot" + "-u-istis";
-            form.thirdPlur =  "pot" + "-u-erunt";
+            form.firstSingular =  "pot" + "-u-i";
+            form.secondSingular = "pot" + "-u-isti";		
+            form.thirdSingular =  "pot" + "-u-it"; 
+            form.firstPlural =  "pot" + "-u-imus";
+            form.secondPlural = "pot" + "-u-istis";
+            form.thirdPlural =  "pot" + "-u-erunt";
         }
         else if ((stammPerf != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M2")) {
-            form.firstSing =  "pot" + "u-eri-m";
-            form.secondSing = "pot" + "u-eri-s";		
-            form.thirdSing =  "pot" + "u-eri-t"; 
-            form.firstPlur =  "pot" + "u-eri-mus";
-            form.secondPlur = "pot" + "u-eri-tis";
-            form.thirdPlur =  "pot" + "u-eri-nt";
+            form.firstSingular =  "pot" + "u-eri-m";
+            form.secondSingular = "pot" + "u-eri-s";		
+            form.thirdSingular =  "pot" + "u-eri-t"; 
+            form.firstPlural =  "pot" + "u-eri-mus";
+            form.secondPlural = "pot" + "u-eri-tis";
+            form.thirdPlural =  "pot" + "u-eri-nt";
         }			
         else if ((stammPerf != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M1")) {
-            form.firstSing =  "pot" + "u-era-m";
-            form.secondSing = "pot" + "u-era-s";		
-            form.thirdSing =  "pot" + "u-era-t"; 
-            form.firstPlur =  "pot" + "u-era-mus";
-            form.secondPlur = "pot" + "u-era-tis";
-            form.thirdPlur =  "pot" + "u-era-nt";
+            form.firstSingular =  "pot" + "u-era-m";
+            form.secondSingular = "pot" + "u-era-s";		
+            form.thirdSingular =  "pot" + "u-era-t"; 
+            form.firstPlural =  "pot" + "u-era-mus";
+            form.secondPlural = "pot" + "u-era-tis";
+            form.thirdPlural =  "pot" + "u-era-nt";
         }
         else if ((stammPerf != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M2")) {
-            form.firstSing =  "pot" + "u-isse-m";
-            form.secondSing = "pot" + "u-isse-s";		
-            form.thirdSing =  "pot" + "u-isse-t"; 
-            form.firstPlur =  "pot" + "u-isse-mus";
-            form.secondPlur = "pot" + "u-isse-tis";
-            form.thirdPlur =  "pot" + "u-isse-nt";
+            form.firstSingular =  "pot" + "u-isse-m";
+            form.secondSingular = "pot" + "u-isse-s";		
+            form.thirdSingular =  "pot" + "u-isse-t"; 
+            form.firstPlural =  "pot" + "u-isse-mus";
+            form.secondPlural = "pot" + "u-isse-tis";
+            form.thirdPlural =  "pot" + "u-isse-nt";
         }			
         else if ((stammPerf != null) && tense.equals("T6") && voice.equals("F1") && mood.equals("M1")) {
-            form.firstSing =  "pot" + "u-ero";
-            form.secondSing = "pot" + "u-eri-s";		
-            form.thirdSing =  "pot" + "u-eri-t"; 
-            form.firstPlur =  "pot" + "u-eri-mus";
-            form.secondPlur = "pot" + "u-eri-tis";
-            form.thirdPlur =  "pot" + "u-eri-nt";
+            form.firstSingular =  "pot" + "u-ero";
+            form.secondSingular = "pot" + "u-eri-s";		
+            form.thirdSingular =  "pot" + "u-eri-t"; 
+            form.firstPlural =  "pot" + "u-eri-mus";
+            form.secondPlural = "pot" + "u-eri-tis";
+            form.thirdPlural =  "pot" + "u-eri-nt";
         }
 
         return form;

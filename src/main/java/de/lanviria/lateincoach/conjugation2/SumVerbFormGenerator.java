@@ -19,7 +19,7 @@ public class SumVerbFormGenerator {
     public static ConjugatedForm generateSumForms(Vokabel aVocabel, String aTense, String aVoice, String aMood) {
         ConjugatedForm aForm = new ConjugatedForm();
         String sEx = aVocabel.example;
-        aForm.base = aVocabel.nominative;
+        aForm.infinitive = aVocabel.nominative;
 
         // The prefix is the nominative minus its last four characters, followed by "-". So
         // "abesse" gives "ab-" and then "ab-sum", while "esse" itself gets no prefix.
@@ -29,7 +29,7 @@ public class SumVerbFormGenerator {
         // An ending of "-" counts as no ending. The ending "fui" gives the infinitive "fuisse" and
         // the perfect stem "fu".
         if (aVocabel.ending != null && !aVocabel.ending.equals("-")) {
-            aForm.infinitive = aVocabel.ending + "sse";
+            aForm.perfectInfinitive = aVocabel.ending + "sse";
             sEnding = aVocabel.ending.substring(0, aVocabel.ending.length() - 1);
         }
 
@@ -44,56 +44,56 @@ public class SumVerbFormGenerator {
         // Präsens Indikativ Aktiv
 
         if (aTense.equals("T1") && aVoice.equals("F1") && aMood.equals("M1")) {
-            aForm.singular1 = sPrefix + "sum";
-            aForm.singular2 = sPrefix + "es";
-            aForm.singular3 = sPrefix + "est";
-            aForm.plural1 = sPrefix + "sumus";
-            aForm.plural2 = sPrefix + "estis";
-            aForm.plural3 = sPrefix + "sunt";
+            aForm.firstSingular = sPrefix + "sum";
+            aForm.secondSingular = sPrefix + "es";
+            aForm.thirdSingular = sPrefix + "est";
+            aForm.firstPlural = sPrefix + "sumus";
+            aForm.secondPlural = sPrefix + "estis";
+            aForm.thirdPlural = sPrefix + "sunt";
         }
 
         // Präsens Konjunktiv Aktiv
 
         else if (aTense.equals("T1") && aVoice.equals("F1") && aMood.equals("M2")) {
-            aForm.singular1 = sPrefix + "sim";
-            aForm.singular2 = sPrefix + "sis";
-            aForm.singular3 = sPrefix + "sit";
-            aForm.plural1 = sPrefix + "simus";
-            aForm.plural2 = sPrefix + "sitis";
-            aForm.plural3 = sPrefix + "sint";
+            aForm.firstSingular = sPrefix + "sim";
+            aForm.secondSingular = sPrefix + "sis";
+            aForm.thirdSingular = sPrefix + "sit";
+            aForm.firstPlural = sPrefix + "simus";
+            aForm.secondPlural = sPrefix + "sitis";
+            aForm.thirdPlural = sPrefix + "sint";
         }
 
         // Imperfekt Indikativ Aktiv
 
         else if (aTense.equals("T2") && aVoice.equals("F1") && aMood.equals("M1")) {
-            aForm.singular1 = sPrefix + "eram";
-            aForm.singular2 = sPrefix + "eras";
-            aForm.singular3 = sPrefix + "erat";
-            aForm.plural1 = sPrefix + "eramus";
-            aForm.plural2 = sPrefix + "eratis";
-            aForm.plural3 = sPrefix + "erant";
+            aForm.firstSingular = sPrefix + "eram";
+            aForm.secondSingular = sPrefix + "eras";
+            aForm.thirdSingular = sPrefix + "erat";
+            aForm.firstPlural = sPrefix + "eramus";
+            aForm.secondPlural = sPrefix + "eratis";
+            aForm.thirdPlural = sPrefix + "erant";
         }
 
         // Imperfekt Konjunktiv Aktiv
 
         else if (aTense.equals("T2") && aVoice.equals("F1") && aMood.equals("M2")) {
-            aForm.singular1 = sPrefix + "esse-m";
-            aForm.singular2 = sPrefix + "esse-s";
-            aForm.singular3 = sPrefix + "esse-t";
-            aForm.plural1 = sPrefix + "esse-mus";
-            aForm.plural2 = sPrefix + "esse-tis";
-            aForm.plural3 = sPrefix + "esse-nt";
+            aForm.firstSingular = sPrefix + "esse-m";
+            aForm.secondSingular = sPrefix + "esse-s";
+            aForm.thirdSingular = sPrefix + "esse-t";
+            aForm.firstPlural = sPrefix + "esse-mus";
+            aForm.secondPlural = sPrefix + "esse-tis";
+            aForm.thirdPlural = sPrefix + "esse-nt";
         }
 
         // Futur Indikativ Aktiv
 
         else if (aTense.equals("T5") && aVoice.equals("F1") && aMood.equals("M1")) {
-            aForm.singular1 = sPrefix + "er-o";
-            aForm.singular2 = sPrefix + "eri-s";
-            aForm.singular3 = sPrefix + "eri-t";
-            aForm.plural1 = sPrefix + "eri-mus";
-            aForm.plural2 = sPrefix + "eri-tis";
-            aForm.plural3 = sPrefix + "eru-nt";
+            aForm.firstSingular = sPrefix + "er-o";
+            aForm.secondSingular = sPrefix + "eri-s";
+            aForm.thirdSingular = sPrefix + "eri-t";
+            aForm.firstPlural = sPrefix + "eri-mus";
+            aForm.secondPlural = sPrefix + "eri-tis";
+            aForm.thirdPlural = sPrefix + "eru-nt";
         }
 
         // Imperativ Aktiv
@@ -109,10 +109,10 @@ public class SumVerbFormGenerator {
 
         else if (aTense.equals("T9") && aVoice.equals("F1") && aMood.equals("M1")) {
             // Only second and third persons exist here, so singular1 and plural1 stay unset.
-            aForm.singular2 = sPrefix + "a-to";
-            aForm.singular3 = sPrefix + "a-to";
-            aForm.plural2 = sPrefix + "a-to-te";
-            aForm.plural3 = sPrefix + "an-to";
+            aForm.secondSingular = sPrefix + "a-to";
+            aForm.thirdSingular = sPrefix + "a-to";
+            aForm.secondPlural = sPrefix + "a-to-te";
+            aForm.thirdPlural = sPrefix + "an-to";
         }
 
         // Perfekt Indikativ Aktiv
@@ -120,56 +120,56 @@ public class SumVerbFormGenerator {
         else if (sEnding != null && aTense.equals("T3") && aVoice.equals("F1") && aMood.equals("M1")) {
             // Perfect-group forms are built on sEnding alone, with no prefix added, so "fu" gives
             // "fu-i".
-            aForm.singular1 = sEnding + "-i";
-            aForm.singular2 = sEnding + "-isti";
-            aForm.singular3 = sEnding + "-it";
-            aForm.plural1 = sEnding + "-imus";
-            aForm.plural2 = sEnding + "-istis";
-            aForm.plural3 = sEnding + "-erunt";
+            aForm.firstSingular = sEnding + "-i";
+            aForm.secondSingular = sEnding + "-isti";
+            aForm.thirdSingular = sEnding + "-it";
+            aForm.firstPlural = sEnding + "-imus";
+            aForm.secondPlural = sEnding + "-istis";
+            aForm.thirdPlural = sEnding + "-erunt";
         }
 
         // Perfekt Konjunktiv Aktiv
 
         else if (sEnding != null && aTense.equals("T3") && aVoice.equals("F1") && aMood.equals("M2")) {
-            aForm.singular1 = sEnding + "-eri-m";
-            aForm.singular2 = sEnding + "-eri-s";
-            aForm.singular3 = sEnding + "-eri-t";
-            aForm.plural1 = sEnding + "-eri-mus";
-            aForm.plural2 = sEnding + "-eri-tis";
-            aForm.plural3 = sEnding + "-eri-nt";
+            aForm.firstSingular = sEnding + "-eri-m";
+            aForm.secondSingular = sEnding + "-eri-s";
+            aForm.thirdSingular = sEnding + "-eri-t";
+            aForm.firstPlural = sEnding + "-eri-mus";
+            aForm.secondPlural = sEnding + "-eri-tis";
+            aForm.thirdPlural = sEnding + "-eri-nt";
         }
 
         // Plusquamperfekt Indikativ Aktiv
 
         else if (sEnding != null && aTense.equals("T4") && aVoice.equals("F1") && aMood.equals("M1")) {
-            aForm.singular1 = sEnding + "-era-m";
-            aForm.singular2 = sEnding + "-era-s";
-            aForm.singular3 = sEnding + "-era-t";
-            aForm.plural1 = sEnding + "-era-mus";
-            aForm.plural2 = sEnding + "-era-tis";
-            aForm.plural3 = sEnding + "-era-nt";
+            aForm.firstSingular = sEnding + "-era-m";
+            aForm.secondSingular = sEnding + "-era-s";
+            aForm.thirdSingular = sEnding + "-era-t";
+            aForm.firstPlural = sEnding + "-era-mus";
+            aForm.secondPlural = sEnding + "-era-tis";
+            aForm.thirdPlural = sEnding + "-era-nt";
         }
 
         // Plusquamperfekt Konjunktiv Aktiv
 
         else if (sEnding != null && aTense.equals("T4") && aVoice.equals("F1") && aMood.equals("M2")) {
-            aForm.singular1 = sEnding + "-isse-m";
-            aForm.singular2 = sEnding + "-isse-s";
-            aForm.singular3 = sEnding + "-isse-t";
-            aForm.plural1 = sEnding + "-isse-mus";
-            aForm.plural2 = sEnding + "-isse-tis";
-            aForm.plural3 = sEnding + "-isse-nt";
+            aForm.firstSingular = sEnding + "-isse-m";
+            aForm.secondSingular = sEnding + "-isse-s";
+            aForm.thirdSingular = sEnding + "-isse-t";
+            aForm.firstPlural = sEnding + "-isse-mus";
+            aForm.secondPlural = sEnding + "-isse-tis";
+            aForm.thirdPlural = sEnding + "-isse-nt";
         }
 
         // Futur der Vollendung Indikativ Aktiv
 
         else if (sEnding != null && aTense.equals("T6") && aVoice.equals("F1") && aMood.equals("M1")) {
-            aForm.singular1 = sEnding + "-ero";
-            aForm.singular2 = sEnding + "-eri-s";
-            aForm.singular3 = sEnding + "-eri-t";
-            aForm.plural1 = sEnding + "-eri-mus";
-            aForm.plural2 = sEnding + "-eri-tis";
-            aForm.plural3 = sEnding + "-eri-nt";
+            aForm.firstSingular = sEnding + "-ero";
+            aForm.secondSingular = sEnding + "-eri-s";
+            aForm.thirdSingular = sEnding + "-eri-t";
+            aForm.firstPlural = sEnding + "-eri-mus";
+            aForm.secondPlural = sEnding + "-eri-tis";
+            aForm.thirdPlural = sEnding + "-eri-nt";
         }
 
         return aForm;

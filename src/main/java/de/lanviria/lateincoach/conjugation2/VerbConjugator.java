@@ -22,8 +22,8 @@ public class VerbConjugator {
 		
 		// wortstamm = infinitiv ohne den letzten Buchstaben
 		
-		String infinitiv = v.infinitive;
-		cf.word = v.word;
+		String infinitiv = v.example;
+		cf.infinitive = v.nominative;
 		// The stem is the infinitive minus its last character, e.g. a 7-letter infinitive gives a
 		// 6-letter stem.
 		String wortstamm = infinitiv.substring( 0, infinitiv.length() - 1 );
@@ -31,26 +31,26 @@ public class VerbConjugator {
 		// "-" marks an entry with no perfect. Then wortstammPerfekt stays null and every T3, T4
 		// and T6 branch is skipped. An empty perfect string throws here, because substring gets an
 		// end index of -1.
-		if ( v.perfect != null && !v.perfect.equals( "-" ) ) {
+		if ( v.ending != null && !v.ending.equals( "-" ) ) {
 			// Set whenever a perfect exists, whichever tempus was asked for.
-			cf.perfectInfinitive = v.perfect + "sse";
-			wortstammPerfekt = v.perfect.substring( 0, v.perfect.length() - 1 );
+			cf.perfectInfinitive = v.ending + "sse";
+			wortstammPerfekt = v.ending.substring( 0, v.ending.length() - 1 );
 		}
 		
 		String nominativ = null;
 		// The participle gives a stem only if it ends in "us" or "um", which also guarantees at
 		// least two characters to cut. Any other ending leaves nominativ null and skips the
 		// passive perfect-stem branches.
-		if ( v.participle != null && !v.participle.equals( "-" ) ) {
-			if ( v.participle.endsWith( "us" ) || v.participle.endsWith( "um" ) ) {
-				nominativ = v.participle.substring( 0, v.participle.length() - 2 );
+		if ( v.pluralForm != null && !v.pluralForm.equals( "-" ) ) {
+			if ( v.pluralForm.endsWith( "us" ) || v.pluralForm.endsWith( "um" ) ) {
+				nominativ = v.pluralForm.substring( 0, v.pluralForm.length() - 2 );
 			}
 		}
 		
-		cf.modus = modus;
-		cf.tempus = tempus;
-		cf.genus = genus;
-		cf.type = "KM";
+		cf.mood = modus;
+		cf.tense = tempus;
+		cf.voice = genus;
+		cf.kind = "KM";
 		
 		// PRAESENS Indikativ
 		if ( tempus.equals( "T1" ) && genus.equals( "F1" ) && modus.equals( "M1" ) ) {
@@ -71,7 +71,7 @@ public class VerbConjugator {
 			cf.thirdPlural = wortstamm + "-a-nt";
 		}
 		// PRAESENS Passiv Indikativ
-		else if ( tempus.equals( "T1" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( tempus.equals( "T1" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = wortstamm + "-or";
 			cf.secondSingular = wortstamm + "-ris";
 			cf.thirdSingular = wortstamm + "-tur";
@@ -80,7 +80,7 @@ public class VerbConjugator {
 			cf.thirdPlural = wortstamm + "-u-ntur";
 		}
 		// PRAESENS Passiv Konjunktiv
-		else if ( tempus.equals( "T1" ) && genus.equals( "F2" ) && modus.equals( "M2" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( tempus.equals( "T1" ) && genus.equals( "F2" ) && modus.equals( "M2" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = wortstamm + "-a-r";
 			cf.secondSingular = wortstamm + "-a-ris";
 			cf.thirdSingular = wortstamm + "-a-tur";
@@ -108,7 +108,7 @@ public class VerbConjugator {
 			cf.thirdPlural = wortstamm + "-re-nt";
 		}
 		// IMPERFEKT Passiv Indikativ
-		else if ( tempus.equals( "T2" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( tempus.equals( "T2" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = wortstamm + "-e-ba-r";
 			cf.secondSingular = wortstamm + "-e-ba-ris";
 			cf.thirdSingular = wortstamm + "-e-ba-tur";
@@ -117,7 +117,7 @@ public class VerbConjugator {
 			cf.thirdPlural = wortstamm + "-e-ba-ntur";
 		}
 		// IMPERFEKT Passiv Konjunktiv
-		else if ( tempus.equals( "T2" ) && genus.equals( "F2" ) && modus.equals( "M2" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( tempus.equals( "T2" ) && genus.equals( "F2" ) && modus.equals( "M2" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = wortstamm + "-re-r";
 			cf.secondSingular = wortstamm + "-re-ris";
 			cf.thirdSingular = wortstamm + "-re-tur";
@@ -136,7 +136,7 @@ public class VerbConjugator {
 			cf.thirdPlural = wortstamm + "-ent";
 		}
 		// FUTUR Passiv Indikativ
-		else if ( tempus.equals( "T5" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( tempus.equals( "T5" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = wortstamm + "-a-r";
 			cf.secondSingular = wortstamm + "-e-ris";
 			cf.thirdSingular = wortstamm + "-e-tur";
@@ -171,7 +171,7 @@ public class VerbConjugator {
 			cf.thirdPlural = wortstammPerfekt + "-eri-nt";
 		}
 		// PERFEKT Passiv Indikativ
-		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T3" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T3" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = nominativ + "us sum";
 			cf.secondSingular = nominativ + "us es";
 			cf.thirdSingular = nominativ + "us est";
@@ -180,7 +180,7 @@ public class VerbConjugator {
 			cf.thirdPlural = nominativ + "i sunt";
 		}
 		// PERFEKT Passiv Konjunktiv
-		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T3" ) && genus.equals( "F2" ) && modus.equals( "M2" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T3" ) && genus.equals( "F2" ) && modus.equals( "M2" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = nominativ + "us sim";
 			cf.secondSingular = nominativ + "us sis";
 			cf.thirdSingular = nominativ + "us sit";
@@ -208,7 +208,7 @@ public class VerbConjugator {
 			cf.thirdPlural = wortstammPerfekt + "-isse-nt";
 		}
 		// PLUSQUAMPERFEKT Passiv Indikativ
-		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T4" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T4" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = nominativ + "us eram";
 			cf.secondSingular = nominativ + "us eras";
 			cf.thirdSingular = nominativ + "us erat";
@@ -217,7 +217,7 @@ public class VerbConjugator {
 			cf.thirdPlural = nominativ + "i erant";
 		}
 		// PLUSQUAMPERFEKT Passiv Konjunktiv
-		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T4" ) && genus.equals( "F2" ) && modus.equals( "M2" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T4" ) && genus.equals( "F2" ) && modus.equals( "M2" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = nominativ + "us essem";
 			cf.secondSingular = nominativ + "us esses";
 			cf.thirdSingular = nominativ + "us esset";
@@ -236,7 +236,7 @@ public class VerbConjugator {
 			cf.thirdPlural = wortstammPerfekt + "-eri-nt";
 		}
 		// FUTURPERFEKT Passiv Indikativ
-		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T6" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.word ) ) {
+		else if ( wortstammPerfekt != null && nominativ != null && tempus.equals( "T6" ) && genus.equals( "F2" ) && modus.equals( "M1" ) && ! FormGenerator2.exceptionWords.contains( v.nominative ) ) {
 			cf.firstSingular = nominativ + "us ero";
 			cf.secondSingular = nominativ + "us eris";
 			cf.thirdSingular = nominativ + "us erit";

@@ -27,7 +27,7 @@ public class VerbFormBuilder
 		ConjugatedForm form = new ConjugatedForm();
 		
 		String example = word.example;
-		form.nominative = word.nominative;
+		form.infinitive = word.nominative;
 		
 		// Deponent and semi-deponent-present examples lose one more final character than others. A
 		// 6-character example gives a 4-character stem here and a 5-character stem otherwise. An
@@ -56,14 +56,14 @@ public class VerbFormBuilder
 				// + "m esse" = "xum esse".
 				if (word.ending.endsWith("us sum") || word.ending.endsWith("um sum"))
 				{
-					form.infinitive = word.ending.substring(0, word.ending.length() - 5) + "m esse";
+					form.perfectInfinitive = word.ending.substring(0, word.ending.length() - 5) + "m esse";
 				}
 			}
 			else
 			{
 				// The ending is used whole for the infinitive and minus its last character as the
 				// perfect stem: "abi" gives "abisse" and the stem "ab".
-				form.infinitive = word.ending + "sse";
+				form.perfectInfinitive = word.ending + "sse";
 				perfektStamm = word.ending.substring(0, word.ending.length() - 1);
 			}
 		}
@@ -92,7 +92,7 @@ public class VerbFormBuilder
 			}
 		}
 		
-		form.bookCode = "KI";
+		form.kind = "KI";
 		form.mood = mood;
 		form.tense = tense;
 		form.voice = voice;
@@ -111,112 +111,112 @@ public class VerbFormBuilder
 		
 			// Hyphens in the generated strings separate stem, connecting vowel or tense marker,
 			// and personal ending.
-			form.person1Singular = praesensStamm + defaultEnding + "-o";
-			form.person2Singular = praesensStamm + defaultEnding + "-s";
-			form.person3Singular = praesensStamm + defaultEnding + "-t";
-			form.person1Plural = praesensStamm + defaultEnding + "-mus";
-			form.person2Plural = praesensStamm + defaultEnding + "-tis";
-			form.person3Plural = praesensStamm + defaultEnding + "-unt";
+			form.firstSingular = praesensStamm + defaultEnding + "-o";
+			form.secondSingular = praesensStamm + defaultEnding + "-s";
+			form.thirdSingular = praesensStamm + defaultEnding + "-t";
+			form.firstPlural = praesensStamm + defaultEnding + "-mus";
+			form.secondPlural = praesensStamm + defaultEnding + "-tis";
+			form.thirdPlural = praesensStamm + defaultEnding + "-unt";
 		}
 		else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
 			String defaultEnding = "";
 		
-			form.person1Singular = praesensStamm + defaultEnding + "-or";
-			form.person2Singular = praesensStamm + defaultEnding + "-ris";
-			form.person3Singular = praesensStamm + defaultEnding + "-tur";
-			form.person1Plural = praesensStamm + defaultEnding + "-mur";
-			form.person2Plural = praesensStamm + defaultEnding + "-mini";
-			form.person3Plural = praesensStamm + defaultEnding + "-untur";
+			form.firstSingular = praesensStamm + defaultEnding + "-or";
+			form.secondSingular = praesensStamm + defaultEnding + "-ris";
+			form.thirdSingular = praesensStamm + defaultEnding + "-tur";
+			form.firstPlural = praesensStamm + defaultEnding + "-mur";
+			form.secondPlural = praesensStamm + defaultEnding + "-mini";
+			form.thirdPlural = praesensStamm + defaultEnding + "-untur";
 		}
 		else if (tense.equals("T1") && voice.equals("F1") && mood.equals("M2") && !(isDeponent || isDeponentPraesens))
 		{
 			String defaultEnding = "";
 		
-			form.person1Singular = praesensStamm + defaultEnding + "-a-m";
-			form.person2Singular = praesensStamm + defaultEnding + "-a-s";
-			form.person3Singular = praesensStamm + defaultEnding + "-a-t";
-			form.person1Plural = praesensStamm + defaultEnding + "-a-mus";
-			form.person2Plural = praesensStamm + defaultEnding + "-a-tis";
-			form.person3Plural = praesensStamm + defaultEnding + "-a-nt";
+			form.firstSingular = praesensStamm + defaultEnding + "-a-m";
+			form.secondSingular = praesensStamm + defaultEnding + "-a-s";
+			form.thirdSingular = praesensStamm + defaultEnding + "-a-t";
+			form.firstPlural = praesensStamm + defaultEnding + "-a-mus";
+			form.secondPlural = praesensStamm + defaultEnding + "-a-tis";
+			form.thirdPlural = praesensStamm + defaultEnding + "-a-nt";
 		}
 		else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
 			String defaultEnding = "";
 		
-			form.person1Singular = praesensStamm + defaultEnding + "-a-r";
-			form.person2Singular = praesensStamm + defaultEnding + "-a-ris";
-			form.person3Singular = praesensStamm + defaultEnding + "-a-tur";
-			form.person1Plural = praesensStamm + defaultEnding + "-a-mur";
-			form.person2Plural = praesensStamm + defaultEnding + "-a-mini";
-			form.person3Plural = praesensStamm + defaultEnding + "-a-ntur";
+			form.firstSingular = praesensStamm + defaultEnding + "-a-r";
+			form.secondSingular = praesensStamm + defaultEnding + "-a-ris";
+			form.thirdSingular = praesensStamm + defaultEnding + "-a-tur";
+			form.firstPlural = praesensStamm + defaultEnding + "-a-mur";
+			form.secondPlural = praesensStamm + defaultEnding + "-a-mini";
+			form.thirdPlural = praesensStamm + defaultEnding + "-a-ntur";
 		}
 		else if (tense.equals("T2") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPraesens))
 		{
 			String defaultEnding = "";
 		
-			form.person1Singular = praesensStamm + defaultEnding + "-e-ba-m";
-			form.person2Singular = praesensStamm + defaultEnding + "-e-ba-s";
-			form.person3Singular = praesensStamm + defaultEnding + "-e-ba-t";
-			form.person1Plural = praesensStamm + defaultEnding + "-e-ba-mus";
-			form.person2Plural = praesensStamm + defaultEnding + "-e-ba-tis";
-			form.person3Plural = praesensStamm + defaultEnding + "-e-ba-nt";
+			form.firstSingular = praesensStamm + defaultEnding + "-e-ba-m";
+			form.secondSingular = praesensStamm + defaultEnding + "-e-ba-s";
+			form.thirdSingular = praesensStamm + defaultEnding + "-e-ba-t";
+			form.firstPlural = praesensStamm + defaultEnding + "-e-ba-mus";
+			form.secondPlural = praesensStamm + defaultEnding + "-e-ba-tis";
+			form.thirdPlural = praesensStamm + defaultEnding + "-e-ba-nt";
 		}
 		else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
 			String defaultEnding = "";
 		
-			form.person1Singular = praesensStamm + defaultEnding + "-e-ba-r";
-			form.person2Singular = praesensStamm + defaultEnding + "-e-ba-ris";
-			form.person3Singular = praesensStamm + defaultEnding + "-e-ba-tur";
-			form.person1Plural = praesensStamm + defaultEnding + "-e-ba-mur";
-			form.person2Plural = praesensStamm + defaultEnding + "-e-ba-mini";
-			form.person3Plural = praesensStamm + defaultEnding + "-e-ba-ntur";
+			form.firstSingular = praesensStamm + defaultEnding + "-e-ba-r";
+			form.secondSingular = praesensStamm + defaultEnding + "-e-ba-ris";
+			form.thirdSingular = praesensStamm + defaultEnding + "-e-ba-tur";
+			form.firstPlural = praesensStamm + defaultEnding + "-e-ba-mur";
+			form.secondPlural = praesensStamm + defaultEnding + "-e-ba-mini";
+			form.thirdPlural = praesensStamm + defaultEnding + "-e-ba-ntur";
 		}
 		else if (tense.equals("T2") && voice.equals("F1") && mood.equals("M2") && !(isDeponent || isDeponentPraesens))
 		{
 			String defaultEnding = "";
 		
-			form.person1Singular = praesensStamm + defaultEnding + "-re-m";
-			form.person2Singular = praesensStamm + defaultEnding + "-re-s";
-			form.person3Singular = praesensStamm + defaultEnding + "-re-t";
-			form.person1Plural = praesensStamm + defaultEnding + "-re-mus";
-			form.person2Plural = praesensStamm + defaultEnding + "-re-tis";
-			form.person3Plural = praesensStamm + defaultEnding + "-re-nt";
+			form.firstSingular = praesensStamm + defaultEnding + "-re-m";
+			form.secondSingular = praesensStamm + defaultEnding + "-re-s";
+			form.thirdSingular = praesensStamm + defaultEnding + "-re-t";
+			form.firstPlural = praesensStamm + defaultEnding + "-re-mus";
+			form.secondPlural = praesensStamm + defaultEnding + "-re-tis";
+			form.thirdPlural = praesensStamm + defaultEnding + "-re-nt";
 		}
 		else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
 			String defaultEnding = "";
 		
-			form.person1Singular = praesensStamm + defaultEnding + "-re-r";
-			form.person2Singular = praesensStamm + defaultEnding + "-re-ris";
-			form.person3Singular = praesensStamm + defaultEnding + "-re-tur";
-			form.person1Plural = praesensStamm + defaultEnding + "-re-mur";
-			form.person2Plural = praesensStamm + defaultEnding + "-re-mini";
-			form.person3Plural = praesensStamm + defaultEnding + "-re-ntur";
+			form.firstSingular = praesensStamm + defaultEnding + "-re-r";
+			form.secondSingular = praesensStamm + defaultEnding + "-re-ris";
+			form.thirdSingular = praesensStamm + defaultEnding + "-re-tur";
+			form.firstPlural = praesensStamm + defaultEnding + "-re-mur";
+			form.secondPlural = praesensStamm + defaultEnding + "-re-mini";
+			form.thirdPlural = praesensStamm + defaultEnding + "-re-ntur";
 		}
 		else if (tense.equals("T5") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPraesens))
 		{
 			String defaultEnding = "";
 		
 			// The first person singular takes "-a-" while all other persons take "-e-".
-			form.person1Singular = praesensStamm + defaultEnding + "-a-m";
-			form.person2Singular = praesensStamm + defaultEnding + "-e-s";
-			form.person3Singular = praesensStamm + defaultEnding + "-e-t";
-			form.person1Plural = praesensStamm + defaultEnding + "-e-mus";
-			form.person2Plural = praesensStamm + defaultEnding + "-e-tis";
-			form.person3Plural = praesensStamm + defaultEnding + "-e-nt";
+			form.firstSingular = praesensStamm + defaultEnding + "-a-m";
+			form.secondSingular = praesensStamm + defaultEnding + "-e-s";
+			form.thirdSingular = praesensStamm + defaultEnding + "-e-t";
+			form.firstPlural = praesensStamm + defaultEnding + "-e-mus";
+			form.secondPlural = praesensStamm + defaultEnding + "-e-tis";
+			form.thirdPlural = praesensStamm + defaultEnding + "-e-nt";
 		}
 		else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
 			String defaultEnding = "";
 		
-			form.person1Singular = praesensStamm + defaultEnding + "-a-r";
-			form.person2Singular = praesensStamm + defaultEnding + "-e-ris";
-			form.person3Singular = praesensStamm + defaultEnding + "-e-tur";
-			form.person1Plural = praesensStamm + defaultEnding + "-e-mur";
-			form.person2Plural = praesensStamm + defaultEnding + "-e-mini";
-			form.person3Plural = praesensStamm + defaultEnding + "-e-ntur";
+			form.firstSingular = praesensStamm + defaultEnding + "-a-r";
+			form.secondSingular = praesensStamm + defaultEnding + "-e-ris";
+			form.thirdSingular = praesensStamm + defaultEnding + "-e-tur";
+			form.firstPlural = praesensStamm + defaultEnding + "-e-mur";
+			form.secondPlural = praesensStamm + defaultEnding + "-e-mini";
+			form.thirdPlural = praesensStamm + defaultEnding + "-e-ntur";
 		}
 		else if (tense.equals("T8") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPraesens))
 		{
@@ -232,10 +232,10 @@ public class VerbFormBuilder
 		
 			// This table fills only second and third persons. Both singular persons get the same
 			// "-to" form, and the first-person fields stay null.
-			form.person2Singular = praesensStamm + defaultEnding + "-to";
-			form.person3Singular = praesensStamm + defaultEnding + "-to";
-			form.person2Plural = praesensStamm + defaultEnding + "-to-te";
-			form.person3Plural = praesensStamm + defaultEnding + "-u-nto";
+			form.secondSingular = praesensStamm + defaultEnding + "-to";
+			form.thirdSingular = praesensStamm + defaultEnding + "-to";
+			form.secondPlural = praesensStamm + defaultEnding + "-to-te";
+			form.thirdPlural = praesensStamm + defaultEnding + "-u-nto";
 		}
 		else if (tense.equals("T8") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative) && !isDeponent && !isDeponentPerfekt)
 		{
@@ -247,101 +247,101 @@ public class VerbFormBuilder
 		// Perfekt
 		else if ((perfektStamm != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPerfekt))
 		{
-			form.person1Singular = perfektStamm + "-i";
-			form.person2Singular = perfektStamm + "-isti";
-			form.person3Singular = perfektStamm + "-it";
-			form.person1Plural = perfektStamm + "-imus";
-			form.person2Plural = perfektStamm + "-istis";
-			form.person3Plural = perfektStamm + "-erunt";
+			form.firstSingular = perfektStamm + "-i";
+			form.secondSingular = perfektStamm + "-isti";
+			form.thirdSingular = perfektStamm + "-it";
+			form.firstPlural = perfektStamm + "-imus";
+			form.secondPlural = perfektStamm + "-istis";
+			form.thirdPlural = perfektStamm + "-erunt";
 		}
 		else if ((perfektPartizipStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
 			// Perfect-system passive forms are written as separate words without hyphens. They use
 			// only the masculine "us" and "i" forms.
-			form.person1Singular = perfektPartizipStamm + "us sum";
-			form.person2Singular = perfektPartizipStamm + "us es";
-			form.person3Singular = perfektPartizipStamm + "us est";
-			form.person1Plural = perfektPartizipStamm + "i sumus";
-			form.person2Plural = perfektPartizipStamm + "i estis";
-			form.person3Plural = perfektPartizipStamm + "i sunt";
+			form.firstSingular = perfektPartizipStamm + "us sum";
+			form.secondSingular = perfektPartizipStamm + "us es";
+			form.thirdSingular = perfektPartizipStamm + "us est";
+			form.firstPlural = perfektPartizipStamm + "i sumus";
+			form.secondPlural = perfektPartizipStamm + "i estis";
+			form.thirdPlural = perfektPartizipStamm + "i sunt";
 		}
 		// Perfekt Konjunktiv
 		else if ((perfektStamm != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M2") && !(isDeponent || isDeponentPerfekt))
 		{
-			form.person1Singular = perfektStamm + "-eri-m";
-			form.person2Singular = perfektStamm + "-eri-s";
-			form.person3Singular = perfektStamm + "-eri-t";
-			form.person1Plural = perfektStamm + "-eri-mus";
-			form.person2Plural = perfektStamm + "-eri-tis";
-			form.person3Plural = perfektStamm + "-eri-nt";
+			form.firstSingular = perfektStamm + "-eri-m";
+			form.secondSingular = perfektStamm + "-eri-s";
+			form.thirdSingular = perfektStamm + "-eri-t";
+			form.firstPlural = perfektStamm + "-eri-mus";
+			form.secondPlural = perfektStamm + "-eri-tis";
+			form.thirdPlural = perfektStamm + "-eri-nt";
 		}
 		else if ((perfektPartizipStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
-			form.person1Singular = perfektPartizipStamm + "us sim";
-			form.person2Singular = perfektPartizipStamm + "us sis";
-			form.person3Singular = perfektPartizipStamm + "us sit";
-			form.person1Plural = perfektPartizipStamm + "i simus";
-			form.person2Plural = perfektPartizipStamm + "i sitis";
-			form.person3Plural = perfektPartizipStamm + "i sint";
+			form.firstSingular = perfektPartizipStamm + "us sim";
+			form.secondSingular = perfektPartizipStamm + "us sis";
+			form.thirdSingular = perfektPartizipStamm + "us sit";
+			form.firstPlural = perfektPartizipStamm + "i simus";
+			form.secondPlural = perfektPartizipStamm + "i sitis";
+			form.thirdPlural = perfektPartizipStamm + "i sint";
 		}
 		// Plusquamperfekt Indikativ
 		else if ((perfektStamm != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPerfekt))
 		{
-			form.person1Singular = perfektStamm + "-era-m";
-			form.person2Singular = perfektStamm + "-era-s";
-			form.person3Singular = perfektStamm + "-era-t";
-			form.person1Plural = perfektStamm + "-era-mus";
-			form.person2Plural = perfektStamm + "-era-tis";
-			form.person3Plural = perfektStamm + "-era-nt";
+			form.firstSingular = perfektStamm + "-era-m";
+			form.secondSingular = perfektStamm + "-era-s";
+			form.thirdSingular = perfektStamm + "-era-t";
+			form.firstPlural = perfektStamm + "-era-mus";
+			form.secondPlural = perfektStamm + "-era-tis";
+			form.thirdPlural = perfektStamm + "-era-nt";
 		}
 		else if ((perfektPartizipStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
-			form.person1Singular = perfektPartizipStamm + "us eram";
-			form.person2Singular = perfektPartizipStamm + "us eras";
-			form.person3Singular = perfektPartizipStamm + "us erat";
-			form.person1Plural = perfektPartizipStamm + "i eramus";
-			form.person2Plural = perfektPartizipStamm + "i eratis";
-			form.person3Plural = perfektPartizipStamm + "i erant";
+			form.firstSingular = perfektPartizipStamm + "us eram";
+			form.secondSingular = perfektPartizipStamm + "us eras";
+			form.thirdSingular = perfektPartizipStamm + "us erat";
+			form.firstPlural = perfektPartizipStamm + "i eramus";
+			form.secondPlural = perfektPartizipStamm + "i eratis";
+			form.thirdPlural = perfektPartizipStamm + "i erant";
 		}
 		// Plusquamperfekt Konjunktiv
 		else if ((perfektStamm != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M2") && !(isDeponent || isDeponentPerfekt))
 		{
-			form.person1Singular = perfektStamm + "-isse-m";
-			form.person2Singular = perfektStamm + "-isse-s";
-			form.person3Singular = perfektStamm + "-isse-t";
-			form.person1Plural = perfektStamm + "-isse-mus";
-			form.person2Plural = perfektStamm + "-isse-tis";
-			form.person3Plural = perfektStamm + "-isse-nt";
+			form.firstSingular = perfektStamm + "-isse-m";
+			form.secondSingular = perfektStamm + "-isse-s";
+			form.thirdSingular = perfektStamm + "-isse-t";
+			form.firstPlural = perfektStamm + "-isse-mus";
+			form.secondPlural = perfektStamm + "-isse-tis";
+			form.thirdPlural = perfektStamm + "-isse-nt";
 		}
 		else if ((perfektPartizipStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
-			form.person1Singular = perfektPartizipStamm + "us essem";
-			form.person2Singular = perfektPartizipStamm + "us esses";
-			form.person3Singular = perfektPartizipStamm + "us esset";
-			form.person1Plural = perfektPartizipStamm + "i essemus";
-			form.person2Plural = perfektPartizipStamm + "i essetis";
-			form.person3Plural = perfektPartizipStamm + "i essent";
+			form.firstSingular = perfektPartizipStamm + "us essem";
+			form.secondSingular = perfektPartizipStamm + "us esses";
+			form.thirdSingular = perfektPartizipStamm + "us esset";
+			form.firstPlural = perfektPartizipStamm + "i essemus";
+			form.secondPlural = perfektPartizipStamm + "i essetis";
+			form.thirdPlural = perfektPartizipStamm + "i essent";
 		}
 		// Futur II Indikativ
 		else if ((perfektStamm != null) && tense.equals("T6") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPerfekt))
 		{
 			// Only the first person singular differs from the perfect subjunctive endings above
 			// ("-ero" instead of "-eri-m").
-			form.person1Singular = perfektStamm + "-ero";
-			form.person2Singular = perfektStamm + "-eri-s";
-			form.person3Singular = perfektStamm + "-eri-t";
-			form.person1Plural = perfektStamm + "-eri-mus";
-			form.person2Plural = perfektStamm + "-eri-tis";
-			form.person3Plural = perfektStamm + "-eri-nt";
+			form.firstSingular = perfektStamm + "-ero";
+			form.secondSingular = perfektStamm + "-eri-s";
+			form.thirdSingular = perfektStamm + "-eri-t";
+			form.firstPlural = perfektStamm + "-eri-mus";
+			form.secondPlural = perfektStamm + "-eri-tis";
+			form.thirdPlural = perfektStamm + "-eri-nt";
 		}
 		else if ((perfektPartizipStamm != null) && tense.equals("T6") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
 		{
-			form.person1Singular = perfektPartizipStamm + "us ero";
-			form.person2Singular = perfektPartizipStamm + "us eris";
-			form.person3Singular = perfektPartizipStamm + "us erit";
-			form.person1Plural = perfektPartizipStamm + "i erimus";
-			form.person2Plural = perfektPartizipStamm + "i eritis";
-			form.person3Plural = perfektPartizipStamm + "i erunt";
+			form.firstSingular = perfektPartizipStamm + "us ero";
+			form.secondSingular = perfektPartizipStamm + "us eris";
+			form.thirdSingular = perfektPartizipStamm + "us erit";
+			form.firstPlural = perfektPartizipStamm + "i erimus";
+			form.secondPlural = perfektPartizipStamm + "i eritis";
+			form.thirdPlural = perfektPartizipStamm + "i erunt";
 		}
 		
 		return form;

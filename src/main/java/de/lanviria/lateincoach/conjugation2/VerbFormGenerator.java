@@ -21,7 +21,7 @@ public class VerbFormGenerator {
     public static ConjugatedForm generateForms(Vokabel aVocabel, String aTense, String aVoice, String aMood) {
         ConjugatedForm aForm = new ConjugatedForm();
         String sEx = aVocabel.example;
-        aForm.base = aVocabel.nominative;
+        aForm.infinitive = aVocabel.nominative;
 
         // The present stem is the example minus its last character, or minus its last two for
         // deponents and present semi-deponents. A 6-character example gives a 5- or 4-character
@@ -42,12 +42,12 @@ public class VerbFormGenerator {
                 // characters are replaced, so "abcus sum" becomes "abcum esse". Any other ending
                 // leaves the infinitive unset.
                 if (aVocabel.ending.endsWith("us sum") || aVocabel.ending.endsWith("um sum")) {
-                    aForm.infinitive = aVocabel.ending.substring(0, aVocabel.ending.length() - 5) + "m esse";
+                    aForm.perfectInfinitive = aVocabel.ending.substring(0, aVocabel.ending.length() - 5) + "m esse";
                 }
             } else {
                 // For example, the ending "abcvi" gives the infinitive "abcvisse" and the stem
                 // "abcv".
-                aForm.infinitive = aVocabel.ending + "sse";
+                aForm.perfectInfinitive = aVocabel.ending + "sse";
                 sStem3 = aVocabel.ending.substring(0, aVocabel.ending.length() - 1);
             }
         }
@@ -90,24 +90,24 @@ public class VerbFormGenerator {
             // This block and the next are separate ifs, not part of the else-if chain below. Their
             // code combinations differ from every branch of the chain, so at most one block fills
             // the person fields.
-            aForm.singular1 = sStem + "-o";
-            aForm.singular2 = sStem + "-s";
-            aForm.singular3 = sStem + "-t";
-            aForm.plural1 = sStem + "-mus";
-            aForm.plural2 = sStem + "-tis";
-            aForm.plural3 = sStem + "-nt";
+            aForm.firstSingular = sStem + "-o";
+            aForm.secondSingular = sStem + "-s";
+            aForm.thirdSingular = sStem + "-t";
+            aForm.firstPlural = sStem + "-mus";
+            aForm.secondPlural = sStem + "-tis";
+            aForm.thirdPlural = sStem + "-nt";
         }
 
         // Präsens Konjunktiv Aktiv
 
         if (aTense.equals("T1") && aVoice.equals("F1")
                 && aMood.equals("M2") && !bD && !bSDPres) {
-            aForm.singular1 = sStem + "-a-m";
-            aForm.singular2 = sStem + "-a-s";
-            aForm.singular3 = sStem + "-a-t";
-            aForm.plural1 = sStem + "-a-mus";
-            aForm.plural2 = sStem + "-a-tis";
-            aForm.plural3 = sStem + "-a-nt";
+            aForm.firstSingular = sStem + "-a-m";
+            aForm.secondSingular = sStem + "-a-s";
+            aForm.thirdSingular = sStem + "-a-t";
+            aForm.firstPlural = sStem + "-a-mus";
+            aForm.secondPlural = sStem + "-a-tis";
+            aForm.thirdPlural = sStem + "-a-nt";
         }
 
         // Präsens Indikativ Passiv
@@ -116,96 +116,96 @@ public class VerbFormGenerator {
                 && aMood.equals("M1") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
             // Passive branches skip nominatives listed in FormGenerator2.exceptionWords. Unlike
             // the active branches, they do not exclude deponents or semi-deponents.
-            aForm.singular1 = sStem + "-or";
-            aForm.singular2 = sStem + "-ris";
-            aForm.singular3 = sStem + "-tur";
-            aForm.plural1 = sStem + "-mur";
-            aForm.plural2 = sStem + "-mini";
-            aForm.plural3 = sStem + "-ntur";
+            aForm.firstSingular = sStem + "-or";
+            aForm.secondSingular = sStem + "-ris";
+            aForm.thirdSingular = sStem + "-tur";
+            aForm.firstPlural = sStem + "-mur";
+            aForm.secondPlural = sStem + "-mini";
+            aForm.thirdPlural = sStem + "-ntur";
         }
 
         // Präsens Konjunktiv Passiv
 
         else if (aTense.equals("T1") && aVoice.equals("F2")
                 && aMood.equals("M2") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
-            aForm.singular1 = sStem + "-a-r";
-            aForm.singular2 = sStem + "-a-ris";
-            aForm.singular3 = sStem + "-a-tur";
-            aForm.plural1 = sStem + "-a-mur";
-            aForm.plural2 = sStem + "-a-mini";
-            aForm.plural3 = sStem + "-a-ntur";
+            aForm.firstSingular = sStem + "-a-r";
+            aForm.secondSingular = sStem + "-a-ris";
+            aForm.thirdSingular = sStem + "-a-tur";
+            aForm.firstPlural = sStem + "-a-mur";
+            aForm.secondPlural = sStem + "-a-mini";
+            aForm.thirdPlural = sStem + "-a-ntur";
         }
 
         // Imperfekt Indikativ Aktiv
 
         else if (aTense.equals("T2") && aVoice.equals("F1")
                 && aMood.equals("M1") && !bD && !bSDPres) {
-            aForm.singular1 = sStem + "-ba-m";
-            aForm.singular2 = sStem + "-ba-s";
-            aForm.singular3 = sStem + "-ba-t";
-            aForm.plural1 = sStem + "-ba-mus";
-            aForm.plural2 = sStem + "-ba-tis";
-            aForm.plural3 = sStem + "-ba-nt";
+            aForm.firstSingular = sStem + "-ba-m";
+            aForm.secondSingular = sStem + "-ba-s";
+            aForm.thirdSingular = sStem + "-ba-t";
+            aForm.firstPlural = sStem + "-ba-mus";
+            aForm.secondPlural = sStem + "-ba-tis";
+            aForm.thirdPlural = sStem + "-ba-nt";
         }
 
         // Imperfekt Konjunktiv Aktiv
 
         else if (aTense.equals("T2") && aVoice.equals("F1")
                 && aMood.equals("M2") && !bD && !bSDPres) {
-            aForm.singular1 = sStem + "-re-m";
-            aForm.singular2 = sStem + "-re-s";
-            aForm.singular3 = sStem + "-re-t";
-            aForm.plural1 = sStem + "-re-mus";
-            aForm.plural2 = sStem + "-re-tis";
-            aForm.plural3 = sStem + "-re-nt";
+            aForm.firstSingular = sStem + "-re-m";
+            aForm.secondSingular = sStem + "-re-s";
+            aForm.thirdSingular = sStem + "-re-t";
+            aForm.firstPlural = sStem + "-re-mus";
+            aForm.secondPlural = sStem + "-re-tis";
+            aForm.thirdPlural = sStem + "-re-nt";
         }
 
         // Imperfekt Indikativ Passiv
 
         else if (aTense.equals("T2") && aVoice.equals("F2")
                 && aMood.equals("M1") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
-            aForm.singular1 = sStem + "-ba-r";
-            aForm.singular2 = sStem + "-ba-ris";
-            aForm.singular3 = sStem + "-ba-tur";
-            aForm.plural1 = sStem + "-ba-mur";
-            aForm.plural2 = sStem + "-ba-mini";
-            aForm.plural3 = sStem + "-ba-ntur";
+            aForm.firstSingular = sStem + "-ba-r";
+            aForm.secondSingular = sStem + "-ba-ris";
+            aForm.thirdSingular = sStem + "-ba-tur";
+            aForm.firstPlural = sStem + "-ba-mur";
+            aForm.secondPlural = sStem + "-ba-mini";
+            aForm.thirdPlural = sStem + "-ba-ntur";
         }
 
         // Imperfekt Konjunktiv Passiv
 
         else if (aTense.equals("T2") && aVoice.equals("F2")
                 && aMood.equals("M2") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
-            aForm.singular1 = sStem + "-re-r";
-            aForm.singular2 = sStem + "-re-ris";
-            aForm.singular3 = sStem + "-re-tur";
-            aForm.plural1 = sStem + "-re-mur";
-            aForm.plural2 = sStem + "-re-mini";
-            aForm.plural3 = sStem + "-re-ntur";
+            aForm.firstSingular = sStem + "-re-r";
+            aForm.secondSingular = sStem + "-re-ris";
+            aForm.thirdSingular = sStem + "-re-tur";
+            aForm.firstPlural = sStem + "-re-mur";
+            aForm.secondPlural = sStem + "-re-mini";
+            aForm.thirdPlural = sStem + "-re-ntur";
         }
 
         // Futur Indikativ Aktiv
 
         else if (aTense.equals("T5") && aVoice.equals("F1")
                 && aMood.equals("M1") && !bD && !bSDPres) {
-            aForm.singular1 = sStem + "-b-o";
-            aForm.singular2 = sStem + "-bi-s";
-            aForm.singular3 = sStem + "-bi-t";
-            aForm.plural1 = sStem + "-bi-mus";
-            aForm.plural2 = sStem + "-bi-tis";
-            aForm.plural3 = sStem + "-bu-nt";
+            aForm.firstSingular = sStem + "-b-o";
+            aForm.secondSingular = sStem + "-bi-s";
+            aForm.thirdSingular = sStem + "-bi-t";
+            aForm.firstPlural = sStem + "-bi-mus";
+            aForm.secondPlural = sStem + "-bi-tis";
+            aForm.thirdPlural = sStem + "-bu-nt";
         }
 
         // Futur Indikativ Passiv
 
         else if (aTense.equals("T5") && aVoice.equals("F2")
                 && aMood.equals("M1") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
-            aForm.singular1 = sStem + "-b-or";
-            aForm.singular2 = sStem + "-be-ris";
-            aForm.singular3 = sStem + "-bi-tur";
-            aForm.plural1 = sStem + "-bi-mur";
-            aForm.plural2 = sStem + "-bi-mini";
-            aForm.plural3 = sStem + "-bu-ntur";
+            aForm.firstSingular = sStem + "-b-or";
+            aForm.secondSingular = sStem + "-be-ris";
+            aForm.thirdSingular = sStem + "-bi-tur";
+            aForm.firstPlural = sStem + "-bi-mur";
+            aForm.secondPlural = sStem + "-bi-mini";
+            aForm.thirdPlural = sStem + "-bu-ntur";
         }
 
         // Imperativ Aktiv
@@ -223,10 +223,10 @@ public class VerbFormGenerator {
         else if (aTense.equals("T9") && aVoice.equals("F1")
                 && aMood.equals("M1") && !bD && !bSDPres) {
             // Only second and third persons exist here, so singular1 and plural1 stay unset.
-            aForm.singular2 = sStem + "-to";
-            aForm.singular3 = sStem + "-to";
-            aForm.plural2 = sStem + "-to-te";
-            aForm.plural3 = sStem + "nto";
+            aForm.secondSingular = sStem + "-to";
+            aForm.thirdSingular = sStem + "-to";
+            aForm.secondPlural = sStem + "-to-te";
+            aForm.thirdPlural = sStem + "nto";
         }
 
         // Imperativ Passiv
@@ -245,24 +245,24 @@ public class VerbFormGenerator {
             // The perfect-group active branches exclude perfect semi-deponents, while the
             // present-group ones exclude present semi-deponents. A present semi-deponent with a
             // perfect stem therefore gets its active perfect here.
-            aForm.singular1 = sStem3 + "-i";
-            aForm.singular2 = sStem3 + "-isti";
-            aForm.singular3 = sStem3 + "-it";
-            aForm.plural1 = sStem3 + "-imus";
-            aForm.plural2 = sStem3 + "-istis";
-            aForm.plural3 = sStem3 + "-erunt";
+            aForm.firstSingular = sStem3 + "-i";
+            aForm.secondSingular = sStem3 + "-isti";
+            aForm.thirdSingular = sStem3 + "-it";
+            aForm.firstPlural = sStem3 + "-imus";
+            aForm.secondPlural = sStem3 + "-istis";
+            aForm.thirdPlural = sStem3 + "-erunt";
         }
 
         // Perfekt Konjunktiv Aktiv
 
         else if (sStem3 != null && aTense.equals("T3") && aVoice.equals("F1")
                 && aMood.equals("M2") && !bD && !bSDP) {
-            aForm.singular1 = sStem3 + "-eri-m";
-            aForm.singular2 = sStem3 + "-eri-s";
-            aForm.singular3 = sStem3 + "-eri-t";
-            aForm.plural1 = sStem3 + "-eri-mus";
-            aForm.plural2 = sStem3 + "-eri-tis";
-            aForm.plural3 = sStem3 + "-eri-nt";
+            aForm.firstSingular = sStem3 + "-eri-m";
+            aForm.secondSingular = sStem3 + "-eri-s";
+            aForm.thirdSingular = sStem3 + "-eri-t";
+            aForm.firstPlural = sStem3 + "-eri-mus";
+            aForm.secondPlural = sStem3 + "-eri-tis";
+            aForm.thirdPlural = sStem3 + "-eri-nt";
         }
 
         // Perfekt Indikativ Passiv
@@ -273,12 +273,12 @@ public class VerbFormGenerator {
             // The participle takes "us" in the singular and "i" in the plural: "abc" gives "abcus
             // sum" and "abci sumus". No deponent flag is tested, so deponents get their perfect
             // forms from these branches.
-            aForm.singular1 = sStem4 + "us sum";
-            aForm.singular2 = sStem4 + "us es";
-            aForm.singular3 = sStem4 + "us est";
-            aForm.plural1 = sStem4 + "i sumus";
-            aForm.plural2 = sStem4 + "i estis";
-            aForm.plural3 = sStem4 + "i sunt";
+            aForm.firstSingular = sStem4 + "us sum";
+            aForm.secondSingular = sStem4 + "us es";
+            aForm.thirdSingular = sStem4 + "us est";
+            aForm.firstPlural = sStem4 + "i sumus";
+            aForm.secondPlural = sStem4 + "i estis";
+            aForm.thirdPlural = sStem4 + "i sunt";
         }
 
         // Perfekt Konjunktiv Passiv
@@ -286,36 +286,36 @@ public class VerbFormGenerator {
         else if (sStem4 != null && aTense.equals("T3") && aVoice.equals("F2")
                 && aMood.equals("M2")
                 && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
-            aForm.singular1 = sStem4 + "us sim";
-            aForm.singular2 = sStem4 + "us sis";
-            aForm.singular3 = sStem4 + "us sit";
-            aForm.plural1 = sStem4 + "i simus";
-            aForm.plural2 = sStem4 + "i sitis";
-            aForm.plural3 = sStem4 + "i sint";
+            aForm.firstSingular = sStem4 + "us sim";
+            aForm.secondSingular = sStem4 + "us sis";
+            aForm.thirdSingular = sStem4 + "us sit";
+            aForm.firstPlural = sStem4 + "i simus";
+            aForm.secondPlural = sStem4 + "i sitis";
+            aForm.thirdPlural = sStem4 + "i sint";
         }
 
         // Plusquamperfekt Indikativ Aktiv
 
         else if (sStem3 != null && aTense.equals("T4") && aVoice.equals("F1")
                 && aMood.equals("M1") && !bD && !bSDP) {
-            aForm.singular1 = sStem3 + "-era-m";
-            aForm.singular2 = sStem3 + "-era-s";
-            aForm.singular3 = sStem3 + "-era-t";
-            aForm.plural1 = sStem3 + "-era-mus";
-            aForm.plural2 = sStem3 + "-era-tis";
-            aForm.plural3 = sStem3 + "-era-nt";
+            aForm.firstSingular = sStem3 + "-era-m";
+            aForm.secondSingular = sStem3 + "-era-s";
+            aForm.thirdSingular = sStem3 + "-era-t";
+            aForm.firstPlural = sStem3 + "-era-mus";
+            aForm.secondPlural = sStem3 + "-era-tis";
+            aForm.thirdPlural = sStem3 + "-era-nt";
         }
 
         // Plusquamperfekt Konjunktiv Aktiv
 
         else if (sStem3 != null && aTense.equals("T4") && aVoice.equals("F1")
                 && aMood.equals("M2") && !bD && !bSDP) {
-            aForm.singular1 = sStem3 + "-isse-m";
-            aForm.singular2 = sStem3 + "-isse-s";
-            aForm.singular3 = sStem3 + "-isse-t";
-            aForm.plural1 = sStem3 + "-isse-mus";
-            aForm.plural2 = sStem3 + "-isse-tis";
-            aForm.plural3 = sStem3 + "-isse-nt";
+            aForm.firstSingular = sStem3 + "-isse-m";
+            aForm.secondSingular = sStem3 + "-isse-s";
+            aForm.thirdSingular = sStem3 + "-isse-t";
+            aForm.firstPlural = sStem3 + "-isse-mus";
+            aForm.secondPlural = sStem3 + "-isse-tis";
+            aForm.thirdPlural = sStem3 + "-isse-nt";
         }
 
         // Plusquamperfekt Indikativ Passiv
@@ -323,12 +323,12 @@ public class VerbFormGenerator {
         else if (sStem4 != null && aTense.equals("T4") && aVoice.equals("F2")
                 && aMood.equals("M1")
                 && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
-            aForm.singular1 = sStem4 + "us eram";
-            aForm.singular2 = sStem4 + "us eras";
-            aForm.singular3 = sStem4 + "us erat";
-            aForm.plural1 = sStem4 + "i eramus";
-            aForm.plural2 = sStem4 + "i eratis";
-            aForm.plural3 = sStem4 + "i erant";
+            aForm.firstSingular = sStem4 + "us eram";
+            aForm.secondSingular = sStem4 + "us eras";
+            aForm.thirdSingular = sStem4 + "us erat";
+            aForm.firstPlural = sStem4 + "i eramus";
+            aForm.secondPlural = sStem4 + "i eratis";
+            aForm.thirdPlural = sStem4 + "i erant";
         }
 
         // Plusquamperfekt Konjunktiv Passiv
@@ -336,24 +336,24 @@ public class VerbFormGenerator {
         else if (sStem4 != null && aTense.equals("T4") && aVoice.equals("F2")
                 && aMood.equals("M2")
                 && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
-            aForm.singular1 = sStem4 + "us essem";
-            aForm.singular2 = sStem4 + "us esses";
-            aForm.singular3 = sStem4 + "us esset";
-            aForm.plural1 = sStem4 + "i essemus";
-            aForm.plural2 = sStem4 + "i essetis";
-            aForm.plural3 = sStem4 + "i essent";
+            aForm.firstSingular = sStem4 + "us essem";
+            aForm.secondSingular = sStem4 + "us esses";
+            aForm.thirdSingular = sStem4 + "us esset";
+            aForm.firstPlural = sStem4 + "i essemus";
+            aForm.secondPlural = sStem4 + "i essetis";
+            aForm.thirdPlural = sStem4 + "i essent";
         }
 
         // Futur der Vollendung Indikativ Aktiv
 
         else if (sStem3 != null && aTense.equals("T6") && aVoice.equals("F1")
                 && aMood.equals("M1") && !bD && !bSDP) {
-            aForm.singular1 = sStem3 + "-ero";
-            aForm.singular2 = sStem3 + "-eri-s";
-            aForm.singular3 = sStem3 + "-eri-t";
-            aForm.plural1 = sStem3 + "-eri-mus";
-            aForm.plural2 = sStem3 + "-eri-tis";
-            aForm.plural3 = sStem3 + "-eri-nt";
+            aForm.firstSingular = sStem3 + "-ero";
+            aForm.secondSingular = sStem3 + "-eri-s";
+            aForm.thirdSingular = sStem3 + "-eri-t";
+            aForm.firstPlural = sStem3 + "-eri-mus";
+            aForm.secondPlural = sStem3 + "-eri-tis";
+            aForm.thirdPlural = sStem3 + "-eri-nt";
         }
 
         // Futur der Vollendung Indikativ Passiv
@@ -361,12 +361,12 @@ public class VerbFormGenerator {
         else if (sStem4 != null && aTense.equals("T6") && aVoice.equals("F2")
                 && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
             // This branch does not test the mood, so T6 with F2 matches under any mood code.
-            aForm.singular1 = sStem4 + "us ero";
-            aForm.singular2 = sStem4 + "us eris";
-            aForm.singular3 = sStem4 + "us erit";
-            aForm.plural1 = sStem4 + "i erimus";
-            aForm.plural2 = sStem4 + "i eritis";
-            aForm.plural3 = sStem4 + "i erunt";
+            aForm.firstSingular = sStem4 + "us ero";
+            aForm.secondSingular = sStem4 + "us eris";
+            aForm.thirdSingular = sStem4 + "us erit";
+            aForm.firstPlural = sStem4 + "i erimus";
+            aForm.secondPlural = sStem4 + "i eritis";
+            aForm.thirdPlural = sStem4 + "i erunt";
         }
 
         return aForm;

@@ -19,12 +19,12 @@ public class VoloConjugator {
 	public static ConjugatedForm buildForm(Vokabel v, String tense, String voice, String mood) {
 		ConjugatedForm form = new ConjugatedForm();
 
-		// v.firstPersonPresent must be non-null and non-empty, or the substring below throws;
+		// v.example must be non-null and non-empty, or the substring below throws;
 		// "volo" gives "vol". No branch reads that stem, so the forms do not depend on the
 		// vocabulary's present or infinitive.
-		String thema = v.firstPersonPresent;
+		String thema = v.example;
 		
-		form.nominative = v.infinitive;
+		form.infinitive = v.nominative;
 				
 		// 1.  arbeite am Stamm
 		
@@ -32,12 +32,12 @@ public class VoloConjugator {
 		String stammPerf = null;		
 
 		// Perfektformen nur, wenn die Vokabel ein Perfekt hat
-		if ((v.perfect != null) && !v.perfect.equals("-")) {
+		if ((v.ending != null) && !v.ending.equals("-")) {
 			// Reached only when perfect is set and is not "-", and it must then be non-empty.
 			// "volui" gives "volu". Below, only whether stammPerf is set matters: it gates the T3,
 			// T4 and T6 branches.
 			form.perfectInfinitive = "voluisse";
-			stammPerf = v.perfect.substring(0, v.perfect.length() -1);				
+			stammPerf = v.ending.substring(0, v.ending.length() -1);				
 		}
 		
 		form.kind = "KU";
@@ -48,85 +48,85 @@ public class VoloConjugator {
 		// The present indicative switches stem by person: "vol-o", "vi-s", "vul-t", "vol-u-mus",
 		// "vul-tis", "vol-u-nt".
 		if ( tense.equals("T1") && voice.equals("F1") && mood.equals("M1")) {
-			form.firstSing =  "vol" + "-o";
-			form.secondSing = "vi" + "-s";		
-			form.thirdSing =  "vul" + "-t"; 
-			form.firstPlur =  "vol" + "-u-mus";
-			form.secondPlur = "vul" + "-tis";
-			form.thirdPlur =  "vol" + "-u-nt";
+			form.firstSingular =  "vol" + "-o";
+			form.secondSingular = "vi" + "-s";		
+			form.thirdSingular =  "vul" + "-t"; 
+			form.firstPlural =  "vol" + "-u-mus";
+			form.secondPlural = "vul" + "-tis";
+			form.thirdPlural =  "vol" + "-u-nt";
 		}
 		else if ( tense.equals("T1") && voice.equals("F1") && mood.equals("M2")) {
-			form.firstSing =  "vel" + "-i-m";
-			form.secondSing = "vel" + "-i-s";		
-			form.thirdSing =  "vel" + "-i-t"; 
-			form.firstPlur =  "vel" + "-i-mus";
-			form.secondPlur = "vel" + "-i-tis";
-			form.thirdPlur =  "vel" + "-i-nt";
+			form.firstSingular =  "vel" + "-i-m";
+			form.secondSingular = "vel" + "-i-s";		
+			form.thirdSingular =  "vel" + "-i-t"; 
+			form.firstPlural =  "vel" + "-i-mus";
+			form.secondPlural = "vel" + "-i-tis";
+			form.thirdPlural =  "vel" + "-i-nt";
 		}
 		else if ( tense.equals("T2") && voice.equals("F1") && mood.equals("M1")) {
-			form.firstSing =  "vol" + "-eba-m";
-			form.secondSing = "vol" + "-eba-s";		
-			form.thirdSing =  "vol" + "-eba-t"; 
-			form.firstPlur =  "vol" + "-eba-mus";
-			form.secondPlur = "vol" + "-eba-tis";
-			form.thirdPlur =  "vol" + "-eba-nt";
+			form.firstSingular =  "vol" + "-eba-m";
+			form.secondSingular = "vol" + "-eba-s";		
+			form.thirdSingular =  "vol" + "-eba-t"; 
+			form.firstPlural =  "vol" + "-eba-mus";
+			form.secondPlural = "vol" + "-eba-tis";
+			form.thirdPlural =  "vol" + "-eba-nt";
 		}
 		else if ( tense.equals("T2") && voice.equals("F1") && mood.equals("M2")) {
-			form.firstSing =  "vel" + "-le-m";
-			form.secondSing = "vel" + "-le-s";		
-			form.thirdSing =  "vel" + "-le-t"; 
-			form.firstPlur =  "vel" + "-le-mus";
-			form.secondPlur = "vel" + "-le-tis";
-			form.thirdPlur =  "vel" + "-le-nt";
+			form.firstSingular =  "vel" + "-le-m";
+			form.secondSingular = "vel" + "-le-s";		
+			form.thirdSingular =  "vel" + "-le-t"; 
+			form.firstPlural =  "vel" + "-le-mus";
+			form.secondPlural = "vel" + "-le-tis";
+			form.thirdPlural =  "vel" + "-le-nt";
 		}
 		else if ( tense.equals("T5") && voice.equals("F1") && mood.equals("M1")) {
 			// Future 1 uses "-a-" only in the first person singular: "vol-a-m" against "vol-e-s".
-			form.firstSing =  "vol" + "-a-m";
-			form.secondSing = "vol" + "-e-s";		
-			form.thirdSing =  "vol" + "-e-t"; 
-			form.firstPlur =  "vol" + "-e-mus";
-			form.secondPlur = "vol" + "-e-tis";
-			form.thirdPlur =  "vol" + "-e-nt";
+			form.firstSingular =  "vol" + "-a-m";
+			form.secondSingular = "vol" + "-e-s";		
+			form.thirdSingular =  "vol" + "-e-t"; 
+			form.firstPlural =  "vol" + "-e-mus";
+			form.secondPlural = "vol" + "-e-tis";
+			form.thirdPlural =  "vol" + "-e-nt";
 		}
 		else if ((stammPerf != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M1")) {
-			form.firstSing =  "vol" + "-u-i";
-			form.secondSing = "vol" + "-u-isti";		
-			form.thirdSing =  "vol" + "-u-it"; 
-			form.firstPlur =  "vol" + "-u-imus";
-			form.secondPlur = "vol" + "-u-istis";
-			form.thirdPlur =  "vol" + "-u-erunt";
+			form.firstSingular =  "vol" + "-u-i";
+			form.secondSingular = "vol" + "-u-isti";		
+			form.thirdSingular =  "vol" + "-u-it"; 
+			form.firstPlural =  "vol" + "-u-imus";
+			form.secondPlural = "vol" + "-u-istis";
+			form.thirdPlural =  "vol" + "-u-erunt";
 		}
 		else if ((stammPerf != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M2")) {
-			form.firstSing =  "vol" + "-u-eri-m";
-			form.secondSing = "vol" + "-u-eri-s";		
-			form.thirdSing =  "vol" + "-u-eri-t"; 
-			form.firstPlur =  "vol" + "-u-eri-mus";
-			form.secondPlur = "vol" + "-u-eri-tis";
-			form.thirdPlur =  "vol" + "-u-eri-nt";
+			form.firstSingular =  "vol" + "-u-eri-m";
+			form.secondSingular = "vol" + "-u-eri-s";		
+			form.thirdSingular =  "vol" + "-u-eri-t"; 
+			form.firstPlural =  "vol" + "-u-eri-mus";
+			form.secondPlural = "vol" + "-u-eri-tis";
+			form.thirdPlural =  "vol" + "-u-eri-nt";
 		}			
 		else if ((stammPerf != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M1")) {
-			form.firstSing =  "vol" + "-u-era-m";
-			form.secondSing = "vol" + "-u-era-s";		
-			form.thirdSing =  "vol" + "-u-era-t"; 
-			form.firstPlur =  "vol" + "-u-era-mus";
-			form.secondPlur = "vol" + "-u-era-tis";
-			form.thirdPlur =  "vol" + "-u-era-nt";
+			form.firstSingular =  "vol" + "-u-era-m";
+			form.secondSingular = "vol" + "-u-era-s";		
+			form.thirdSingular =  "vol" + "-u-era-t"; 
+			form.firstPlural =  "vol" + "-u-era-mus";
+			form.secondPlural = "vol" + "-u-era-tis";
+			form.thirdPlural =  "vol" + "-u-era-nt";
 		}
 		else if ((stammPerf != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M2")) {
-			form.firstSing =  "vol" + "-u-isse-m";
-			form.secondSing = "vol" + "-u-isse-s";		
-			form.thirdSing =  "vol" + "-u-isse-t"; 
-			form.firstPlur =  "vol" + "-u-isse-mus";
-			form.secondPlur = "vol" + "-u-isse-tis";
-			form.thirdPlur =  "vol" + "-u-isse-nt";
+			form.firstSingular =  "vol" + "-u-isse-m";
+			form.secondSingular = "vol" + "-u-isse-s";		
+			form.thirdSingular =  "vol" + "-u-isse-t"; 
+			form.firstPlural =  "vol" + "-u-isse-mus";
+			form.secondPlural = "vol" + "-u-isse-tis";
+			form.thirdPlural =  "vol" + "-u-isse-nt";
 		}			
 		else if ((stammPerf != null) && tense.equals("T6") && voice.equals("F1") && mood.equals("M1")) {
-			form.firstSing =  "vol" + "-u-ero";
-			form.secondSing = "vol" + "-u-eri-s";		
-			form.thirdSing =  "vol" + "-u-eri-t"; 
-			form.firstPlur =  "vol" + "-u-eri-mus";
-			form.secondPlur = "vol" + "-u-eri-tis";
-			form.thirdPlur =  "vol" + "-u-eri-nt";
+			form.firstSingular =  "vol" + "-u-ero";
+			form.secondSingular = "vol" + "-u-eri-s";		
+			form.thirdSingular =  "vol" + "-u-eri-t"; 
+			form.firstPlural =  "vol" + "-u-eri-mus";
+			form.secondPlural = "vol" + "-u-eri-tis";
+			form.thirdPlural =  "vol" + "-u-eri-nt";
 		}
 
 		return form;

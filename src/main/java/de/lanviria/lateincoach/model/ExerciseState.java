@@ -24,15 +24,15 @@ public class ExerciseState {
 	private AdjectiveDeclension session = null;
 
 	/**
-	 * Return the first item matching group, tense and form
+	 * Return the first item matching tense, voice and mood (T-, F- and M-code)
 	 * @return ConjugatedForm found or null
 	 */
-	public ConjugatedForm findItem(String group, String tense, String felem) {
-		// Requires setItems first; every item needs non-null group, form and tense. Returns the
+	public ConjugatedForm findItem(String tense, String voice, String mood) {
+		// Requires setItems first; every item needs non-null tense, voice and mood. Returns the
 		// first match, or null.
 		for (Iterator iterator = items.iterator(); iterator.hasNext();) {
 			ConjugatedForm conj = (ConjugatedForm) iterator.next();
-			if (conj.group.equals(group) && conj.form.equals(felem) && conj.tense.equals(tense)) {
+			if (conj.tense.equals(tense) && conj.voice.equals(voice) && conj.mood.equals(mood)) {
 				return conj;
 			}
 		}
