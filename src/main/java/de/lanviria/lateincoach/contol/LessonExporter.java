@@ -222,7 +222,7 @@ public class LessonExporter {
                             lektion = new Lektion(id,titleen);
                         }
                         // ... registriere dabei die (geteilte) Lektionsvokabelzuordnung
-                        lektion.notiz = completeEntry.substring(s2+1,completeEntry.indexOf("#END#"));
+                        lektion.note = completeEntry.substring(s2+1,completeEntry.indexOf("#END#"));
                         // merke die Lektion vor, sie wird später in der Datei mit Userlektionen gespeichert
                         mLocalLessons.put(id,lektion);
 
@@ -324,7 +324,7 @@ public class LessonExporter {
                 // i.e. Add all lesson-vokab-asssignments
                 for(Lektion mPLesson:mLocalLessons.values()){
                     String id = mPLesson.id;
-                    String notiz = mPLesson.notiz;
+                    String notiz = mPLesson.note;
                     StringTokenizer st = new StringTokenizer(notiz,";");
                     while(st.hasMoreTokens()){
                         String allocation = id+";"+st.nextToken();

@@ -239,6 +239,11 @@ public class VocabularyImporter {
 						        		}else{
 						        			proceed = false;
 						        		}
+						        		// VokabelStore appends a changed translation, so within the
+						        		// stored and within the imported records the last one per
+						        		// word id is the newest.
+						        		int end = j < filledCnt ? filledCnt : block.size();
+						        		for (int k = j + 1; k < end; k++) if (block.get(k).startsWith(lektionId + "|")) proceed = false;
 								 }
 								 if(!lektionIds.contains(lektionId) && proceed){
 									lektionIds.add(lektionId);

@@ -550,12 +550,12 @@ public class VokabelFileStore {
 				lektion = new Lektion(lektionKey, lektionName);
 
 				if (vokabelLektionen.containsKey(lektionKey)) {
-					lektion.vokabelCount = (Integer)vokabelLektionen.get(lektionKey);
+					lektion.vocabCount = (Integer)vokabelLektionen.get(lektionKey);
 				} else {
-					lektion.vokabelCount = 0;
+					lektion.vocabCount = 0;
 				}
 				
-				if (lektion.vokabelCount > 0) {
+				if (lektion.vocabCount > 0) {
 					result.put(lektion.id, lektion);
 				} else {
 					if (includeEmpty) {
@@ -637,9 +637,9 @@ public class VokabelFileStore {
 				String ergebnisse = st.nextToken();
 				lektion = new Lektion(lektionKey, lektionName);
 				if (vokabelLektionen.containsKey(lektionKey)) {
-					lektion.vokabelCount = (Integer)vokabelLektionen.get(lektionKey);
+					lektion.vocabCount = (Integer)vokabelLektionen.get(lektionKey);
 				} else {
-					lektion.vokabelCount = 0;
+					lektion.vocabCount = 0;
 				}
 				
 				// daten auslesen wenn vorhanden
@@ -653,20 +653,20 @@ public class VokabelFileStore {
 						Ergebnis e = new Ergebnis();
 						e.timestamp = Long.parseLong(erg);
 						StringTokenizer stswg = new StringTokenizer(daten,"/");
-						e.correct = Integer.parseInt(stswg.nextToken());
-						e.wrong = Integer.parseInt(stswg.nextToken());
+						e.correctCount = Integer.parseInt(stswg.nextToken());
+						e.wrongCount = Integer.parseInt(stswg.nextToken());
 						String temp = stswg.nextToken();
 						String temp1 = temp;
 						if (temp.indexOf("(")>-1) {
 							temp1 = temp.substring(0, temp.indexOf("("));
-							e.info = temp.substring(temp.indexOf("(")+1, temp.indexOf(")"));
+							e.note = temp.substring(temp.indexOf("(")+1, temp.indexOf(")"));
 						}
-						e.total = Integer.parseInt(temp1);
+						e.streak = Integer.parseInt(temp1);
 						lektion.addResult(e);
 					}
 				}
 				
-				if (lektion.vokabelCount > 0) {
+				if (lektion.vocabCount > 0) {
 					result.add(lektion);
 				} else {
 					if (includeEmpty) {
@@ -745,19 +745,19 @@ public class VokabelFileStore {
 						Ergebnis e = new Ergebnis();
 						e.timestamp = Long.parseLong(erg);
 						StringTokenizer stswg = new StringTokenizer(daten,"/");
-						e.correct = Integer.parseInt(stswg.nextToken());
-						e.wrong = Integer.parseInt(stswg.nextToken());
+						e.correctCount = Integer.parseInt(stswg.nextToken());
+						e.wrongCount = Integer.parseInt(stswg.nextToken());
 						String temp = stswg.nextToken();
 						String temp1 = temp;
 						if (temp.indexOf("(")>-1) {
 							temp1 = temp.substring(0, temp.indexOf("("));
-							e.info = temp.substring(temp.indexOf("(")+1, temp.indexOf(")"));
+							e.note = temp.substring(temp.indexOf("(")+1, temp.indexOf(")"));
 						}
-						e.total = Integer.parseInt(temp1);
+						e.streak = Integer.parseInt(temp1);
 						result.addResult(e);
 					}
 				}
-				result.vokabelCount = VokabelFileStore.countVokabelnInLektion(lektionKey, context);
+				result.vocabCount = VokabelFileStore.countVokabelnInLektion(lektionKey, context);
 			}
 			
 		} catch (Throwable e) {
@@ -923,9 +923,9 @@ public class VokabelFileStore {
 			Lektion cpLektion = loadLektion(context, lektionToCopy);
 			String copyKey;
 			if (locale.equals("de")) {
-				copyKey = createUserLektion(context, "Kopie - "+cpLektion.name);
+				copyKey = createUserLektion(context, "Kopie - "+cpLektion.title);
 			} else {
-				copyKey = createUserLektion(context, "Copy - "+cpLektion.name);
+				copyKey = createUserLektion(context, "Copy - "+cpLektion.title);
 			}
 			addUnitSet(context, unitKey, copyKey);
 			addVokabelToLektion(lektionToCopy, copyKey, context);
@@ -1208,14 +1208,14 @@ public class VokabelFileStore {
 							line.indexOf("|") + 1, line.lastIndexOf("|"));
 					
 					VokabelSet vSet = new VokabelSet();
-					vSet.id = key;
+					vSet.key = key;
 					vSet.name = set;
 
 					ArrayList lektionen = loadUnitLektionIds(context, key);
 					for (int i = 0; i < lektionen.size(); i++) {
 						Lektion lektion = (Lektion)userLektionen.get((String)lektionen.get(i));
 						if (lektion != null) {
-							vSet.lektionen.add(lektion);
+							vSet.lessons.add(lektion);
 						}
 					}
 
@@ -1360,14 +1360,14 @@ public class VokabelFileStore {
 							line.indexOf("|") + 1, line.lastIndexOf("|"));
 					
 					VokabelSet vSet = new VokabelSet();
-					vSet.id = key;
+					vSet.key = key;
 					vSet.name = set;
 
 					ArrayList lektionen = loadUnitLektionIds(context, key);
 					for (int i = 0; i < userLektionen.size(); i++) {
 						Lektion lektion = (Lektion)userLektionen.get(i);
 						if (lektionen.contains(lektion.id)) {
-							vSet.lektionen.add(lektion);
+							vSet.lessons.add(lektion);
 						}
 					}
 
@@ -1420,7 +1420,7 @@ public class VokabelFileStore {
 							line.indexOf("|") + 1, line.lastIndexOf("|"));
 					
 					vSet = new VokabelSet();
-					vSet.id = key;
+					vSet.key = key;
 					vSet.name = set;
 					
 					result.add(vSet);
@@ -1468,14 +1468,14 @@ public class VokabelFileStore {
 							line.indexOf("|") + 1, line.lastIndexOf("|"));
 					
 					vSet = new VokabelSet();
-					vSet.id = key;
+					vSet.key = key;
 					vSet.name = set;
 
 					ArrayList lektionen = loadUnitLektionIds(context, key);
 					for (int i = 0; i < lektionen.size(); i++) {
 						Lektion lek = (Lektion)userLektionen.get((String)lektionen.get(i));
 						if (lek != null) {
-							vSet.lektionen.add(lek);
+							vSet.lessons.add(lek);
 						}
 					}
 					

@@ -151,15 +151,15 @@ public class VokabelStore {
 
         init.setCurrentVokabel((Vokabel) amap.get(uid));
 
-        // perfect holds the word type. W0 fills session with forms, W2 fills stats with the
-        // declension, and W1 fills currentRecord with gerundive forms and session with the
+        // perfect holds the word type. W0 fills stats with the forms, W2 fills session with the
+        // declension, and W1 fills currentRecord with gerundive forms and items with the
         // conjugation. uid must name a row in vocabulary, otherwise the placeholder without
         // perfect remains.
-        if (init.getCurrentVokabel().perfect.equals("W0")) init.setSession(FormGenerator.buildForms(init.getCurrentVokabel()));
-        if (init.getCurrentVokabel().perfect.equals("W2")) init.setStats(DeclensionBuilder.getDeclension(init.getCurrentVokabel()));
+        if (init.getCurrentVokabel().perfect.equals("W0")) init.setStats(FormGenerator.buildForms(init.getCurrentVokabel()));
+        if (init.getCurrentVokabel().perfect.equals("W2")) init.setSession(DeclensionBuilder.getDeclension(init.getCurrentVokabel()));
         if (init.getCurrentVokabel().perfect.equals("W1")) {
             init.setCurrentRecord(FormGenerator2.gerundiveForms(init.getCurrentVokabel()));
-            init.setSession(FormGenerator2.conjugateAll(init.getCurrentVokabel()));
+            init.setItems(FormGenerator2.conjugateAll(init.getCurrentVokabel()));
         }
         return init;
     }
@@ -212,22 +212,22 @@ public class VokabelStore {
             if (k == null || k.length() == 0) k = "null";
             // gender, supine, meaning and perfect pass through GrammarLabels.toLabel here and
             // through toCode on reading. hint, reference and categories are stored as given.
-            k = GrammarLabels.toLabel(k);
+            k = GrammarLabels.getShortLabel(k);
 
             String h = g.hint;
             if (h == null || h.length() == 0) h = "null";
 
             String l = g.supine;
             if (l == null || l.length() == 0) l = "null";
-            l = GrammarLabels.toLabel(l);
+            l = GrammarLabels.getShortLabel(l);
 
             String m = g.meaning;
             if (m == null || m.length() == 0) m = "null";
-            m = GrammarLabels.toLabel(m);
+            m = GrammarLabels.getShortLabel(m);
 
             String p = g.perfect;
             if (p == null || p.length() == 0) p = "null";
-            p = GrammarLabels.toLabel(p);
+            p = GrammarLabels.getShortLabel(p);
 
             String r = g.reference;
             if (r == null || r.length() == 0) r = "null";
@@ -1902,7 +1902,7 @@ public class VokabelStore {
 							String k = stem.gender;
 							if (k == null || k.length() == 0)
 								k = "null";
-							k = GrammarLabels.toLabel(k);
+							k = GrammarLabels.getShortLabel(k);
 
 							String g = stem.hint;
 							if (g == null || g.length() == 0)
@@ -1911,17 +1911,17 @@ public class VokabelStore {
 							String l = stem.supine;
 							if (l == null || l.length() == 0)
 								l = "null";
-							l = GrammarLabels.toLabel(l);
+							l = GrammarLabels.getShortLabel(l);
 
 							String m = stem.meaning;
 							if (m == null || m.length() == 0)
 								m = "null";
-							m = GrammarLabels.toLabel(m);
+							m = GrammarLabels.getShortLabel(m);
 
 							String p = stem.perfect;
 							if (p == null || p.length() == 0)
 								p = "null";
-							p = GrammarLabels.toLabel(p);
+							p = GrammarLabels.getShortLabel(p);
 
 							String r = stem.reference;
 							if (r == null || r.length() == 0)
@@ -2147,20 +2147,20 @@ public class VokabelStore {
 
                     if (gen.perfect != null && gen.perfect.equals("W0") && inc_teil.contains("W0")){
                         if ((gen.grammarForm = GrammarFormPicker.pickRandomNounForm(context)) != null){
-                            Vokabel exercise = FormGenerator.createExercise(gen);
-                            if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getForm() != null) exercises.add(exercise);
+                            Vokabel exercise = FormGenerator.applyToGrammarForm(gen);
+                            if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getLemma() != null) exercises.add(exercise);
                         }
 
                     }else if (gen.perfect != null && gen.perfect.equals("W1") && inc_teil.contains("W1")){
                         if ((gen.grammarForm = GrammarFormPicker.pickRandomEnabledForm(context)) != null){
-                            Vokabel exercise = FormGenerator2.createExercise(gen);
-                            if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getForm() != null) exercises.add(exercise);
+                            Vokabel exercise = FormGenerator2.fillForm(gen);
+                            if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getLemma() != null) exercises.add(exercise);
                         }
 
                     }else if (gen.perfect != null && gen.perfect.equals("W2") && inc_teil.contains("W2")
                             && (gen.grammarForm = GrammarFormPicker.pickRandomCaseNounForm(context)) != null){
-                        Vokabel exercise = DeclensionBuilder.createExercise(gen);
-                        if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getForm() != null) exercises.add(exercise);
+                        Vokabel exercise = DeclensionBuilder.applyFormTags(gen);
+                        if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getLemma() != null) exercises.add(exercise);
                     }
                 }
             }
@@ -2597,7 +2597,7 @@ public class VokabelStore {
 
                             String grammarTerm;
 
-                            grammarTerm = GrammarLabels.toGrammarTerm(wordMeaning);
+                            grammarTerm = GrammarLabels.getLabel(wordMeaning);
                             if (grammarTerm == null || grammarTerm.length() <= 0) continue;
 
 							pe = new ProgressEntry();

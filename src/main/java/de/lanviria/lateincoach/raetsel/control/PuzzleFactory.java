@@ -6,6 +6,7 @@ import de.lanviria.lateincoach.contol.VokabelStore;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -38,8 +39,11 @@ public class PuzzleFactory {
 			rndm = randomObj.nextInt(vocabularySize);	
 			Vokabel4Raetsel randomWord = (Vokabel4Raetsel)
 					vocabulary.get(rndm);
-			wordGrid.placeWord(new GameWord(randomWord.word, randomWord.meaning, 
-					randomWord.wrongMeaning1, randomWord.wrongMeaning2, randomWord.lesson)); 
+			// Die Bedeutung folgt der Gerätesprache wie bei loadDistractors.
+			String meaning = Locale.getDefault().getLanguage().equals("de")
+					? randomWord.deutsch : randomWord.englisch;
+			wordGrid.placeWord(new GameWord(randomWord.latein, meaning, 
+					null, null, randomWord.wortart)); 
 			timeSpent = new Date(System.currentTimeMillis()).getTime() - 
 					startDate.getTime();
 		}
