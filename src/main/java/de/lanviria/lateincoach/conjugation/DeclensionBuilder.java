@@ -47,7 +47,7 @@ public class DeclensionBuilder {
 				v.grammarForm.addCodePart("=M");
 			}
 		} else if (form.getPersonForm().equals("genitiv_sg")) {
-			// For a plural-only word the singular fields are null, so setForm receives null and
+			// For a plural-only word the singular fields are null, so setLemma receives null and
 			// the following equals throws; the catch returns v with that null form.
 			v.grammarForm.setLemma(decl.genSgMasc);
 			if (decl.genSgMasc.equals(decl.genSgFem) && decl.genSgMasc.equals(decl.genSgNeut)) {
@@ -257,7 +257,7 @@ public class DeclensionBuilder {
 			ret.accSgNeut = v.nominative;
 			ret.ablSgNeut = stem + "e";
 			ret.nomPlNeut = stem + "a";
-			ret.genPlNeut = stem + "ium";
+			ret.genPlNeut = stem + "um";
 			ret.datPlNeut = stem + "ibus";
 			ret.accPlNeut = stem + "a";
 			ret.ablPlNeut = stem + "ibus";

@@ -355,7 +355,7 @@ public class FormGenerator
                 else if (declension.nominativeSg.endsWith("um"))
                 {
                     declension.vocativeSg = stamm + "um";
-                    declension.vocativePl = stamm + "i";
+                    declension.vocativePl = stamm + "a";
                 }
                 else
                 {
@@ -700,7 +700,7 @@ public class FormGenerator
                     declension.nominativePl = stamm + "ua";
                 }
                 declension.genitiveSg = genitiveStamm;
-                if (vokabel.equals("domus"))
+                if (vokabel.nominative.equals("domus"))
                 {
                     declension.genitivePl = stamm + "orum";
                 }
@@ -727,12 +727,12 @@ public class FormGenerator
                     declension.accusativeSg = stamm + "u";
                     declension.accusativePl = stamm + "ua";
                 }
-                if (vokabel.equals("domus"))
+                if (vokabel.nominative.equals("domus"))
                 {
                     declension.accusativePl = "domos";
                 }
                 declension.ablativeSg = stamm + "u";
-                if (vokabel.equals("domus"))
+                if (vokabel.nominative.equals("domus"))
                 {
                     declension.ablativeSg = "domo";
                 }

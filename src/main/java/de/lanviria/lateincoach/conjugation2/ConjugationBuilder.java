@@ -22,17 +22,25 @@ public class ConjugationBuilder {
         ConjugatedForm result = new ConjugatedForm();
         String praesensStamm = vokabel.example;
         result.infinitive = vokabel.nominative; // grundform
-        // Drops the final character of the first-person form, so "rego" gives the stem "reg".
-        praesensStamm = praesensStamm.substring(0, praesensStamm.length() - 1);
+        // Drops the final character of the first-person form, so "rego" gives the stem "reg";
+        // deponents drop two, so "patior" gives "pati".
+        praesensStamm = praesensStamm.substring(0, praesensStamm.length() - (vokabel.isDeponent() || vokabel.isSemiDeponentPresent() ? 2 : 1));
         String perfektStamm = null;
+        String supinStamm = null;
         // "-" marks a missing principal part. perfektStamm then stays null and every
         // perfect-active branch is skipped. Example: "rexi" gives perfect infinitive "rexisse" and
-        // stem "rex".
+        // stem "rex". A deponent perfect "passus sum" gives "passum esse" and the stem "pass".
         if (vokabel.ending != null && !vokabel.ending.equals("-")) {
-            result.perfectInfinitive = vokabel.ending + "sse"; // perfekt-infinitiv
-            perfektStamm = vokabel.ending.substring(0, vokabel.ending.length() - 1);
+            if (vokabel.isDeponent() || vokabel.isSemiDeponentPerfect()) {
+                if (vokabel.ending.endsWith("us sum") || vokabel.ending.endsWith("um sum")) {
+                    result.perfectInfinitive = vokabel.ending.substring(0, vokabel.ending.length() - 5) + "m esse";
+                    supinStamm = vokabel.ending.substring(0, vokabel.ending.length() - 6);
+                }
+            } else {
+                result.perfectInfinitive = vokabel.ending + "sse"; // perfekt-infinitiv
+                perfektStamm = vokabel.ending.substring(0, vokabel.ending.length() - 1);
+            }
         }
-        String supinStamm = null;
         if (vokabel.pluralForm != null && !vokabel.pluralForm.equals("-")) {
             // Only a supine ending in "us" or "um" yields a stem, so "rectum" gives "rect". Any
             // other ending leaves supinStamm null, and the passive perfect, pluperfect and futur
@@ -181,7 +189,7 @@ public class ConjugationBuilder {
                 result.firstPlural = supinStamm + "i sumus";
                 result.secondPlural = supinStamm + "i estis";
                 result.thirdPlural = supinStamm + "i sunt";
-            } else if ((perfektStamm != null) && (supinStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // perfekt, passiv, konj.
+            } else if ((supinStamm != null) && tense.equals("T3") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // perfekt, passiv, konj.
                 result.firstSingular = supinStamm + "us sim";
                 result.secondSingular = supinStamm + "us sis";
                 result.thirdSingular = supinStamm + "us sit";
@@ -209,7 +217,7 @@ public class ConjugationBuilder {
                 result.firstPlural = supinStamm + "i eramus";
                 result.secondPlural = supinStamm + "i eratis";
                 result.thirdPlural = supinStamm + "i erant";
-            } else if ((perfektStamm != null) && (supinStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // plusquamperfekt, passiv, konj.
+            } else if ((supinStamm != null) && tense.equals("T4") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // plusquamperfekt, passiv, konj.
                 result.firstSingular = supinStamm + "us essem";
                 result.secondSingular = supinStamm + "us esses";
                 result.thirdSingular = supinStamm + "us esset";

@@ -191,14 +191,13 @@ public class Conjugator {
         } else if (tense.equals("T2") && voice.equals("F2")
                 && mood.equals("M1")) {
             if (vokabel.nominative.equals("ire")) {
-                // In the "ire" branches of this group, persons without a form are "" rather than
-                // "-". Callers receive both markers.
-                form.firstSingular = "";
-                form.secondSingular = "";
+                // ire has only the impersonal passive; "-" marks the persons without a form.
+                form.firstSingular = "-";
+                form.secondSingular = "-";
                 form.thirdSingular = "ibatur";
-                form.firstPlural = "";
-                form.secondPlural = "";
-                form.thirdPlural = "";
+                form.firstPlural = "-";
+                form.secondPlural = "-";
+                form.thirdPlural = "-";
             } else {
                 if (vokabel.nominative.equals("odire")) {
                     return null;
@@ -214,12 +213,12 @@ public class Conjugator {
                 && mood.equals("M2")) {
 
             if (vokabel.nominative.equals("ire")) {
-                form.firstSingular = "";
-                form.secondSingular = "";
+                form.firstSingular = "-";
+                form.secondSingular = "-";
                 form.thirdSingular = "iretur";
-                form.firstPlural = "";
-                form.secondPlural = "";
-                form.thirdPlural = "";
+                form.firstPlural = "-";
+                form.secondPlural = "-";
+                form.thirdPlural = "-";
             } else {
                 if (vokabel.nominative.equals("odire")) {
                     return null;
@@ -254,18 +253,18 @@ public class Conjugator {
                 && mood.equals("M1")) {
 
             if (vokabel.nominative.equals("ire")) {
-                form.firstSingular = "";
-                form.secondSingular = "";
+                form.firstSingular = "-";
+                form.secondSingular = "-";
                 form.thirdSingular = "ibitur";
-                form.firstPlural = "";
-                form.secondPlural = "";
-                form.thirdPlural = "";
+                form.firstPlural = "-";
+                form.secondPlural = "-";
+                form.thirdPlural = "-";
             } else {
                 if (vokabel.nominative.equals("odire")) {
                     return null;
                 }
                 form.firstSingular = stamm3i + "-b-or";
-                form.secondSingular = stamm3i + "-bi-ris";
+                form.secondSingular = stamm3i + "-be-ris";
                 form.thirdSingular = stamm3i + "-bi-tur";
                 form.firstPlural = stamm3i + "-bi-mur";
                 form.secondPlural = stamm3i + "-bi-mini";
@@ -321,12 +320,12 @@ public class Conjugator {
             // non-null with every person field unset.
             if (stammSt3 != null) {
                 if (vokabel.nominative.equals("ire")) {
-                    form.firstSingular = "";
-                    form.secondSingular = "";
+                    form.firstSingular = "-";
+                    form.secondSingular = "-";
                     form.thirdSingular = "itum est";
-                    form.firstPlural = "";
-                    form.secondPlural = "";
-                    form.thirdPlural = "";
+                    form.firstPlural = "-";
+                    form.secondPlural = "-";
+                    form.thirdPlural = "-";
                 } else if (vokabel.nominative.equals("odire")) {
                     return null;
                 } else {
@@ -346,12 +345,12 @@ public class Conjugator {
             // stammSt3 null it also returns a form with no persons.
             if (stammSt3 != null) {
                 if (vokabel.nominative.equals("ire")) {
-                    form.firstSingular = "";
-                    form.secondSingular = "";
+                    form.firstSingular = "-";
+                    form.secondSingular = "-";
                     form.thirdSingular = "itum sit";
-                    form.firstPlural = "";
-                    form.secondPlural = "";
-                    form.thirdPlural = "";
+                    form.firstPlural = "-";
+                    form.secondPlural = "-";
+                    form.thirdPlural = "-";
                 } else {
                     if (vokabel.nominative.equals("odire")) {
                         return null;
@@ -401,12 +400,12 @@ public class Conjugator {
             // Here stammSt3 != null is part of the branch condition. When it fails, no branch
             // matches and the form comes back with the persons unset.
             if (vokabel.nominative.equals("ire")) {
-                form.firstSingular = "";
-                form.secondSingular = "";
+                form.firstSingular = "-";
+                form.secondSingular = "-";
                 form.thirdSingular = "it-um erat";
-                form.firstPlural = "";
-                form.secondPlural = "";
-                form.thirdPlural = "";
+                form.firstPlural = "-";
+                form.secondPlural = "-";
+                form.thirdPlural = "-";
             } else {
                 if (vokabel.nominative.equals("odire")) {
                     return null;
@@ -421,12 +420,12 @@ public class Conjugator {
         } else if (tense.equals("T4") && voice.equals("F2")
                 && stammSt3 != null && mood.equals("M2")) {
             if (vokabel.nominative.equals("ire")) {
-                form.firstSingular = "";
-                form.secondSingular = "";
+                form.firstSingular = "-";
+                form.secondSingular = "-";
                 form.thirdSingular = "itum esset";
-                form.firstPlural = "";
-                form.secondPlural = "";
-                form.thirdPlural = "";
+                form.firstPlural = "-";
+                form.secondPlural = "-";
+                form.thirdPlural = "-";
             } else {
                 if (vokabel.nominative.equals("odire")) {
                     return null;
@@ -453,12 +452,12 @@ public class Conjugator {
                 && voice.equals("F2") && mood.equals("M1")) {
 
             if (vokabel.nominative.equals("ire")) {
-                form.firstSingular = "";
-                form.secondSingular = "";
+                form.firstSingular = "-";
+                form.secondSingular = "-";
                 form.thirdSingular = "it-um erit";
-                form.firstPlural = "";
-                form.secondPlural = "";
-                form.thirdPlural = "";
+                form.firstPlural = "-";
+                form.secondPlural = "-";
+                form.thirdPlural = "-";
             } else {
                 if (vokabel.nominative.equals("odire")) {
                     return null;

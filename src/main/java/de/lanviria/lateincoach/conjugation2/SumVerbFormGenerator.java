@@ -108,11 +108,11 @@ public class SumVerbFormGenerator {
         // Imperativ 2 Aktiv
 
         else if (aTense.equals("T9") && aVoice.equals("F1") && aMood.equals("M1")) {
-            // Only second and third persons exist here, so singular1 and plural1 stay unset.
-            aForm.secondSingular = sPrefix + "a-to";
-            aForm.thirdSingular = sPrefix + "a-to";
-            aForm.secondPlural = sPrefix + "a-to-te";
-            aForm.thirdPlural = sPrefix + "an-to";
+            // Only second and third persons exist here, so firstSingular and firstPlural stay unset.
+            aForm.secondSingular = sPrefix + "es-to";
+            aForm.thirdSingular = sPrefix + "es-to";
+            aForm.secondPlural = sPrefix + "es-to-te";
+            aForm.thirdPlural = sPrefix + "sun-to";
         }
 
         // Perfekt Indikativ Aktiv
