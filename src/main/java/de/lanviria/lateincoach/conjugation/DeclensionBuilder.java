@@ -461,11 +461,12 @@ public class DeclensionBuilder {
 		if (isPluralWord == 0) {
 			// In the singular case, a nominative ending in "us" loses those two letters, e.g.
 			// "amicus" gives "amic". Otherwise the stem comes from the last comma-separated hint
-			// part minus two characters, e.g. "ager,agri" gives "agr". That part is not trimmed.
+			// part, trimmed, minus two characters, e.g. "ager,agri" gives "agr" and "libera, liberum"
+			// gives "liber".
 			if (v.nominative.endsWith("us")) {
 				stem = v.nominative.substring(0, v.nominative.length() - 2);
 			} else {
-				genitive = v.hint.substring(v.hint.lastIndexOf(",") + 1, v.hint.length());
+				genitive = v.hint.substring(v.hint.lastIndexOf(",") + 1, v.hint.length()).trim();
 				stem = genitive.substring(0, genitive.length() - 2);
 			}
 		} else {

@@ -162,7 +162,7 @@ public class DeclensionTest {
 		assertEquals("bona bonae bonae bonam bona | bonae bonarum bonis bonas bonis", fem(d));
 		assertEquals("bonum boni bono bonum bono | bona bonorum bonis bona bonis", neut(d));
 
-		d = adjective("liber", "libera,liberum", "D3", "3-endig");
+		d = adjective("liber", "libera, liberum", "D3", "3-endig");
 		assertEquals("libera liberae liberae liberam libera | liberae liberarum liberis liberas liberis", fem(d));
 
 		d = adjective("acer", "acris, acre", AdjectiveDeclension.NOUN, "3-endig");
