@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
- * One high-score line: "id|points|mm:ss|dd.MM.yyyy, HH:mm:ss|mode|name|#END#". Natural order puts
+ * One high-score line: "id|points|mm:ss|dd.MM.yyyy, HH:mm:ss|grid|mode|name|#END#". Natural order puts
  * the highest points first.
  */
 public class ScoreEntry implements Comparable {
@@ -18,6 +18,7 @@ public class ScoreEntry implements Comparable {
 	public String extra = null;
 	public String playerName = null;
 	public String gameMode = null;
+	public String gridType = null;
 	public boolean finished = false; 
 	
 	/**
@@ -36,12 +37,14 @@ public class ScoreEntry implements Comparable {
 			String tmpPoints = str.nextToken();
 			String tmpTime = str.nextToken();
 			String tmpDate = str.nextToken();
+			String tmpGridType = str.nextToken();
 			String tmpGameMode = str.nextToken();
-			// Only six tokens are read, so the trailing #END# marker is ignored.
+			// Only seven tokens are read, so the trailing #END# marker is ignored.
 			String tmpName = str.nextToken();
 			
 			entry.playerName = tmpName;
 			entry.gameMode = tmpGameMode;
+			entry.gridType = tmpGridType;
 			entry.puzzleId = Integer.parseInt(tmpPuzzleId.trim());
 			entry.points = Integer.parseInt(tmpPoints.trim());
 			
@@ -52,9 +55,7 @@ public class ScoreEntry implements Comparable {
 				pe.printStackTrace();
 			}
 			
-			// "-1" means no stopwatch. A time without a colon, such as the "inaktiv"/"inactive"
-			// that toString writes, throws here after every other field is set, so seconds stays
-			// -1.
+			// "-1" means no stopwatch.
 			if(tmpTime.equals("-1")) {
 				entry.seconds = -1;
 			}
@@ -100,15 +101,9 @@ public class ScoreEntry implements Comparable {
 			try {
 				String time = null;
 				
+				// -1 (no stopwatch) is written as is; the highscore list shows it as inactive.
 				if(this.seconds == -1) {
-					String currentLangu = Locale.getDefault().getLanguage();
-					
-					if(currentLangu.equals("de")) {
-						time = "inaktiv";
-					}
-					else {
-						time = "inactive";
-					}
+					time = "-1";
 				}
 				else {
 					// 125 seconds prints as "02:05".
@@ -130,6 +125,7 @@ public class ScoreEntry implements Comparable {
 				buffer.append(String.valueOf(this.points)).append("|");
 				buffer.append(time).append("|");
 				buffer.append(dateStr).append("|");
+				buffer.append(this.gridType).append("|");
 				buffer.append(this.gameMode).append("|");
 				buffer.append(this.playerName).append("|");
 				buffer.append("#END#");
