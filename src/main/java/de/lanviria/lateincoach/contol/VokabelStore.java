@@ -2597,7 +2597,7 @@ public class VokabelStore {
 
                             String grammarTerm;
 
-                            grammarTerm = GrammarLabels.getLabel(wordMeaning);
+                            grammarTerm = GrammarLabels.describeCode(wordMeaning);
                             if (grammarTerm == null || grammarTerm.length() <= 0) continue;
 
 							pe = new ProgressEntry();
