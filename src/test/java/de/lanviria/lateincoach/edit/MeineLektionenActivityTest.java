@@ -132,7 +132,7 @@ public class MeineLektionenActivityTest {
 
     @Test
     public void exampleLessonsMenuImportsTheSampleLesson() {
-        clickText(activity, R.string.beispiele);
+        clickText(activity, R.string.edit_beispiele);
         clickPopupItem(R.id.action_example_da);
         waitFor(() -> activity.lektionAdapter.getCount() == 1);
         TextView label = row(activity.findViewById(R.id.nLektionenListView), 0).findViewById(R.id.EditlektionenListLabel);

@@ -109,4 +109,11 @@ public class VokabelLektionActionTest {
         TextView german = row(list, rosa).findViewById(R.id.lektionsvokabelDeutsch);
         assertEquals("Rose, Blume, ", german.getText().toString());
     }
+
+    @Test
+    public void startedAgainWithoutExtrasShowsTheLastLesson() {
+        VokabelLektionAction again = Robolectric.buildActivity(VokabelLektionAction.class).setup().get();
+        waitFor(() -> again.loader == null);
+        assertEquals(6, again.vokabelAdapter.getCount());
+    }
 }
