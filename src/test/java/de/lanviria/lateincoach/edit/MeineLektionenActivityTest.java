@@ -18,6 +18,7 @@ import android.widget.TextView;
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.contol.VokabelStore;
 import de.lanviria.lateincoach.model.Lektion;
+import de.lanviria.lateincoach.settings.InAppSellActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +71,13 @@ public class MeineLektionenActivityTest {
         assertEquals(activity.getString(R.string.desc_lektionen_neu), activity.infoText.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.showVideoButton).getVisibility());
         assertEquals(View.GONE, activity.searchEdit.getVisibility());
+        activity.findViewById(R.id.showVideoButton).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.existingLabel.performClick();
+        assertEquals(View.GONE, activity.infoText.getVisibility());
+        activity.findViewById(R.id.werbung).performClick();
+        assertEquals(InAppSellActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         newLesson("Erste");
         assertEquals(activity.getString(R.string.desc_lektionen_bearbeiten), activity.infoText.getText().toString());

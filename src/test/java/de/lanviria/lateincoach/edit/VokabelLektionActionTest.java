@@ -82,6 +82,11 @@ public class VokabelLektionActionTest {
         row(activity.findViewById(R.id.lektionVokabelList), 0).findViewById(R.id.LektionsVokabelRemove).performClick();
         assertEquals(List.of("dominus", "puella", "puer", "rosa", "templum"), shown());
         assertEquals(5, VokabelStore.loadVokabelsForLektion(ctx, lessonId, null, false).size());
+
+        EditUi.clickText(activity, R.string.vokabeln_hinzufuegen);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewVokabelAction.class.getName(), next.getComponent().getClassName());
+        assertEquals(lessonId, next.getStringExtra("NEW_LEKTION_ID"));
     }
 
     @Test
