@@ -174,4 +174,28 @@ public class SetsTest {
         waitFor(() -> ((VokabelSet) activity.setAdapter.getGroup(0)).lessons.isEmpty());
         assertEquals(List.of("Start-Set:", "Ziel: Kopie - Original"), sets());
     }
+
+    @Test
+    public void setSortMenuSortsSetsAndLessonsAsItsTitlesSay() {
+        clickText(activity, R.string.lektion_neu);
+        save("Alpha");
+        clickText(activity, R.string.lektion_neu);
+        save("Beta");
+        clickText(activity, R.string.set_neu);
+        save("Xi");
+        clickText(activity, R.string.set_neu);
+        save("Yps");
+
+        activity.findViewById(R.id.editSrtBtn).performClick();
+        clickPopupItem(R.id.action_sort_units_desc);
+        assertEquals(List.of("Start-Set: Beta Alpha", "Xi:", "Yps:"), sets());
+        activity.findViewById(R.id.editSrtBtn).performClick();
+        clickPopupItem(R.id.action_set_sort_desc);
+        assertEquals(List.of("Start-Set: Beta Alpha", "Yps:", "Xi:"), sets());
+        activity.findViewById(R.id.editSrtBtn).performClick();
+        clickPopupItem(R.id.action_set_sort_asc);
+        activity.findViewById(R.id.editSrtBtn).performClick();
+        clickPopupItem(R.id.action_sort_units_asc);
+        assertEquals(List.of("Start-Set: Alpha Beta", "Xi:", "Yps:"), sets());
+    }
 }
