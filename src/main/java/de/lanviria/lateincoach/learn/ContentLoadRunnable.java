@@ -24,7 +24,7 @@ class ContentLoadRunnable implements Runnable {
     public void run() {
         // falseMeanings is assigned before stopTask is posted, so it is already set when stopTask
         // runs.
-        activity.falseMeanings = VokabelStore.randomAnswers(activity.getApplicationContext(), totalVokIds, totalVokIdsEinkaufen, currentVokId);
+        activity.falseMeanings = VokabelStore.loadDistractors(activity.getApplicationContext(), totalVokIds, totalVokIdsEinkaufen, currentVokId);
         // Ziel wird im UI-Thread ausgeführt:
         activity.handler.post(activity.stopTask);
     }

@@ -43,7 +43,7 @@ import java.util.List;
  * SET_STATUS preference is on. Loading runs on worker threads, and the runnables kept for handler
  * are removed in onStop.
  */
-public class LearnActivity extends android.support.v7.app.ac {
+public class LearnActivity extends android.support.v7.app.AppCompatActivity {
     ProgressDialog progressDialog;
     private RelativeLayout rootLayout;
     ListView listView;
@@ -83,12 +83,12 @@ public class LearnActivity extends android.support.v7.app.ac {
      * index must lie within sets. The chosen set's b is stored as ACTIVE_SET_ID so that the same
      * set is preselected after the next onStart.
      */
-    private void selectSet(int index) {
+    void selectSet(int index) {
         VokabelSet set = (VokabelSet) this.sets.get(index);
         if (set != null) {
-            this.activeSetId = set.b;
+            this.activeSetId = set.key;
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("ACTIVE_SET_ID", this.activeSetId).apply();
-            this.lektionen = set.c;
+            this.lektionen = set.lessons;
             // A set without lessons gets an empty list, so the size checks in updateSetView never
             // see null.
             if (this.lektionen == null) {
@@ -116,7 +116,7 @@ public class LearnActivity extends android.support.v7.app.ac {
         }
         for (int i = 0; i < this.sets.size(); i++) {
             VokabelSet s = (VokabelSet) this.sets.get(i);
-            if (s.b.equals(this.activeSetId)) {
+            if (s.key.equals(this.activeSetId)) {
                 newSelection = i;
             }
         }
@@ -249,15 +249,15 @@ public class LearnActivity extends android.support.v7.app.ac {
         this.rootLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.learn, null);
         setContentView(this.rootLayout);
         Toolbar toolbar = (Toolbar) this.rootLayout.findViewById(R.id.learnToolBar);
-        a(toolbar);
-        g().b(true);
-        g().d(true);
-        g().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         // The spinner adapter is created only when the preference is on at this point. onStart
         // reads the preference again and then uses setAdapter.
         setStatusEnabled = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("SET_STATUS", false);
         if (setStatusEnabled) {
-            g().c(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             this.setSpinner = (Spinner) toolbar.findViewById(R.id.set_nav);
             this.setSpinner.setVisibility(0);
             this.setAdapter = new VokabelSetAdapter(this, R.layout.vokset_item, R.id.spinner_setitem_textView);
@@ -267,7 +267,7 @@ public class LearnActivity extends android.support.v7.app.ac {
             this.setSpinner.setAdapter(this.setAdapter);
             this.setSpinner.setOnItemSelectedListener(new ItemSelectedListener(this));
         } else {
-            g().c(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(true);
             this.setSpinner = (Spinner) toolbar.findViewById(R.id.set_nav);
             this.setSpinner.setVisibility(8);
         }
@@ -351,14 +351,14 @@ public class LearnActivity extends android.support.v7.app.ac {
         this.setStatusEnabled = prefs.getBoolean("SET_STATUS", false);
         this.activeSetId = prefs.getString("ACTIVE_SET_ID", "DEFAULT");
         if (setStatusEnabled) {
-            g().c(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             this.setAdapter.clear();
             this.setSpinner.setVisibility(0);
             // Returning here means only one of the two loading paths runs per start.
             loadSets();
             return;
         }
-        g().c(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
         this.setSpinner.setVisibility(8);
         loadData();
     }

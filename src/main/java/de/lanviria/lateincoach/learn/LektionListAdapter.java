@@ -89,7 +89,7 @@ public class LektionListAdapter extends ArrayAdapter {
             }
 
             // aeltere Ergebnisse -> grau
-            if (jetzt.getTime() - ergebnis.timestamp > 1702967296) {
+            if (jetzt.getTime() - ergebnis.timestamp > 30L * 24 * 60 * 60 * 1000) {
                 // Grey overrides whichever colour was set above.
                 viewHolder.statusIcon.setImageResource(R.drawable.grey_circle_button);
                 viewHolder.statusIcon.setTag("grey");

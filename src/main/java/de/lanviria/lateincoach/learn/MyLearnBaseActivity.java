@@ -25,7 +25,7 @@ import de.lanviria.lateincoach.settings.MySettingsBaseActivity;
  * Hosts StartFragment in learnfragmentLayout. Its menu and query starting follow the same rules as
  * LearnActivity.
  */
-public class MyLearnBaseActivity extends android.support.v7.app.ac {
+public class MyLearnBaseActivity extends android.support.v7.app.AppCompatActivity {
     private void showLearnFragment() {
         StartFragment optionsFragment = new StartFragment();
         android.app.FragmentManager fragmentManager = getFragmentManager();
@@ -47,9 +47,9 @@ public class MyLearnBaseActivity extends android.support.v7.app.ac {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((RelativeLayout) LayoutInflater.from(this).inflate(R.layout.learn_base_layout, null));
-        a((Toolbar) findViewById(R.id.learnToolBar));
-        g().b(true);
-        g().a(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.learnToolBar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class ShowFormenTabellen extends Activity{
 	final void showFormInfoDialog() {
 		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", 0);
 		boolean showFormInfo = prefs.getBoolean("showInfoBeugungsFormen", false);
-		if (!showFormInfo && vokabel != null && vokabel.getCurrentVokabel().wordType.equals("W1")) {
+		if (!showFormInfo && vokabel != null && vokabel.getCurrentVokabel().perfect.equals("W1")) {
 			// inform the user about the individual form tables
 			AlertDialog.Builder bld = new AlertDialog.Builder(this);
 			bld.setTitle(R.string.individual_tables);
@@ -192,45 +192,45 @@ public class ShowFormenTabellen extends Activity{
 				TextView deklinationsTyp = (TextView) this.findViewById(R.id.DeklTextuTyp);
 				// Title format is text, word, described declension type, then additional info in
 				// brackets, e.g. "<bindung_von> rosa, <type> [info]".
-				deklinationsTyp.setText(this.getResources().getString(R.string.bindung_von) + " " + this.vokabel.getCurrentVokabel().word + ", " + GrammarLabels.describeCode(stats.declensionType) + " [" + this.vokabel.getCurrentVokabel().additionalInfo +"]");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+				deklinationsTyp.setText(this.getResources().getString(R.string.bindung_von) + " " + this.vokabel.getCurrentVokabel().nominative + ", " + GrammarLabels.describeCode(stats.declensionCode) + " [" + this.vokabel.getCurrentVokabel().gender +"]");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 
 				// set the table values
 				TextView dekl_SingularNom = (TextView) this.findViewById(R.id.dekl_SingularNom);
-				dekl_SingularNom.setText(stats.singularNom);
+				dekl_SingularNom.setText(stats.nominativeSg);
 				TextView dekl_pluralNom   = (TextView) this.findViewById(R.id.dekl_pluralNom);
-				dekl_pluralNom.setText(stats.pluralNom);
+				dekl_pluralNom.setText(stats.nominativePl);
 				TextView dekl_singularGen = (TextView) this.findViewById(R.id.dekl_singularGen);
-				dekl_singularGen.setText(stats.singularGen);
+				dekl_singularGen.setText(stats.genitiveSg);
 				TextView dekl_pluralGen   = (TextView) this.findViewById(R.id.dekl_pluralGen);
-				dekl_pluralGen.setText(stats.pluralGen);
+				dekl_pluralGen.setText(stats.genitivePl);
 				TextView dekl_singularDat = (TextView) this.findViewById(R.id.dekl_singularDat);
-				dekl_singularDat.setText(stats.singularDat);
+				dekl_singularDat.setText(stats.dativeSg);
 				TextView dekl_pluralDat   = (TextView) this.findViewById(R.id.dekl_pluralDat);
-				dekl_pluralDat.setText(stats.pluralDat);
+				dekl_pluralDat.setText(stats.dativePl);
 				TextView dekl_singularAkk = (TextView) this.findViewById(R.id.dekl_singularAkk);
-				dekl_singularAkk.setText(stats.singularAkk);
+				dekl_singularAkk.setText(stats.accusativeSg);
 				TextView dekl_pluralAkk   = (TextView) this.findViewById(R.id.dekl_pluralAkk);
-				dekl_pluralAkk.setText(stats.pluralAkk);
+				dekl_pluralAkk.setText(stats.accusativePl);
 				TextView dekl_singularAbl = (TextView) this.findViewById(R.id.dekl_singularAbl);
-				dekl_singularAbl.setText(stats.singularAbl);
+				dekl_singularAbl.setText(stats.ablativeSg);
 				TextView dekl_pluralAbl   = (TextView) this.findViewById(R.id.dekl_pluralAbl);
-				dekl_pluralAbl.setText(stats.pluralAbl);
+				dekl_pluralAbl.setText(stats.ablativePl);
 				TextView dekl_singularVok = (TextView) this.findViewById(R.id.dekl_singularVok);
-				dekl_singularVok.setText(stats.singularVok);
+				dekl_singularVok.setText(stats.vocativeSg);
 				TextView dekl_pluralVok   = (TextView) this.findViewById(R.id.dekl_pluralVok);
-				dekl_pluralVok.setText(stats.pluralVok);
+				dekl_pluralVok.setText(stats.vocativePl);
 
 				// show the remark of the vocabulary if given
 				TextView formDeskription = (TextView) this.findViewById(R.id.deklinationBemerkung);
 				// The German remark is the gate. When it is null or empty, nothing is shown, even
 				// if a translated remark exists. Otherwise the German text is used only when the
 				// device language is "de".
-				if (this.vokabel.getCurrentVokabel().remarkGerman != null && this.vokabel.getCurrentVokabel().remarkGerman.length() > 0) {
+				if (this.vokabel.getCurrentVokabel().categories != null && this.vokabel.getCurrentVokabel().categories.length() > 0) {
 					String language =  Locale.getDefault().getLanguage();
 					if (language.equals("de"))
-						formDeskription.setText(this.vokabel.getCurrentVokabel().remarkGerman);
+						formDeskription.setText(this.vokabel.getCurrentVokabel().categories);
 					else
-						formDeskription.setText(this.vokabel.getCurrentVokabel().remarkTranslated);
+						formDeskription.setText(this.vokabel.getCurrentVokabel().remark);
 				} else {
 					// Clears a remark left from an earlier fill of this reused view.
 					formDeskription.setText("");
@@ -249,62 +249,62 @@ public class ShowFormenTabellen extends Activity{
 
 				// set the title
 				TextView deklinationsTyp = (TextView) this.findViewById(R.id.deklinationsTypEndigkeitLabel);
-				deklinationsTyp.setText(this.getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().declensionType) + " (" + GrammarLabels.describeCode(stats.endingsType) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+				deklinationsTyp.setText(this.getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().supine) + " (" + GrammarLabels.describeCode(stats.endingClass) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 
 				// set the table values
 				TextView adj_Nom_M = (TextView) this.findViewById(R.id.adj_Nom_M);
-				adj_Nom_M.setText(stats.nomSingM);
+				adj_Nom_M.setText(stats.nomSgMasc);
 				TextView adj_Nom_FN = (TextView) this.findViewById(R.id.adj_Nom_FN);
 				// Feminine and neuter share one cell, joined by ", ". For example, "bona" and
 				// "bonum" give "bona, bonum".
-				adj_Nom_FN.setText(stats.nomSingF + ", " + stats.nomSingN); //$NON-NLS-1$
+				adj_Nom_FN.setText(stats.vocSgMasc + ", " + stats.nomSgNeut); //$NON-NLS-1$
 				TextView adj_Gen_M = (TextView) this.findViewById(R.id.adj_Gen_M);
-				adj_Gen_M.setText(stats.genSingM);
+				adj_Gen_M.setText(stats.genSgMasc);
 				TextView adj_Gen_FN = (TextView) this.findViewById(R.id.adj_Gen_FN);
-				adj_Gen_FN.setText(stats.genSingF + ", " + stats.genSingN); //$NON-NLS-1$
+				adj_Gen_FN.setText(stats.genSgFem + ", " + stats.genSgNeut); //$NON-NLS-1$
 				TextView adj_Dat_M = (TextView) this.findViewById(R.id.adj_Dat_M);
-				adj_Dat_M.setText(stats.datSingM);
+				adj_Dat_M.setText(stats.datSgMasc);
 				TextView adj_Dat_FN = (TextView) this.findViewById(R.id.adj_Dat_FN);
-				adj_Dat_FN.setText(stats.datSingF + ", " + stats.datSingN); //$NON-NLS-1$
+				adj_Dat_FN.setText(stats.datSgFem + ", " + stats.datSgNeut); //$NON-NLS-1$
 				TextView adj_Akk_M = (TextView) this.findViewById(R.id.adj_Akk_M);
-				adj_Akk_M.setText(stats.akkSingM);
+				adj_Akk_M.setText(stats.accSgMasc);
 				TextView adj_Akk_FN = (TextView) this.findViewById(R.id.adj_Akk_FN);
-				adj_Akk_FN.setText(stats.akkSingF + ", " + stats.akkSingN); //$NON-NLS-1$
+				adj_Akk_FN.setText(stats.accSgFem + ", " + stats.accSgNeut); //$NON-NLS-1$
 				TextView adj_Abl_M = (TextView) this.findViewById(R.id.adj_Abl_M);
-				adj_Abl_M.setText(stats.datSingM);
+				adj_Abl_M.setText(stats.ablSgMasc);
 				TextView adj_Abl_FN = (TextView) this.findViewById(R.id.adj_Abl_FN);
-				adj_Abl_FN.setText(stats.ablSingF + ", " + stats.ablSingN); //$NON-NLS-1$
+				adj_Abl_FN.setText(stats.ablSgFem + ", " + stats.ablSgNeut); //$NON-NLS-1$
 				TextView adj_Nom_Mpl = (TextView) this.findViewById(R.id.adj_Nom_Mpl);
-				adj_Nom_Mpl.setText(stats.nomPlM);
+				adj_Nom_Mpl.setText(stats.nomPlMasc);
 				TextView adj_Nom_FNpl = (TextView) this.findViewById(R.id.adj_Nom_FNpl);
-				adj_Nom_FNpl.setText(stats.nomPlF + ", " + stats.nomPlN); //$NON-NLS-1$
+				adj_Nom_FNpl.setText(stats.nomPlFem + ", " + stats.nomPlNeut); //$NON-NLS-1$
 				TextView adj_Gen_Mpl = (TextView) this.findViewById(R.id.adj_Gen_Mpl);
-				adj_Gen_Mpl.setText(stats.genPlM);
+				adj_Gen_Mpl.setText(stats.genPlMasc);
 				TextView adj_Gen_FNpl = (TextView) this.findViewById(R.id.adj_Gen_FNpl);
-				adj_Gen_FNpl.setText(stats.genPlF + ", " + stats.genPlN); //$NON-NLS-1$
+				adj_Gen_FNpl.setText(stats.genPlFem + ", " + stats.genPlNeut); //$NON-NLS-1$
 				TextView adj_Dat_Mpl = (TextView) this.findViewById(R.id.adj_Dat_Mpl);
-				adj_Dat_Mpl.setText(stats.datPlM);
+				adj_Dat_Mpl.setText(stats.datPlMasc);
 				TextView adj_Dat_FNpl = (TextView) this.findViewById(R.id.adj_Dat_FNpl);
-				adj_Dat_FNpl.setText(stats.datPlF + ", " + stats.datPlN); //$NON-NLS-1$
+				adj_Dat_FNpl.setText(stats.datPlFem + ", " + stats.datPlNeut); //$NON-NLS-1$
 				TextView adj_Akk_Mpl = (TextView) this.findViewById(R.id.adj_Akk_Mpl);
-				adj_Akk_Mpl.setText(stats.akkPlM);
+				adj_Akk_Mpl.setText(stats.accPlMasc);
 				TextView adj_Akk_FNpl = (TextView) this.findViewById(R.id.adj_Akk_FNpl);
-				adj_Akk_FNpl.setText(stats.akkPlF + ", " + stats.akkPlN); //$NON-NLS-1$
+				adj_Akk_FNpl.setText(stats.accPlFem + ", " + stats.accPlNeut); //$NON-NLS-1$
 				TextView adj_Abl_Mpl = (TextView) this.findViewById(R.id.adj_Abl_Mpl);
-				adj_Abl_Mpl.setText(stats.datPlM);
+				adj_Abl_Mpl.setText(stats.ablPlMasc);
 				TextView adj_Abl_FNpl = (TextView) this.findViewById(R.id.adj_Abl_FNpl);
-				adj_Abl_FNpl.setText(stats.ablPlF + ", " + stats.ablPlN); //$NON-NLS-1$
+				adj_Abl_FNpl.setText(stats.ablPlFem + ", " + stats.ablPlNeut); //$NON-NLS-1$
 
 				// show the remark of the vocabulary if given
 				TextView formDeskription = (TextView) this.findViewById(R.id.adjektivBemerkung);
 				// Same rule as the noun table: the German remark alone decides whether any remark
 				// is shown.
 				String language =  Locale.getDefault().getLanguage();
-				if (this.vokabel.getCurrentVokabel().remarkGerman != null && this.vokabel.getCurrentVokabel().remarkGerman.length() > 0) {
+				if (this.vokabel.getCurrentVokabel().categories != null && this.vokabel.getCurrentVokabel().categories.length() > 0) {
 					if (language.equals("de"))
-						formDeskription.setText(this.vokabel.getCurrentVokabel().remarkGerman);
+						formDeskription.setText(this.vokabel.getCurrentVokabel().categories);
 					else
-						formDeskription.setText(this.vokabel.getCurrentVokabel().remarkTranslated);
+						formDeskription.setText(this.vokabel.getCurrentVokabel().remark);
 				} else {
 					formDeskription.setText("");
 				}
@@ -330,19 +330,19 @@ public class ShowFormenTabellen extends Activity{
 					this.gerundiumVisible = true;
 
 					// set the title with the current verb
-					this.gerundiumLabel.setText(this.getResources().getString(R.string.gerund_of) + " " + this.vokabel.getCurrentVokabel().word); //$NON-NLS-1$//$NON-NLS-2$								
+					this.gerundiumLabel.setText(this.getResources().getString(R.string.gerund_of) + " " + this.vokabel.getCurrentVokabel().nominative); //$NON-NLS-1$//$NON-NLS-2$								
 
 					// set the table values
 					TextView nominativ= (TextView) this.findViewById(R.id.gerundiumNom);
-					nominativ.setText(gerundium.nominative);
+					nominativ.setText(gerundium.latinForm);
 					TextView genetiv= (TextView) this.findViewById(R.id.gerundiumGen);
-					genetiv.setText(gerundium.genitive);
+					genetiv.setText(gerundium.germanForm);
 					TextView dativ= (TextView) this.findViewById(R.id.gerundiumDat);
-					dativ.setText(gerundium.dative);
+					dativ.setText(gerundium.category);
 					TextView akkusativ= (TextView) this.findViewById(R.id.gerundiumAkk);
-					akkusativ.setText(gerundium.accusative);
+					akkusativ.setText(gerundium.source);
 					TextView ablativ= (TextView) this.findViewById(R.id.gerundiumAbl);
-					ablativ.setText(gerundium.ablative);
+					ablativ.setText(gerundium.extra);
 				}
 			}
 		}
@@ -356,7 +356,7 @@ public class ShowFormenTabellen extends Activity{
 		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", 0);
 
 		// create the table header
-		this.formHeader.setText(this.getResources().getString(R.string.formen_konjugationen) + ": " + this.vokabel.getCurrentVokabel().word + " (" + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().conjugationType) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+		this.formHeader.setText(this.getResources().getString(R.string.formen_konjugationen) + ": " + this.vokabel.getCurrentVokabel().nominative + " (" + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().meaning) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 
 		// create the table data
 		ArrayList<ConjugatedForm> values = new ArrayList<ConjugatedForm>();

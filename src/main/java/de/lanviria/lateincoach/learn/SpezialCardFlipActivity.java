@@ -92,7 +92,7 @@ public class SpezialCardFlipActivity extends Activity {
 	 * 
 	 * @param lektionId
 	 */
-	private Lektion loadLektion(String lektionId) {
+	Lektion loadLektion(String lektionId) {
 		return VokabelFileStore.loadLektion(this, lektionId);
 	}
 
@@ -114,7 +114,7 @@ public class SpezialCardFlipActivity extends Activity {
 	 * 
 	 * @param statLektion
 	 */
-	private void showLektionStatistik(Lektion statLektion) {
+	void showLektionStatistik(Lektion statLektion) {
 		// Only stores the lesson; nothing is displayed.
 		VokabelStore.saveLektion(this, statLektion);
 	}
@@ -126,7 +126,7 @@ public class SpezialCardFlipActivity extends Activity {
 	 * @param id
 	 * @param index
 	 */
-	private void startAbfrageCard(String key, String id, int index) {
+	void startAbfrageCard(String key, String id, int index) {
 		VokabelStore.updateLektionResult(this, key, id, index);
 	}
 
@@ -288,8 +288,10 @@ public class SpezialCardFlipActivity extends Activity {
 			}
 		} else if (abfrageTyp.equals("MULTI")) {
 
-			if (sprache != null
-					&& (sprache.equals("DE") || sprache.equals("EN"))) {
+			// The right answer is left out of the wrong options: Latin for DE/EN, else the
+			// translation.
+			if (sprache == null
+					|| !(sprache.equals("DE") || sprache.equals("EN"))) {
 				if (language.equals("de"))
 					loadVokabelInBackground(currentVokabel.reference, sprache,
 							currentVokabel.perfect);
@@ -818,7 +820,7 @@ public class SpezialCardFlipActivity extends Activity {
 		if (handler != null && loadTask != null)
 			handler.removeCallbacks(loadTask);
 		if (handler != null && saveTask != null)
-			handler.removeCallbacks(loadTask);
+			handler.removeCallbacks(saveTask);
 
 		// The dialog is dismissed before leaving so it is not left attached to this activity. The
 		// activity itself is not finished here.

@@ -117,7 +117,7 @@ public class StatistikActivity extends Activity {
 						Date statsDate = new Date(stat.timestamp);
 						// The timestamp is read as milliseconds since the epoch.
 						statsDatum.setText(new SimpleDateFormat(
-								"dd.MM.yyyy, HH:MM:ss", Locale.getDefault())
+								"dd.MM.yyyy, HH:mm:ss", Locale.getDefault())
 								.format(statsDate));
 						statsGewusst.setText(String.valueOf(stat.correctCount));
 						statsGesamt.setText(String.valueOf(stat.wrongCount));

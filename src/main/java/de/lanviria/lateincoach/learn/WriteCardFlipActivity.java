@@ -65,7 +65,7 @@ public class WriteCardFlipActivity extends Activity {
     final Runnable showRunnable = new WriteFinishDismissRunnable(this);
     final Runnable hideRunnable = new WriteDismissRunnable(this);
 
-    private Lektion loadLektion(final String lektionName) {
+    Lektion loadLektion(final String lektionName) {
         return VokabelFileStore.loadLektion(this, lektionName);
     }
 
@@ -79,7 +79,7 @@ public class WriteCardFlipActivity extends Activity {
             Toast.makeText(this, "The result was saved!", Toast.LENGTH_SHORT).show();
     }
 
-    private void applyLektion(final Lektion lektion) {
+    void applyLektion(final Lektion lektion) {
         VokabelStore.saveLektion(this, lektion);
     }
 

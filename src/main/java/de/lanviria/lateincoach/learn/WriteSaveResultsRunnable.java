@@ -18,7 +18,7 @@ class WriteSaveResultsRunnable implements Runnable {
 		// daraus Ergebnis-Objekt bauen und in Lektionen speichern
 		for (String lektionId : resultMaps.keySet()){
 			ArrayList<String> answers = resultMaps.get(lektionId);
-			Lektion l = activity.findLektionById(lektionId);
+			Lektion l = activity.loadLektion(lektionId);
 			
 			Ergebnis e = new Ergebnis();
 			e.timestamp = System.currentTimeMillis();
@@ -51,7 +51,7 @@ class WriteSaveResultsRunnable implements Runnable {
 				l.addResult(e);
 				
 				// Ergebnis in Datenbank speichern
-				activity.saveResultInDB(l);
+				activity.applyLektion(l);
 			}
 		}
 		        

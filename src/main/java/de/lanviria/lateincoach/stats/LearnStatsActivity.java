@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -32,7 +32,7 @@ import de.lanviria.lateincoach.search.SearchActivity;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public class LearnStatsActivity extends ac  {
+public class LearnStatsActivity extends AppCompatActivity  {
 	
 	private LinearLayout statsContainer = null;
 	ArrayList lessons = null;
@@ -141,9 +141,9 @@ public class LearnStatsActivity extends ac  {
 	    statsContainer = (LinearLayout)findViewById(R.id.diagrammContainer);
 	    
 	    Toolbar toolbar = (Toolbar)findViewById(R.id.statsToolBar);  
-	    a(toolbar);  
-	    g().b(true);
-	    g().a(true);
+	    setSupportActionBar(toolbar);  
+	    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+	    getSupportActionBar().setDisplayShowHomeEnabled(true);
 	    
 	}
 	
