@@ -588,8 +588,8 @@ public class SpezialCardFlipActivity extends Activity {
 		if (currentVokabel != null) {
 			// generiere die falschen Bedeutungen
 
-			if (sprache != null
-					&& (sprache.equals("DE") || sprache.equals("EN"))) {
+			if (sprache == null
+					|| !(sprache.equals("DE") || sprache.equals("EN"))) {
 				if (language.equals("de"))
 					loadVokabelInBackground(currentVokabel.reference, sprache,
 							currentVokabel.perfect);
