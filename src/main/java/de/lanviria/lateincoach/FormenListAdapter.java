@@ -57,13 +57,13 @@ public class FormenListAdapter extends ArrayAdapter
         // For T8 and T9 the lemma is left out, giving the key "code-personForm". Every other code
         // gives "lemma-code-personForm". GrammarLabels.describeCode turns that key into the row
         // label.
-        if (row_data.code.equals("T8") || row_data.code.equals("T9"))
+        if (row_data.tense.equals("T8") || row_data.tense.equals("T9"))
         {
-            describeBuf.append(row_data.code).append("-").append(row_data.personForm);
+            describeBuf.append(row_data.tense).append("-").append(row_data.voice);
         }
         else
         {
-            describeBuf.append(row_data.lemma).append("-").append(row_data.code).append("-").append(row_data.personForm);
+            describeBuf.append(row_data.mood).append("-").append(row_data.tense).append("-").append(row_data.voice);
         }
 
         final String describedForm = GrammarLabels.describeCode(describeBuf.toString());
@@ -71,70 +71,70 @@ public class FormenListAdapter extends ArrayAdapter
 
         // Every cell is set on each call, with "-" for a missing form, so a recycled row never
         // keeps the previous item's text.
-        if (row_data.firstPersSg == null)
+        if (row_data.firstSingular == null)
         {
             rowholder.firstPersSgView.setText("-");
         }
         else
         {
-            rowholder.firstPersSgView.setText(row_data.firstPersSg);
+            rowholder.firstPersSgView.setText(row_data.firstSingular);
         }
 
-        if (row_data.firstPersPl == null)
+        if (row_data.firstPlural == null)
         {
             rowholder.firstPersPlView.setText("-");
         }
         else
         {
-            rowholder.firstPersPlView.setText(row_data.firstPersPl);
+            rowholder.firstPersPlView.setText(row_data.firstPlural);
         }
 
-        if (row_data.secondPersSg == null)
+        if (row_data.secondSingular == null)
         {
             rowholder.secondPersSgView.setText("-");
         }
         else
         {
-            rowholder.secondPersSgView.setText(row_data.secondPersSg);
+            rowholder.secondPersSgView.setText(row_data.secondSingular);
         }
 
-        if (row_data.secondPersPl == null)
+        if (row_data.secondPlural == null)
         {
             rowholder.secondPersPlView.setText("-");
         }
         else
         {
-            rowholder.secondPersPlView.setText(row_data.secondPersPl);
+            rowholder.secondPersPlView.setText(row_data.secondPlural);
         }
 
-        if (row_data.thirdPersSg == null)
+        if (row_data.thirdSingular == null)
         {
             rowholder.thirdPersSgView.setText("-");
         }
         else
         {
-            rowholder.thirdPersSgView.setText(row_data.thirdPersSg);
+            rowholder.thirdPersSgView.setText(row_data.thirdSingular);
         }
 
-        if (row_data.thirdPersPl == null)
+        if (row_data.thirdPlural == null)
         {
             rowholder.thirdPersPlView.setText("-");
         }
         else
         {
-            rowholder.thirdPersPlView.setText(row_data.thirdPersPl);
+            rowholder.thirdPersPlView.setText(row_data.thirdPlural);
         }
 
         // These run after the plain second-person values, so an alternative form replaces whatever
         // was set above, including a "-".
-        if (row_data.altSecondPersSg != null)
+        if (row_data.imperativeSingular != null)
         {
-            rowholder.secondPersSgView.setText(row_data.altSecondPersSg);
+            rowholder.secondPersSgView.setText(row_data.imperativeSingular);
         }
 
-        if (row_data.altSecondPersPl != null)
+        if (row_data.imperativePlural != null)
         {
-            rowholder.secondPersPlView.setText(row_data.altSecondPersPl);
+            rowholder.secondPersPlView.setText(row_data.imperativePlural);
         }
 
         return row;

@@ -67,7 +67,7 @@ public class ShowFormenAction extends Activity {
         SharedPreferences prefs = getSharedPreferences("de.example.lateincoach", MODE_PRIVATE);
         if (!prefs.getBoolean("showInfoBeugungsFormen", false) && word != null) {
 
-            if (word.getCurrentVokabel().wordType.equals("W1")) {
+            if (word.getCurrentVokabel().perfect.equals("W1")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ShowFormenAction.this);
                 builder.setTitle(R.string.individual_tables);
                 builder.setMessage(R.string.individual_tables_desc);
@@ -179,48 +179,48 @@ public class ShowFormenAction extends Activity {
                 TextView typLabelText = (TextView) findViewById(R.id.DeklTextuTyp);
                 // Header line: prefix, Latin word, readable declension type, then the extra info
                 // in brackets.
-                typLabelText.setText(getResources().getString(R.string.bindung_von) + " " + word.getCurrentVokabel().latinWord + ", " + GrammarLabels.describeCode(deklination.declensionType)+" ["+word.getCurrentVokabel().additionalInfo+"]");
+                typLabelText.setText(getResources().getString(R.string.bindung_von) + " " + word.getCurrentVokabel().nominative + ", " + GrammarLabels.describeCode(deklination.declensionCode)+" ["+word.getCurrentVokabel().hint+"]");
 
                 TextView xSingularNom = (TextView) findViewById(R.id.dekl_SingularNom);
-                xSingularNom.setText(deklination.singularNom);
+                xSingularNom.setText(deklination.nominativeSg);
                 TextView xPluralNom = (TextView) findViewById(R.id.dekl_pluralNom);
-                xPluralNom.setText(deklination.pluralNom);
+                xPluralNom.setText(deklination.nominativePl);
 
                 TextView xSingularGen = (TextView) findViewById(R.id.dekl_singularGen);
-                xSingularGen.setText(deklination.singularGen);
+                xSingularGen.setText(deklination.genitiveSg);
                 TextView xPluralGen = (TextView) findViewById(R.id.dekl_pluralGen);
-                xPluralGen.setText(deklination.pluralGen);
+                xPluralGen.setText(deklination.genitivePl);
 
                 TextView xSingularDat = (TextView) findViewById(R.id.dekl_singularDat);
-                xSingularDat.setText(deklination.singularDat);
+                xSingularDat.setText(deklination.dativeSg);
                 TextView xPluralDat = (TextView) findViewById(R.id.dekl_pluralDat);
-                xPluralDat.setText(deklination.pluralDat);
+                xPluralDat.setText(deklination.dativePl);
 
                 TextView xSingularAkk = (TextView) findViewById(R.id.dekl_singularAkk);
-                xSingularAkk.setText(deklination.singularAkk);
+                xSingularAkk.setText(deklination.accusativeSg);
                 TextView xPluralAkk = (TextView) findViewById(R.id.dekl_pluralAkk);
-                xPluralAkk.setText(deklination.pluralAkk);
+                xPluralAkk.setText(deklination.accusativePl);
 
                 TextView xSingularAbl = (TextView) findViewById(R.id.dekl_singularAbl);
-                xSingularAbl.setText(deklination.singularAbl);
+                xSingularAbl.setText(deklination.ablativeSg);
                 TextView xPluralAbl = (TextView) findViewById(R.id.dekl_pluralAbl);
-                xPluralAbl.setText(deklination.pluralAbl);
+                xPluralAbl.setText(deklination.ablativePl);
 
                 TextView xSingularVok = (TextView) findViewById(R.id.dekl_singularVok);
-                xSingularVok.setText(deklination.singularVok);
+                xSingularVok.setText(deklination.vocativeSg);
                 TextView xPluralVok = (TextView) findViewById(R.id.dekl_pluralVok);
-                xPluralVok.setText(deklination.pluralVok);
+                xPluralVok.setText(deklination.vocativePl);
                 TextView descriptionLabelText = (TextView) findViewById(R.id.deklinationBemerkung);
                 String language = Locale.getDefault().getLanguage();
 
                 // The German remark also decides whether any remark is shown. If it is missing or
                 // empty the label is cleared, even when a translated remark exists. Otherwise the
                 // device language picks German or the translation.
-                if (word.getCurrentVokabel().remarkDe != null && word.getCurrentVokabel().remarkDe.length() > 0) {
+                if (word.getCurrentVokabel().categories != null && word.getCurrentVokabel().categories.length() > 0) {
                     if (language.equals("de")) {
-                        descriptionLabelText.setText(word.getCurrentVokabel().remarkDe);
+                        descriptionLabelText.setText(word.getCurrentVokabel().categories);
                     } else {
-                        descriptionLabelText.setText(word.getCurrentVokabel().remarkTranslated);
+                        descriptionLabelText.setText(word.getCurrentVokabel().remark);
                     }
                 } else {
                     descriptionLabelText.setText("");
@@ -243,67 +243,67 @@ public class ShowFormenAction extends Activity {
             AdjectiveDeclension adjektiv = word.getSession();
             if (adjektiv != null) {
                 TextView typLabelText = (TextView) findViewById(R.id.deklinationsTypEndigkeitLabel);
-                typLabelText.setText(getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(word.getCurrentVokabel().declensionType) + " (" + GrammarLabels.describeCode(adjektiv.endingType) + ")");
+                typLabelText.setText(getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(word.getCurrentVokabel().supine) + " (" + GrammarLabels.describeCode(adjektiv.endingClass) + ")");
 
                 TextView nom_m = (TextView) findViewById(R.id.adj_Nom_M);
-                nom_m.setText(adjektiv.nomM);
+                nom_m.setText(adjektiv.nomSgMasc);
                 TextView nom_Fn = (TextView) findViewById(R.id.adj_Nom_FN);
-                nom_Fn.setText(adjektiv.nomF + ", " + adjektiv.nomN);
+                nom_Fn.setText(adjektiv.vocSgMasc + ", " + adjektiv.nomSgNeut);
 
                 TextView gen_m = (TextView) findViewById(R.id.adj_Gen_M);
-                gen_m.setText(adjektiv.genM);
+                gen_m.setText(adjektiv.genSgMasc);
                 TextView gen_Fn = (TextView) findViewById(R.id.adj_Gen_FN);
-                gen_Fn.setText(adjektiv.genF + ", " + adjektiv.genN);
+                gen_Fn.setText(adjektiv.genSgFem + ", " + adjektiv.genSgNeut);
 
                 TextView dat_m = (TextView) findViewById(R.id.adj_Dat_M);
-                dat_m.setText(adjektiv.datM);
+                dat_m.setText(adjektiv.datSgMasc);
                 TextView dat_Fn = (TextView) findViewById(R.id.adj_Dat_FN);
-                dat_Fn.setText(adjektiv.datF + ", " + adjektiv.datN);
+                dat_Fn.setText(adjektiv.datSgFem + ", " + adjektiv.datSgNeut);
 
                 TextView akk_m = (TextView) findViewById(R.id.adj_Akk_M);
-                akk_m.setText(adjektiv.akkM);
+                akk_m.setText(adjektiv.accSgMasc);
                 TextView akk_Fn = (TextView) findViewById(R.id.adj_Akk_FN);
-                akk_Fn.setText(adjektiv.akkF + ", " + adjektiv.akkN);
+                akk_Fn.setText(adjektiv.accSgFem + ", " + adjektiv.accSgNeut);
 
                 TextView abl_m = (TextView) findViewById(R.id.adj_Abl_M);
-                abl_m.setText(adjektiv.datM);
+                abl_m.setText(adjektiv.ablSgMasc);
                 TextView abl_Fn = (TextView) findViewById(R.id.adj_Abl_FN);
-                abl_Fn.setText(adjektiv.ablF + ", " + adjektiv.ablN);
+                abl_Fn.setText(adjektiv.ablSgFem + ", " + adjektiv.ablSgNeut);
 
                 TextView nom_mpl = (TextView) findViewById(R.id.adj_Nom_Mpl);
-                nom_mpl.setText(adjektiv.nomMPl);
+                nom_mpl.setText(adjektiv.nomPlMasc);
                 TextView nom_FnPl = (TextView) findViewById(R.id.adj_Nom_FNpl);
-                nom_FnPl.setText(adjektiv.nomFPl + ", " + adjektiv.nomNPl);
+                nom_FnPl.setText(adjektiv.nomPlFem + ", " + adjektiv.nomPlNeut);
 
                 TextView gen_mpl = (TextView) findViewById(R.id.adj_Gen_Mpl);
-                gen_mpl.setText(adjektiv.genMPl);
+                gen_mpl.setText(adjektiv.genPlMasc);
                 TextView gen_FnPl = (TextView) findViewById(R.id.adj_Gen_FNpl);
-                gen_FnPl.setText(adjektiv.genFPl + ", " + adjektiv.genNPl);
+                gen_FnPl.setText(adjektiv.genPlFem + ", " + adjektiv.genPlNeut);
 
                 TextView dat_mpl = (TextView) findViewById(R.id.adj_Dat_Mpl);
-                dat_mpl.setText(adjektiv.datMPl);
+                dat_mpl.setText(adjektiv.datPlMasc);
                 TextView dat_FnPl = (TextView) findViewById(R.id.adj_Dat_FNpl);
-                dat_FnPl.setText(adjektiv.datFPl + ", " + adjektiv.datNPl);
+                dat_FnPl.setText(adjektiv.datPlFem + ", " + adjektiv.datPlNeut);
 
                 TextView akk_mpl = (TextView) findViewById(R.id.adj_Akk_Mpl);
-                akk_mpl.setText(adjektiv.akkMPl);
+                akk_mpl.setText(adjektiv.accPlMasc);
                 TextView akk_FnPl = (TextView) findViewById(R.id.adj_Akk_FNpl);
-                akk_FnPl.setText(adjektiv.akkFPl + ", " + adjektiv.akkNPl);
+                akk_FnPl.setText(adjektiv.accPlFem + ", " + adjektiv.accPlNeut);
 
                 TextView abl_mpl = (TextView) findViewById(R.id.adj_Abl_Mpl);
-                abl_mpl.setText(adjektiv.ablMPl);
+                abl_mpl.setText(adjektiv.ablPlMasc);
                 TextView abl_FnPl = (TextView) findViewById(R.id.adj_Abl_FNpl);
-                abl_FnPl.setText(adjektiv.ablFPl + ", " + adjektiv.ablNPl);
+                abl_FnPl.setText(adjektiv.ablPlFem + ", " + adjektiv.ablPlNeut);
                 TextView descriptionLabelText = (TextView) findViewById(R.id.adjektivBemerkung);
                 String language = Locale.getDefault().getLanguage();
 
                 // Same remark rule as in fillDeklination: the German remark must be non-empty, and
                 // the device language then chooses which text appears.
-                if (word.getCurrentVokabel().remarkDe != null && word.getCurrentVokabel().remarkDe.length() > 0) {
+                if (word.getCurrentVokabel().categories != null && word.getCurrentVokabel().categories.length() > 0) {
                     if (language.equals("de")) {
-                        descriptionLabelText.setText(word.getCurrentVokabel().remarkDe);
+                        descriptionLabelText.setText(word.getCurrentVokabel().categories);
                     } else {
-                        descriptionLabelText.setText(word.getCurrentVokabel().remarkTranslated);
+                        descriptionLabelText.setText(word.getCurrentVokabel().remark);
                     }
                 } else {
                     descriptionLabelText.setText("");
@@ -326,7 +326,7 @@ public class ShowFormenAction extends Activity {
         if (word == null) {
             return;
         }
-        SharedPreferences prefs = getSharedPreferences("de.example.lateincoach", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("de.lanviria.lateincoach", MODE_PRIVATE);
         boolean isBekannt = prefs.getBoolean("isGerundiumBekannt", true);
 
         if (!isBekannt) {
@@ -338,20 +338,20 @@ public class ShowFormenAction extends Activity {
 
 
             // gerundLabel is assigned in showForms, so this method must not run before it.
-            gerundLabel.setText(getResources().getString(R.string.gerund_of) + " " + word.getCurrentVokabel().latinWord);
+            gerundLabel.setText(getResources().getString(R.string.gerund_of) + " " + word.getCurrentVokabel().nominative);
 
             TextView oNom = (TextView) findViewById(R.id.gerundiumNom);
-            oNom.setText(rec.nom);
+            oNom.setText(rec.latinForm);
 
             TextView oGen = (TextView) findViewById(R.id.gerundiumGen);
-            oGen.setText(rec.gen);
+            oGen.setText(rec.germanForm);
 
             TextView oDat = (TextView) findViewById(R.id.gerundiumDat);
-            oDat.setText(rec.dat);
+            oDat.setText(rec.category);
             TextView oAkk = (TextView) findViewById(R.id.gerundiumAkk);
-            oAkk.setText(rec.akk);
+            oAkk.setText(rec.source);
             TextView oAbl = (TextView) findViewById(R.id.gerundiumAbl);
-            oAbl.setText(rec.abl);
+            oAbl.setText(rec.extra);
 
         }
 
@@ -365,9 +365,9 @@ public class ShowFormenAction extends Activity {
      */
     private void fillKonjugation() {
 
-        SharedPreferences prefs = getSharedPreferences("de.example.lateincoach", MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences("de.lanviria.lateincoach", MODE_PRIVATE);
 
-        header.setText(getResources().getString(R.string.formen_konjugationen) + ": " + word.getCurrentVokabel().latinWord + " (" + GrammarLabels.describeCode(word.getCurrentVokabel().conjugationType) + ")");
+        header.setText(getResources().getString(R.string.formen_konjugationen) + ": " + word.getCurrentVokabel().nominative + " (" + GrammarLabels.describeCode(word.getCurrentVokabel().meaning) + ")");
 
         ArrayList<ConjugatedForm> itemList = new ArrayList<ConjugatedForm>();
 

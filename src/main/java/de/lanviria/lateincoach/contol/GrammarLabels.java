@@ -59,7 +59,7 @@ public class GrammarLabels {
 		// Preferences are read from the application context, so the result does not depend on
 		// which screen passed ctx. Mode 0 is the private mode.
 		SharedPreferences settings = appContext.getSharedPreferences(
-				"de.example.lateincoach", 0);
+				"de.lanviria.lateincoach", 0);
 		
         // Present is always listed, so the result never has fewer than one entry. The list order
         // follows tense order T1 to T6.
@@ -161,7 +161,7 @@ public class GrammarLabels {
         ArrayList<String> result = new ArrayList<String>();
         Context appContext = ctx.getApplicationContext();
 		SharedPreferences settings = appContext.getSharedPreferences(
-				"de.example.lateincoach", 0);
+				"de.lanviria.lateincoach", 0);
 		
         // Indicative active is always the first entry. The hyphenated form is split by
         // describeCode into "Indikativ Aktiv", unlike the joined "M1F1" label keys.

@@ -37,7 +37,7 @@ public class FormTableFragment extends Fragment {
     private ExerciseState formTable = null;
 
     /**
-     * Set when loading starts and cleared by ViewRefresher or m(). Both set it to null after
+     * Set when loading starts and cleared by ViewRefresher or onStop(). Both set it to null after
      * dismissing, so only one of them dismisses it.
      */
     LoadingDialog progressDialog;
@@ -121,39 +121,39 @@ public class FormTableFragment extends Fragment {
 
         TextView deklinationsTyp = (TextView)flipper.findViewById(R.id.DeklTextuTyp);
         // getCurrentVokabel() is used here and for the remark without a null check.
-        deklinationsTyp.setText(c().getResources().getString(R.string.bindung_von) + " " + formTable.getCurrentVokabel().lemma + ", "
-                + GrammarLabels.describeCode(nounTypen.declensionType) + " [" + formTable.getCurrentVokabel().meaning + "]");
+        deklinationsTyp.setText(getActivity().getResources().getString(R.string.bindung_von) + " " + formTable.getCurrentVokabel().nominative + ", "
+                + GrammarLabels.describeCode(nounTypen.declensionCode) + " [" + formTable.getCurrentVokabel().hint + "]");
 
         // view fuer NOM anzeigen
         TextView singularNom = (TextView)flipper.findViewById(R.id.dekl_SingularNom);
-        singularNom.setText(nounTypen.nomSingular);
+        singularNom.setText(nounTypen.nominativeSg);
         TextView pluralNom = (TextView)flipper.findViewById(R.id.dekl_pluralNom);
-        pluralNom.setText(nounTypen.nomPlural);
+        pluralNom.setText(nounTypen.nominativePl);
 
         TextView singularGen = (TextView)flipper.findViewById(R.id.dekl_singularGen);
-        singularGen.setText(nounTypen.genSingular);
+        singularGen.setText(nounTypen.genitiveSg);
         TextView pluralGen = (TextView)flipper.findViewById(R.id.dekl_pluralGen);
-        pluralGen.setText(nounTypen.genPlural);
+        pluralGen.setText(nounTypen.genitivePl);
 
         TextView singularDat = (TextView)flipper.findViewById(R.id.dekl_singularDat);
-        singularDat.setText(nounTypen.datSingular);
+        singularDat.setText(nounTypen.dativeSg);
         TextView pluralDat = (TextView)flipper.findViewById(R.id.dekl_pluralDat);
-        pluralDat.setText(nounTypen.datPlural);
+        pluralDat.setText(nounTypen.dativePl);
 
         TextView singularAkk = (TextView)flipper.findViewById(R.id.dekl_singularAkk);
-        singularAkk.setText(nounTypen.akkSingular);
+        singularAkk.setText(nounTypen.accusativeSg);
         TextView pluralAkk = (TextView)flipper.findViewById(R.id.dekl_pluralAkk);
-        pluralAkk.setText(nounTypen.akkPlural);
+        pluralAkk.setText(nounTypen.accusativePl);
 
         TextView singularAbl = (TextView)flipper.findViewById(R.id.dekl_singularAbl);
-        singularAbl.setText(nounTypen.ablSingular);
+        singularAbl.setText(nounTypen.ablativeSg);
         TextView pluralAbl = (TextView)flipper.findViewById(R.id.dekl_pluralAbl);
-        pluralAbl.setText(nounTypen.ablPlural);
+        pluralAbl.setText(nounTypen.ablativePl);
 
         TextView singularVok = (TextView)flipper.findViewById(R.id.dekl_singularVok);
-        singularVok.setText(nounTypen.vokSingular);
+        singularVok.setText(nounTypen.vocativeSg);
         TextView pluralVok = (TextView)flipper.findViewById(R.id.dekl_pluralVok);
-        pluralVok.setText(nounTypen.vokPlural);
+        pluralVok.setText(nounTypen.vocativePl);
 
         // zeige Bemerkung
         TextView bemerkung = (TextView)flipper.findViewById(R.id.deklinationBemerkung);
@@ -161,11 +161,11 @@ public class FormTableFragment extends Fragment {
         String language = Locale.getDefault().getLanguage();
         // A remark appears only if a German one exists. With a non-German locale the translated
         // remark is shown in its place, whatever it holds.
-        if ( formTable.getCurrentVokabel().remarkGerman != null && formTable.getCurrentVokabel().remarkGerman.length() > 0 ) {
+        if ( formTable.getCurrentVokabel().categories != null && formTable.getCurrentVokabel().categories.length() > 0 ) {
             if ( language.equals("de")) {
-                bemerkung.setText(formTable.getCurrentVokabel().remarkGerman);
+                bemerkung.setText(formTable.getCurrentVokabel().categories);
             } else {
-                bemerkung.setText(formTable.getCurrentVokabel().remarkTranslated);
+                bemerkung.setText(formTable.getCurrentVokabel().remark);
             }
         }
         else {
@@ -192,72 +192,72 @@ public class FormTableFragment extends Fragment {
             TextView deklinationsTyp = (TextView)flipper.findViewById(R.id.deklinationsTypEndigkeitLabel);
             // The label joins the vocabulary's adjectiveType with the declension type, in the form
             // "<label>: <type> (<declension>)".
-            deklinationsTyp.setText(c().getResources().getString(R.string.detail_deklinationstyp) + ": "
-                + GrammarLabels.getLabel(formTable.getCurrentVokabel().adjectiveType) + " ("
-                + GrammarLabels.getLabel(adjektivTypen.declensionType) + ")");
+            deklinationsTyp.setText(getActivity().getResources().getString(R.string.detail_deklinationstyp) + ": "
+                + GrammarLabels.getLabel(formTable.getCurrentVokabel().supine) + " ("
+                + GrammarLabels.getLabel(adjektivTypen.endingClass) + ")");
 
             // view fuer NOM anzeigen
             TextView adjMasSingularNom = (TextView)flipper.findViewById(R.id.adj_Nom_M);
-            adjMasSingularNom.setText(adjektivTypen.nomMasc);
+            adjMasSingularNom.setText(adjektivTypen.nomSgMasc);
             TextView adjNeutrALSingularNom = (TextView)flipper.findViewById(R.id.adj_Nom_FN);
             // Femininum und Neutrum
-            adjNeutrALSingularNom.setText(adjektivTypen.nomFem + ", " + adjektivTypen.nomNeutr);
+            adjNeutrALSingularNom.setText(adjektivTypen.vocSgMasc + ", " + adjektivTypen.nomSgNeut);
 
             TextView adjMascSingularGen = (TextView)flipper.findViewById(R.id.adj_Gen_M);
-            adjMascSingularGen.setText(adjektivTypen.genMasc);
+            adjMascSingularGen.setText(adjektivTypen.genSgMasc);
             TextView adjFemSingularGen = (TextView)flipper.findViewById(R.id.adj_Gen_FN);
-            adjFemSingularGen.setText(adjektivTypen.genFem + ", " + adjektivTypen.genNeutr);
+            adjFemSingularGen.setText(adjektivTypen.genSgFem + ", " + adjektivTypen.genSgNeut);
 
             TextView adjMascSingularDat = (TextView)flipper.findViewById(R.id.adj_Dat_M);
-            adjMascSingularDat.setText(adjektivTypen.datMasc);
+            adjMascSingularDat.setText(adjektivTypen.datSgMasc);
             TextView adjFemSingularDat = (TextView)flipper.findViewById(R.id.adj_Dat_FN);
-            adjFemSingularDat.setText(adjektivTypen.datFem + ", " + adjektivTypen.datNeutr);
+            adjFemSingularDat.setText(adjektivTypen.datSgFem + ", " + adjektivTypen.datSgNeut);
 
             TextView adjMascSingularAkk = (TextView)flipper.findViewById(R.id.adj_Akk_M);
-            adjMascSingularAkk.setText(adjektivTypen.akkMasc);
+            adjMascSingularAkk.setText(adjektivTypen.accSgMasc);
             TextView adjFemSingularAkk = (TextView)flipper.findViewById(R.id.adj_Akk_FN);
-            adjFemSingularAkk.setText(adjektivTypen.akkFem + ", " + adjektivTypen.akkNeutr);
+            adjFemSingularAkk.setText(adjektivTypen.accSgFem + ", " + adjektivTypen.accSgNeut);
 
             TextView adjMascSingularAbl = (TextView)flipper.findViewById(R.id.adj_Abl_M);
-            adjMascSingularAbl.setText(adjektivTypen.datMasc);
+            adjMascSingularAbl.setText(adjektivTypen.ablSgMasc);
             TextView adjFemSingularAbl = (TextView)flipper.findViewById(R.id.adj_Abl_FN);
-            adjFemSingularAbl.setText(adjektivTypen.ablFem + ", " + adjektivTypen.ablNeutr);
+            adjFemSingularAbl.setText(adjektivTypen.ablSgFem + ", " + adjektivTypen.ablSgNeut);
 
             // PLURALs
             TextView adjMasPlNom = (TextView)flipper.findViewById(R.id.adj_Nom_Mpl);
-            adjMasPlNom.setText(adjektivTypen.nomMascPl);
+            adjMasPlNom.setText(adjektivTypen.nomPlMasc);
             TextView adjNeutrPlNom = (TextView)flipper.findViewById(R.id.adj_Nom_FNpl);
-            adjNeutrPlNom.setText(adjektivTypen.nomFemPl + ", " + adjektivTypen.nomNeutrPl);
+            adjNeutrPlNom.setText(adjektivTypen.nomPlFem + ", " + adjektivTypen.nomPlNeut);
 
             TextView adjMasPlGen = (TextView)flipper.findViewById(R.id.adj_Gen_Mpl);
-            adjMasPlGen.setText(adjektivTypen.genMascPl);
+            adjMasPlGen.setText(adjektivTypen.genPlMasc);
             TextView adjFemPlGen = (TextView)flipper.findViewById(R.id.adj_Gen_FNpl);
-            adjFemPlGen.setText(adjektivTypen.genFemPl + ", " + adjektivTypen.genNeutrPl);
+            adjFemPlGen.setText(adjektivTypen.genPlFem + ", " + adjektivTypen.genPlNeut);
 
             TextView adjMasPlDat = (TextView)flipper.findViewById(R.id.adj_Dat_Mpl);
-            adjMasPlDat.setText(adjektivTypen.datMascPl);
+            adjMasPlDat.setText(adjektivTypen.datPlMasc);
             TextView adjFemPlDat = (TextView)flipper.findViewById(R.id.adj_Dat_FNpl);
-            adjFemPlDat.setText(adjektivTypen.datFemPl + ", " + adjektivTypen.datNeutrPl);
+            adjFemPlDat.setText(adjektivTypen.datPlFem + ", " + adjektivTypen.datPlNeut);
 
             TextView adjMasPlAkk = (TextView)flipper.findViewById(R.id.adj_Akk_Mpl);
-            adjMasPlAkk.setText(adjektivTypen.akkMascPl);
+            adjMasPlAkk.setText(adjektivTypen.accPlMasc);
             TextView adjFemPlAkk = (TextView)flipper.findViewById(R.id.adj_Akk_FNpl);
-            adjFemPlAkk.setText(adjektivTypen.akkFemPl + ", " + adjektivTypen.akkNeutrPl);
+            adjFemPlAkk.setText(adjektivTypen.accPlFem + ", " + adjektivTypen.accPlNeut);
 
             TextView adjMasPlAbl = (TextView)flipper.findViewById(R.id.adj_Abl_Mpl);
-            adjMasPlAbl.setText(adjektivTypen.ablMascPl);
+            adjMasPlAbl.setText(adjektivTypen.ablPlMasc);
             TextView adjFemPlAbl = (TextView)flipper.findViewById(R.id.adj_Abl_FNpl);
-            adjFemPlAbl.setText(adjektivTypen.ablFemPl + ", " + adjektivTypen.ablNeutrPl);
+            adjFemPlAbl.setText(adjektivTypen.ablPlFem + ", " + adjektivTypen.ablPlNeut);
 
             // zeige Bemerkung
             TextView bemerkung = (TextView)flipper.findViewById(R.id.adjektivBemerkung);
             // setze Bemerkung
             String language = Locale.getDefault().getLanguage();
-            if ( formTable.getCurrentVokabel().remarkGerman != null && formTable.getCurrentVokabel().remarkGerman.length() > 0 ) {
+            if ( formTable.getCurrentVokabel().categories != null && formTable.getCurrentVokabel().categories.length() > 0 ) {
                 if ( language.equals("de")) {
-                    bemerkung.setText(formTable.getCurrentVokabel().remarkGerman);
+                    bemerkung.setText(formTable.getCurrentVokabel().categories);
                 } else {
-                    bemerkung.setText(formTable.getCurrentVokabel().remarkTranslated);
+                    bemerkung.setText(formTable.getCurrentVokabel().remark);
                 }
             }
             else {
@@ -275,7 +275,7 @@ public class FormTableFragment extends Fragment {
      */
     private void loadKnownForms() {
         // Lade die bekannten Formen
-        SharedPreferences preferences = activity.getSharedPreferences("de.example.lateincoach", Context.MODE_PRIVATE);
+        SharedPreferences preferences = activity.getSharedPreferences("de.lanviria.lateincoach", Context.MODE_PRIVATE);
 
         ArrayList items = new ArrayList();
 
@@ -412,7 +412,7 @@ public class FormTableFragment extends Fragment {
 
         // Arguments must carry FORMEN_VOK_ID and FORMEN_TYP. A missing FORMEN_TYP throws at equals
         // below. An unknown type leaves the flipper on its default child.
-        Bundle args = b();
+        Bundle args = getArguments();
         // identifiziere die Vokabel ID
         vocabularyId = (String)args.get("FORMEN_VOK_ID");
         // welche Formen Tabelle wird geladen
@@ -453,8 +453,8 @@ public class FormTableFragment extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
 
         // IDs that contain "pronomen" are never loaded. They show child 3 if the ID contains
         // "Personalpronomen", otherwise child 4. Any other ID starts a new loader thread each time
@@ -483,8 +483,8 @@ public class FormTableFragment extends Fragment {
      * dialog that is still showing.
      */
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
         // ausstehende View-Aktualisierung entfernen
         if ( handler!= null && updateTask != null )
             handler.removeCallbacks(updateTask);

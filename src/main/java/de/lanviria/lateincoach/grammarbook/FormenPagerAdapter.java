@@ -2,16 +2,16 @@ package de.lanviria.lateincoach.grammarbook;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import de.lanviria.lateincoach.contol.GrammarLabels;
 
-public class FormenPagerAdapter extends aa {
+public class FormenPagerAdapter extends FragmentPagerAdapter {
 
 	private String category = null;
 
-	public FormenPagerAdapter(t fm, String category) {
+	public FormenPagerAdapter(FragmentManager fm, String category) {
 		super(fm);
 		this.category = category;
 	}
@@ -75,7 +75,7 @@ public class FormenPagerAdapter extends aa {
 		// formTableType is read when the fragment is created. Later changes do not reach fragments
 		// already built.
 		args.putString("FORMEN_TYP", GrammarBookStarter.formTableType);
-		fragment.b(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 

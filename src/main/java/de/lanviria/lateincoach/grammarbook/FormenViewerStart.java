@@ -2,7 +2,7 @@ package de.lanviria.lateincoach.grammarbook;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -27,7 +27,7 @@ import de.lanviria.lateincoach.settings.MySettingsBaseActivity;
  * Overview screen that opens the form tables. Each show method receives the tapped View and starts
  * GrammarBookStarter with FORM_TABLE_TYP set to ADJ, NOUN or VERB.
  */
-public class FormenViewerStart extends ac {
+public class FormenViewerStart extends AppCompatActivity {
     /**
      * Stays null until onCreate looks it up. onStart dereferences it, so the lookup in onCreate
      * must come first.
@@ -41,9 +41,9 @@ public class FormenViewerStart extends ac {
 
         setContentView(layout);
         Toolbar toolbar = (Toolbar) layout.findViewById(R.id.formenViewerToolBar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // check if the user has premium
         // otherwise show ads

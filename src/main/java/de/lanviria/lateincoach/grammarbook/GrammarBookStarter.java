@@ -3,7 +3,7 @@ package de.lanviria.lateincoach.grammarbook;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 /**
  * Tabbed pager of form tables. The FORM_TABLE_TYP extra decides which kind of table is paged.
  */
-public class GrammarBookStarter extends ac {
+public class GrammarBookStarter extends AppCompatActivity {
 
 	/**
 	 * These lists are built once when the class loads and are shared by every instance.
@@ -51,8 +51,8 @@ public class GrammarBookStarter extends ac {
 
         setContentView(layout);
 		Toolbar toolbar = (Toolbar) findViewById(R.id.grammarBookToolBar);
-		a(toolbar);
-        g().b(true);
+		setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // TabMenü
         tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
@@ -70,7 +70,7 @@ public class GrammarBookStarter extends ac {
         formTableType = (String)extras.get("FORM_TABLE_TYP");
 		// The adapter must be set before tabStrip.setViewPager below, because the tab strip reads
 		// the pager's adapter.
-		pagerAdapter = new FormenPagerAdapter(f(), formTableType);
+		pagerAdapter = new FormenPagerAdapter(getSupportFragmentManager(), formTableType);
 		pager.setAdapter(pagerAdapter);
 
         pager.setPageMargin(pageMargin);

@@ -19,19 +19,19 @@ class CheckAnswerRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Runs off the UI thread. On failure activity.vocabs keeps its old value, but refreshTask
+        // Runs off the UI thread. On failure activity.vokabeln keeps its old value, but runnable
         // is still posted so the UI is updated.
         try {
-            activity.vocabs = VokabelStore.searchVokabelMap(
+            activity.vokabeln = VokabelStore.loadExercises(
                     activity.getApplicationContext(),
                     activity.unitList,
-                    activity.waList);
+                    activity.wortartenList);
         } catch (Throwable t) {
             Log.e(this.getClass().getName(), "Bei der Prüfung ist ein Fehler aufgetreten. ");
         }
 
         // Get the Handler for the UI thread to the Runnable
-        activity.handler.post(activity.refreshTask);
+        activity.handler.post(activity.runnable);
     }
 
 }

@@ -121,10 +121,10 @@ class ComputeFormDataRunnable implements Runnable {
 
                         // German text uses plainText; all other locales use altSentence.
                         if (language.equals("de")) {
-                            fragment.correctAnswerInfo = labels + " von " + correctData.gender
+                            fragment.correctAnswer = labels + " von " + correctData.gender
                                     + "=" + correctData.plainText;
                         } else {
-                            fragment.correctAnswerInfo = labels + " of " + correctData.gender
+                            fragment.correctAnswer = labels + " of " + correctData.gender
                                     + "=" + correctData.altSentence;
                         }
 
@@ -190,10 +190,10 @@ class ComputeFormDataRunnable implements Runnable {
                             String language = Locale.getDefault().getLanguage();
 
                             if (language.equals("de")) {
-                                fragment.correctAnswerInfo = labels + " von " + correctData.gender
+                                fragment.correctAnswer = labels + " von " + correctData.gender
                                         + "=" + correctData.plainText;
                             } else {
-                                fragment.correctAnswerInfo = labels + " of " + correctData.gender
+                                fragment.correctAnswer = labels + " of " + correctData.gender
                                         + "=" + correctData.altSentence;
                             }
 
@@ -268,10 +268,10 @@ class ComputeFormDataRunnable implements Runnable {
                         String language = Locale.getDefault().getLanguage();
 
                         if (language.equals("de")) {
-                            fragment.correctAnswerInfo = labels + " von " + correctData.gender
+                            fragment.correctAnswer = labels + " von " + correctData.gender
                                     + "=" + correctData.plainText;
                         } else {
-                            fragment.correctAnswerInfo = labels + " of " + correctData.gender
+                            fragment.correctAnswer = labels + " of " + correctData.gender
                                     + "=" + correctData.altSentence;
                         }
 

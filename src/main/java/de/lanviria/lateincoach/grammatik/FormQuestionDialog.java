@@ -95,6 +95,7 @@ public class FormQuestionDialog extends DialogFragment {
         // Null means the input was empty, as FormQuestionCheckListener maps empty text to null.
         // checked stays false and the check button stays enabled, so the user can try again.
         if (answer == null) {
+            feedbackView.setVisibility(View.VISIBLE);
             if (language.equals("de")) {
                 feedbackView.setText("Gib bitte eine Form ein!");
             } else {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -43,7 +43,7 @@ import java.util.Locale;
  * verb and adjective checkboxes), all units or chosen units, and the mode. It then launches
  * GrammatikActivity.
  */
-public class FormenConfigurator extends ac implements OnClickListener {
+public class FormenConfigurator extends AppCompatActivity implements OnClickListener {
 
 
 	private TextView errorText = null;
@@ -76,7 +76,7 @@ public class FormenConfigurator extends ac implements OnClickListener {
 	 * Keeps each type at most once. Showing the error as soon as the list is empty gives immediate
 	 * feedback. startGrammarActivity repeats the check.
 	 */
-	private void setWordTypeSelected(String type, boolean selected) {
+	void setWordTypeSelected(String type, boolean selected) {
 		if (selected) {
 			if (!selectedWordTypes.contains(type)) {
 				selectedWordTypes.add(type);
@@ -405,8 +405,8 @@ public class FormenConfigurator extends ac implements OnClickListener {
 		setContentView(mainView);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.grammarConfigToolBar);
-		a(toolbar);
-		g().b(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		containerLayout = (LinearLayout)mainView.findViewById(R.id.grammarConfigContainerLayout);
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
-public class GrammatikActivity extends android.support.v7.app.ac implements FormAnswerListener {
+public class GrammatikActivity extends android.support.v7.app.AppCompatActivity implements FormAnswerListener {
     ProgressDialog progressDialog;
 
     private TextView errorText = null;
@@ -50,36 +50,36 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
     ArrayList wortartenList = new ArrayList();
     GrammatikTrainingAdapter adapter = null;
     Handler handler = new Handler();
-   Runnable runnable = new GrammatikRunnable(this);
+   Runnable runnable = new DismissProgressAndRefreshRunnable(this);
 
     private void showTestDialog(Vokabel vokabel, int position) {
     FormQuestionDialog dialog = new FormQuestionDialog();
     Bundle bundle = new Bundle();
-    bundle.putString("BEST_ID", vokabel.id);
+    bundle.putString("BEST_ID", vokabel.uid);
     String frage = null;
     // Only a default language of "de" gets the German connector. Every other locale gets English.
     if (Locale.getDefault().getLanguage().equals("de")) {
-         frage = vokabel.gefragteForm.getBezeichnung() + " von " + vokabel.grundform;
+         frage = vokabel.grammarForm.getDisplayCode() + " von " + vokabel.nominative;
       } else {
-         frage = vokabel.gefragteForm.getBezeichnung() + " of " + vokabel.grundform;
+         frage = vokabel.grammarForm.getDisplayCode() + " of " + vokabel.nominative;
       }
 
     bundle.putString("TEST_FORM_FRAGE", frage);
-    bundle.putString("TEST_WORTART", vokabel.wortart);
+    bundle.putString("TEST_WORTART", vokabel.perfect);
     // Only W0 and W2 send the declension type. Every other word class sends the conjugation type
     // under the same key.
-    if (!vokabel.wortart.equals("W0") && !vokabel.wortart.equals("W2")) {
-         bundle.putString("DEK_ODER_KONTYP", vokabel.konjugationsTyp);
+    if (!vokabel.perfect.equals("W0") && !vokabel.perfect.equals("W2")) {
+         bundle.putString("DEK_ODER_KONTYP", vokabel.meaning);
       } else {
-         bundle.putString("DEK_ODER_KONTYP", vokabel.deklinationsTyp);
+         bundle.putString("DEK_ODER_KONTYP", vokabel.supine);
       }
 
     // The genus is sent only for W0. For other word classes the dialog gets no TEST_GENUS.
-    if (vokabel.wortart.equals("W0")) {
-         bundle.putString("TEST_GENUS", vokabel.genus);
+    if (vokabel.perfect.equals("W0")) {
+         bundle.putString("TEST_GENUS", vokabel.gender);
       }
 
-    bundle.putString("RICHTIGE_FORM", vokabel.gefragteForm.getForm());
+    bundle.putString("RICHTIGE_FORM", vokabel.grammarForm.getLemma());
     bundle.putInt("LIST_POSITION", position);
     dialog.setArguments(bundle);
     testDialog = dialog;
@@ -95,18 +95,18 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
     final void showBestimmungDialog(Vokabel vokabel, int position) {
     GrammatikFormDialog dialog = new GrammatikFormDialog();
     Bundle bundle = new Bundle();
-    bundle.putString("BEST_ID", vokabel.id);
-    bundle.putString("GEFRAGTE_FORM", vokabel.gefragteForm.getForm());
-    bundle.putString("GEFRAGTER_CODE", vokabel.gefragteForm.getCode());
-    bundle.putString("BEST_GRUNDFORM", vokabel.grundform);
+    bundle.putString("BEST_ID", vokabel.uid);
+    bundle.putString("GEFRAGTE_FORM", vokabel.grammarForm.getLemma());
+    bundle.putString("GEFRAGTER_CODE", vokabel.grammarForm.getCode());
+    bundle.putString("BEST_GRUNDFORM", vokabel.nominative);
     String key = null;
     // The German meaning goes with a "de" locale and the English one otherwise, but both use the
     // key BEST_DEUTSCH.
     if (Locale.getDefault().getLanguage().equals("de")) {
          key = "BEST_DEUTSCH";
-         bundle.putString(key, vokabel.deutsch);
+         bundle.putString(key, vokabel.reference);
       } else {
-         bundle.putString("BEST_DEUTSCH", vokabel.englisch);
+         bundle.putString("BEST_DEUTSCH", vokabel.sourceNote);
       }
 
     StringBuffer buffer = new StringBuffer();
@@ -134,7 +134,7 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
     this.errorText = (TextView)this.findViewById(R.id.grammarError);
     // 8 is View.GONE, so the error text takes no space until it is needed.
     this.errorText.setVisibility(8);
-    this.listView.setOnItemClickListener(new VokabelClickListener(this));
+    this.listView.setOnItemClickListener(new VokabelItemClickListener(this));
    }
 
     private void loadVocabs() {
@@ -142,7 +142,7 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
     // screen. The loading itself runs off the UI thread behind a progress dialog.
     if (this.vokabeln == null) {
          this.progressDialog = ProgressDialog.show(this, "Lese Vokabeln für Grammatikübung", (CharSequence)null, true);
-         (new Thread(new LoadVokabelnRunnable(this))).start();
+         (new Thread(new CheckAnswerRunnable(this))).start();
       }
 
    }
@@ -165,8 +165,8 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
          builder.setTitle(this.getResources().getString(R.string.info_zum_formentraning));
          builder.setMessage(this.getResources().getString(R.string.beschreibung_formentraning));
-         builder.setPositiveButton(R.string.ok, new InfoOkListener(this));
-         builder.setNegativeButton(R.string.no_repeat, new NoRepeatListener(this, preferences));
+         builder.setPositiveButton(R.string.ok, new NoOpDialogClickListener(this));
+         builder.setNegativeButton(R.string.no_repeat, new HideInfoDialogClickListener(this, preferences));
          builder.show();
       }
 
@@ -190,7 +190,7 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
     }
 
     /**
-     * Builds the HTML summary from the number of items with STATUS_RICHTIG. It returns null when
+     * Builds the HTML summary from the number of items with STATUS_LEARNED. It returns null when
      * there is no adapter or no items.
      */
     private String buildResultText() {
@@ -200,7 +200,7 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
 
          for(int index = 0; index < count; ++index) {
             Vokabel item = (Vokabel)this.adapter.getItem(index);
-            if (item != null && item.status == Vokabel.STATUS_RICHTIG) {
+            if (item != null && item.status == Vokabel.STATUS_LEARNED) {
                   ++richtig;
                }
          }
@@ -234,7 +234,7 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
          builder.setMessage(Html.fromHtml(this.buildResultText()));
          // Not cancelable, so only the close button dismisses the result.
          builder.setCancelable(false);
-         builder.setPositiveButton(R.string.schliessen, new CloseListener(this));
+         builder.setPositiveButton(R.string.schliessen, new DismissDialogClickListener(this));
          // This avoids showing a dialog on an activity that is already finishing.
          if (!this.isFinishing()) {
             builder.show();
@@ -244,37 +244,37 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
    }
 
     @Override
-	public void onTestResult(boolean correct, int position, String antwort) {
+	public void onAnswerChecked(boolean correct, int position, String antwort) {
     // The entry at this position is updated in both the adapter and vokabeln, so the list written
     // in onSaveInstanceState carries the status and answer too.
     Vokabel item = (Vokabel)this.adapter.getItem(position);
     Vokabel vokabel = (Vokabel)this.vokabeln.get(position);
     if (correct) {
          if (item != null) {
-            item.status = Vokabel.STATUS_RICHTIG;
-            if (item.gefragteForm != null) {
-               item.gefragteForm.setAntwort(antwort);
+            item.status = Vokabel.STATUS_LEARNED;
+            if (item.grammarForm != null) {
+               item.grammarForm.setMeaning(antwort);
             }
          }
 
          if (vokabel != null) {
-            vokabel.status = Vokabel.STATUS_RICHTIG;
-            if (vokabel.gefragteForm != null) {
-               vokabel.gefragteForm.setAntwort(antwort);
+            vokabel.status = Vokabel.STATUS_LEARNED;
+            if (vokabel.grammarForm != null) {
+               vokabel.grammarForm.setMeaning(antwort);
             }
          }
       } else {
          if (item != null) {
-            item.status = Vokabel.STATUS_FALSCH;
-            if (vokabel.gefragteForm != null) {
-               vokabel.gefragteForm.setAntwort(antwort);
+            item.status = Vokabel.STATUS_MASTERED;
+            if (vokabel.grammarForm != null) {
+               vokabel.grammarForm.setMeaning(antwort);
             }
          }
 
          if (vokabel != null) {
-            vokabel.status = Vokabel.STATUS_FALSCH;
-            if (vokabel.gefragteForm != null) {
-               vokabel.gefragteForm.setAntwort(antwort);
+            vokabel.status = Vokabel.STATUS_MASTERED;
+            if (vokabel.grammarForm != null) {
+               vokabel.grammarForm.setMeaning(antwort);
             }
          }
       }
@@ -284,7 +284,7 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
    }
 
 	/**
-	 * Reports a result the same way as onTestResult, but it also checks whether every item is now
+	 * Reports a result the same way as onAnswerChecked, but it also checks whether every item is now
 	 * answered and may then show the result dialog.
 	 */
 	public void onBestimmungResult(boolean correct, int position, String antwort) {
@@ -292,30 +292,30 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
     Vokabel vokabel = (Vokabel)this.vokabeln.get(position);
     if (correct) {
          if (item != null) {
-            item.status = Vokabel.STATUS_RICHTIG;
-            if (item.gefragteForm != null) {
-               item.gefragteForm.setAntwort(antwort);
+            item.status = Vokabel.STATUS_LEARNED;
+            if (item.grammarForm != null) {
+               item.grammarForm.setMeaning(antwort);
             }
          }
 
          if (vokabel != null) {
-            vokabel.status = Vokabel.STATUS_RICHTIG;
-            if (item.gefragteForm != null) {
-               item.gefragteForm.setAntwort(antwort);
+            vokabel.status = Vokabel.STATUS_LEARNED;
+            if (item.grammarForm != null) {
+               item.grammarForm.setMeaning(antwort);
             }
          }
       } else {
          if (item != null) {
-            item.status = Vokabel.STATUS_FALSCH;
-            if (item.gefragteForm != null) {
-               item.gefragteForm.setAntwort(antwort);
+            item.status = Vokabel.STATUS_MASTERED;
+            if (item.grammarForm != null) {
+               item.grammarForm.setMeaning(antwort);
             }
          }
 
          if (vokabel != null) {
-            vokabel.status = Vokabel.STATUS_FALSCH;
-            if (item.gefragteForm != null) {
-               item.gefragteForm.setAntwort(antwort);
+            vokabel.status = Vokabel.STATUS_MASTERED;
+            if (item.grammarForm != null) {
+               item.grammarForm.setMeaning(antwort);
             }
          }
       }
@@ -325,7 +325,7 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
    }
 
     /**
-     * True only when the list has at least one item and none is STATUS_OFFEN. Null entries are
+     * True only when the list has at least one item and none is STATUS_NEW. Null entries are
      * skipped, and an empty or missing adapter counts as not complete.
      */
     public boolean isTrainingComplete() {
@@ -334,7 +334,7 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
 
          for(int index = 0; index < count; ++index) {
             Vokabel item = (Vokabel)this.adapter.getItem(index);
-            if (item != null && item.status == Vokabel.STATUS_OFFEN) {
+            if (item != null && item.status == Vokabel.STATUS_NEW) {
                return false;
             }
          }
@@ -351,8 +351,8 @@ public class GrammatikActivity extends android.support.v7.app.ac implements Form
     this.setTitle("Formentraining");
     this.setContentView((RelativeLayout)LayoutInflater.from(this).inflate(R.layout.grammar_training, null));
     Toolbar toolbar = (Toolbar)this.findViewById(R.id.grammarTrainingToolBar);
-    this.a(toolbar);
-    this.g().b(true);
+    this.setSupportActionBar(toolbar);
+    this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     this.initViews();
     Bundle extras;
     // Saved state wins over the intent extras. A restored vokabeln is non-null, so loadVocabs in

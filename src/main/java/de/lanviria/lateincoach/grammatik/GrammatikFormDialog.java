@@ -315,7 +315,7 @@ public class GrammatikFormDialog extends DialogFragment {
         busy = false;
         if (activity instanceof GrammatikActivity) {
             GrammatikActivity ga = (GrammatikActivity) activity;
-            ga.recordAnswerAndCheckDone(checkResult, listPosition, correctAnswer);
+            ga.onBestimmungResult(checkResult, listPosition, correctAnswer);
         }
     }
 

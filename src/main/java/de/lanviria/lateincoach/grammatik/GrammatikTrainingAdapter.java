@@ -86,10 +86,10 @@ public class GrammatikTrainingAdapter extends ArrayAdapter {
         if (displayMode ==  0) {
             if (spielerInfo.grammarForm != null) {
                 // set question form
-                tempHolder.formView.setText(spielerInfo.grammarForm.getAskedForm());
+                tempHolder.formView.setText(spielerInfo.grammarForm.getLemma());
                 if (spielerInfo.status != Vokabel.STATUS_NEW)
                     tempHolder.baseLabelView
-                            .setText(spielerInfo.grammarForm.getFormDescription());
+                            .setText(spielerInfo.grammarForm.getDisplayCode());
                 else {
                     String neueForm = activity.getResources()
                             .getString(R.string.kennst_du_diese_form);
@@ -102,10 +102,10 @@ public class GrammatikTrainingAdapter extends ArrayAdapter {
         else {
             if (spielerInfo.grammarForm != null) {
                 // set question form
-                tempHolder.formView.setText(spielerInfo.grammarForm.getDisplayForm());
-                if (spielerInfo.grammarForm.getBaseFormLabel() != null)
+                tempHolder.formView.setText(spielerInfo.grammarForm.getDisplayCode());
+                if (spielerInfo.grammarForm.getMeaning() != null)
                     tempHolder.baseLabelView
-                            .setText(spielerInfo.grammarForm.getBaseFormLabel());
+                            .setText(spielerInfo.grammarForm.getMeaning());
                 else
                     tempHolder.baseLabelView
                             .setText("von " + spielerInfo.nominative);

@@ -14,7 +14,7 @@ class ShowAllFormsListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Shows the configurator's forms view first, then calls loadLektionen.
-        configurator.allFormsView.setVisibility(View.VISIBLE);
+        configurator.unitBox.setVisibility(View.VISIBLE);
         configurator.loadLektionen();
     }
 }

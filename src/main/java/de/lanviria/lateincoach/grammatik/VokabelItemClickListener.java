@@ -34,9 +34,9 @@ class VokabelItemClickListener implements AdapterView.OnItemClickListener {
                 // grammarMode 0 opens the best dialog; any other value opens the grammar test
                 // dialog.
                 if (activity.grammarMode == 0) {
-                    activity.showBestDialog(vok, position);
+                    activity.showBestimmungDialog(vok, position);
                 } else {
-                    activity.showGrammarTestDialog(vok, position);
+                    GrammatikActivity.startTestDialog(activity, vok, position);
                 }
 
             }
