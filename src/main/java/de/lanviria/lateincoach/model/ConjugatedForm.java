@@ -33,10 +33,10 @@ public class ConjugatedForm {
 	}
 
 	/**
-	 * @return true when no person form is set
+	 * @return true when no person or imperative form is set
 	 */
 	public boolean isEmpty() {
 		return firstSingular == null && secondSingular == null && thirdSingular == null
-				&& firstPlural == null && secondPlural == null && thirdPlural == null;
+				&& firstPlural == null && secondPlural == null && thirdPlural == null && imperativeSingular == null && imperativePlural == null;
 	}
 }
