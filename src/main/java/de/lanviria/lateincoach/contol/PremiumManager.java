@@ -100,7 +100,7 @@ public class PremiumManager {
         String base64EncodedPublicKey1 = context.getResources().getString(R.string.key1);
         String base64EncodedPublicKey = base64EncodedPublicKey1;
 
-        com.inapp.billing.play.util.BillingHelper mHelper = new com.inapp.billing.play.util.BillingHelper(context, base64EncodedPublicKey);
+        com.billing.inapp.helper.util.BillingHelper mHelper = new com.billing.inapp.helper.util.BillingHelper(context, base64EncodedPublicKey);
         mHelper.startSetup(new SetupListener(mHelper, context));
 
     }

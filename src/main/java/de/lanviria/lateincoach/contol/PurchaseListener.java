@@ -8,7 +8,7 @@ import de.lanviria.lateincoach.R;
 /**
  * Wertet die Inventarabfrage aus und speichert den Werbefrei-Status.
  */
-class PurchaseListener implements com.inapp.billing.play.util.OnQueryInventoryFinishedListener {
+class PurchaseListener implements com.billing.inapp.helper.util.QueryFinishedListener {
 
     final SetupListener owner;
 
@@ -17,7 +17,7 @@ class PurchaseListener implements com.inapp.billing.play.util.OnQueryInventoryFi
     }
 
     @Override
-    public void onQueryInventoryFinished(com.inapp.billing.play.util.BillingResult result, com.inapp.billing.play.util.Inventory inventory) {
+    public void onQueryFinished(com.billing.inapp.helper.util.BillingResult result, com.billing.inapp.helper.util.Inventory inventory) {
         if (result.isFailure()) {
             // Handle failure to query inventory
             owner.helper.dispose();

@@ -5,17 +5,17 @@ import android.content.Context;
 /**
  * Reagiert auf das Ende des Billing-Setups.
  */
-final class SetupListener implements com.inapp.billing.play.util.OnSetupFinishedListener {
-    final com.inapp.billing.play.util.BillingHelper helper;
+final class SetupListener implements com.billing.inapp.helper.util.SetupFinishedListener {
+    final com.billing.inapp.helper.util.BillingHelper helper;
     final Context context;
 
-    SetupListener(com.inapp.billing.play.util.BillingHelper helper, Context context) {
+    SetupListener(com.billing.inapp.helper.util.BillingHelper helper, Context context) {
         this.helper = helper;
         this.context = context;
     }
 
     @Override
-    public void onSetupFinished(com.inapp.billing.play.util.BillingResult result) {
+    public void onSetupFinished(com.billing.inapp.helper.util.BillingResult result) {
         if (!result.isSuccess()) {
             // Oh noes, there was a problem.
             helper.dispose();

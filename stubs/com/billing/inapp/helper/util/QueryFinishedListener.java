@@ -1,0 +1,6 @@
+// Stand-in for the Google Play in-app billing helper (not available here).
+package com.billing.inapp.helper.util;
+
+public interface QueryFinishedListener {
+	void onQueryFinished(BillingResult result, Inventory inventory);
+}
