@@ -221,7 +221,7 @@ public class RaetselConfigurator extends AppCompatActivity implements View.OnCli
 
 		progressDialog = ProgressDialog.show( this, getResources().getString( R.string.check_data_for_game ), null, true );
 
-		new Thread( new GameDataCheckRunnable( this ) ).start();
+		new Thread( new WordLoadRunnable( this ) ).start();
 	}
 
 	/**
@@ -406,7 +406,7 @@ public class RaetselConfigurator extends AppCompatActivity implements View.OnCli
 		setSupportActionBar( toolbar );
 
 		// Must run after setSupportActionBar, since it is called on the toolbar just installed.
-		g().b( true );
+		getSupportActionBar().setDisplayHomeAsUpEnabled( true );
 
 		configContainer = (LinearLayout) layout.findViewById( R.id.gameConfigContainerLayout );
 		unitBox = (LinearLayout) layout.findViewById( R.id.gameConfigUnitBox );

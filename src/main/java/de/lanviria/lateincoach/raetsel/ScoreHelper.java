@@ -119,7 +119,7 @@ public class ScoreHelper {
                 timeInSeconds = (60 * zeitMinuten) + zeitSekunden;
             }
         }
-        score.playTime = timeInSeconds;
+        score.seconds = timeInSeconds;
         score.gameMode = gameModeInfo;
         score.gridType = levelInfo;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * score. gridWords, foundWords, the grid size and the timer base are kept across rotation through
  * the saved instance state.
  */
-public class Wortsuche extends ac implements WordFoundListener, ResultCallback {
+public class Wortsuche extends AppCompatActivity implements WordFoundListener, ResultCallback {
 
     MyGridView gridView = null;
 
@@ -98,7 +98,7 @@ public class Wortsuche extends ac implements WordFoundListener, ResultCallback {
         final String correctAnswer = foundWord.getMeaning();
         final String questionWord = foundWord.getWordType();
         final String languageShort = "LAT";
-        final ArrayList<String> wrongAnswers = VokabelStore.randomAnswers(Wortsuche.this, correctAnswer, questionWord, languageShort);
+        final ArrayList<String> wrongAnswers = VokabelStore.loadDistractors(Wortsuche.this, correctAnswer, questionWord, languageShort);
 
         Wortsuche.vocabTestDialog = new VocabQuizDialog();
         vocabTestDialog.setCallback(this);
@@ -362,8 +362,8 @@ public class Wortsuche extends ac implements WordFoundListener, ResultCallback {
         setContentView(wordSearchLayout);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.spielToolBar);
-        a(toolbar);
-        g().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Access MyGridView
         gridView = (MyGridView) findViewById(R.id.gridView1);
