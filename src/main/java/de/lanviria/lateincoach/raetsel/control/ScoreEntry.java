@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
- * One high-score line: "id|points|mm:ss|dd.MM.yyyy, HH:mm:ss|grid|mode|name|#END#". Natural order puts
+ * One high-score line: "id|points|mm:ss|dd.MM.yyyy, HH:mm:ss|mode|name|#END#". Natural order puts
  * the highest points first.
  */
 public class ScoreEntry implements Comparable {
@@ -18,7 +18,6 @@ public class ScoreEntry implements Comparable {
 	public String extra = null;
 	public String playerName = null;
 	public String gameMode = null;
-	public String gridType = null;
 	public boolean finished = false; 
 	
 	/**
@@ -37,13 +36,11 @@ public class ScoreEntry implements Comparable {
 			String tmpPoints = str.nextToken();
 			String tmpTime = str.nextToken();
 			String tmpDate = str.nextToken();
-			String tmpGridType = str.nextToken();
 			String tmpGameMode = str.nextToken();
-			// Only seven tokens are read, so the trailing #END# marker is ignored.
+			// Only six tokens are read, so the trailing #END# marker is ignored.
 			String tmpName = str.nextToken();
 			
 			entry.playerName = tmpName;
-			entry.gridType = tmpGridType;
 			entry.gameMode = tmpGameMode;
 			entry.puzzleId = Integer.parseInt(tmpPuzzleId.trim());
 			entry.points = Integer.parseInt(tmpPoints.trim());
@@ -133,7 +130,6 @@ public class ScoreEntry implements Comparable {
 				buffer.append(String.valueOf(this.points)).append("|");
 				buffer.append(time).append("|");
 				buffer.append(dateStr).append("|");
-				buffer.append(this.gridType).append("|");
 				buffer.append(this.gameMode).append("|");
 				buffer.append(this.playerName).append("|");
 				buffer.append("#END#");
