@@ -1,0 +1,265 @@
+package de.lanviria.lateincoach.raetsel;
+
+import static de.lanviria.lateincoach.raetsel.RaetselConfiguratorTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import de.lanviria.lateincoach.R;
+import de.lanviria.lateincoach.contol.LessonExporter;
+import de.lanviria.lateincoach.contol.VokabelStore;
+import de.lanviria.lateincoach.raetsel.control.GameWord;
+import de.lanviria.lateincoach.raetsel.control.ScoreEntry;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** Word search: play, learn-mode quiz, hint and solve on the grid the app builds from the sample lessons. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "de-rDE-w360dp-h640dp-xhdpi")
+public class WortsucheTest {
+
+	Context ctx;
+
+	@Before
+	public void setUp() throws Exception {
+		ctx = RuntimeEnvironment.getApplication();
+		RaetselConfiguratorTest.openVocsDb(ctx);
+		LessonExporter.createSampleLesson(ctx, "ALL");
+	}
+
+	/** Starts the game as the configurator does and draws the grid once. */
+	Wortsuche play(int mode, String units) {
+		Intent intent = new Intent(ctx, Wortsuche.class).putExtra("GITTER", 8).putExtra("SPIELMODUS", mode)
+				.putExtra("UNIT_MODE", units == null ? "ALL" : "SEL");
+		if (units != null) intent.putExtra("GAME_UNITS", units);
+		Wortsuche w = Robolectric.buildActivity(Wortsuche.class, intent).setup().get();
+		waitFor(() -> w.progressDialog == null && w.gridView.getChildCount() == 64);
+		draw(w.gridView);
+		return w;
+	}
+
+	static Bitmap draw(MyGridView g) {
+		Bitmap bm = Bitmap.createBitmap(g.getWidth(), g.getHeight(), Bitmap.Config.ARGB_8888);
+		g.draw(new Canvas(bm));
+		return bm;
+	}
+
+	/** A pixel of the cell left of its letter, inside the hint circle and the solution line. */
+	static int pixel(Bitmap bm, MyGridView g, int cell) {
+		View v = g.getChildAt(cell);
+		return bm.getPixel((int) (v.getX() + v.getWidth() / 4), (int) (v.getY() + v.getHeight() / 2));
+	}
+
+	/** Drags a finger from one cell's centre to another's. */
+	static void drag(MyGridView g, int from, int to) {
+		View a = g.getChildAt(from);
+		View b = g.getChildAt(to);
+		float ax = a.getX() + a.getWidth() / 2f, ay = a.getY() + a.getHeight() / 2f;
+		float bx = b.getX() + b.getWidth() / 2f, by = b.getY() + b.getHeight() / 2f;
+		g.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, ax, ay, 0));
+		g.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, bx, by, 0));
+		g.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, bx, by, 0));
+	}
+
+	static void find(Wortsuche w, GameWord word) {
+		List<Integer> cells = word.getPositions();
+		drag(w.gridView, cells.get(0), cells.get(cells.size() - 1));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static List<GameWord> words(Wortsuche w) {
+		return new ArrayList<GameWord>(w.gameBoard.getPlacedWords().values());
+	}
+
+	static String text(Wortsuche w, int id) {
+		return text(w.getWindow().getDecorView(), id);
+	}
+
+	static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void dragOverEachWordFindsItAndTheLastStopsTimerAndSavesHighscore() {
+		Wortsuche w = play(1, null);
+		List<GameWord> words = words(w);
+		assertTrue(words.size() > 5);
+		Set<String> listed = new HashSet<>(Arrays.asList(text(w, R.id.wordsToSearch).split(" - ")));
+		for (GameWord word : words) {
+			assertTrue(listed.remove(word.getWord()));
+			assertEquals(word.getWord().toUpperCase(), word.getWord());
+			for (int i = 0; i < word.getWord().length(); i++) {
+				assertEquals(String.valueOf(word.getWord().charAt(i)),
+						((TextView) w.gridView.getChildAt(word.getPositions().get(i))).getText().toString());
+			}
+		}
+		assertTrue(listed.isEmpty());
+
+		// the clock runs; a stroke that stops one cell short finds nothing
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("00:02", w.timer.getText().toString());
+		List<Integer> cells = words.get(0).getPositions();
+		drag(w.gridView, cells.get(0), cells.get(cells.size() - 2));
+		assertEquals("0 Pkt.", text(w, R.id.pointField));
+
+		Set<String> left = new HashSet<>();
+		for (GameWord word : words) left.add(word.getWord());
+		int points = 0;
+		for (int i = 0; i < words.size(); i++) {
+			find(w, words.get(i));
+			left.remove(words.get(i).getWord());
+			int now = Integer.parseInt(text(w, R.id.pointField).replace(" Pkt.", ""));
+			// 8-grid, 2 s for one word against 30 s expected: 8 + 28
+			if (i == 0) assertEquals(36, now);
+			assertTrue(now > points);
+			points = now;
+			if (!left.isEmpty()) {
+				assertEquals(left, new HashSet<>(Arrays.asList(text(w, R.id.wordsToSearch).split(" - "))));
+			}
+		}
+		assertTrue(text(w, R.id.wordsToSearch).startsWith("Super - alle Vokabeln gefunden! Zeitmessung: 00:02"));
+		assertFalse(w.helpButton.isEnabled());
+		assertFalse(w.solveButton.isEnabled());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals("00:02", w.timer.getText().toString());
+
+		ScoreEntry saved = (ScoreEntry) VokabelStore.loadHighScores(ctx).values().iterator().next();
+		assertEquals(points, saved.points);
+		assertEquals("8-er", saved.gridType);
+		assertEquals("SUCH-M", saved.gameMode);
+		assertEquals(2, saved.seconds);
+	}
+
+	@Test
+	public void learnModeAsksTheMeaningRightPlusTenWrongMinusTen() {
+		// nouns and verbs only, so every word has distractors of its class
+		Wortsuche w = play(2, "bsp_w0_da;bsp_w0_do;bsp_w0_dk;bsp_w1_ka;bsp_w1_ke");
+		List<GameWord> words = words(w);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(ctx.getDatabasePath("vocs.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		for (int round = 0; round < 2; round++) {
+			GameWord word = words.get(round);
+			find(w, word);
+			int before = Integer.parseInt(text(w, R.id.pointField).replace(" Pkt.", ""));
+			VocabQuizDialog quiz = Wortsuche.vocabTestDialog;
+			assertTrue(quiz.getDialog().isShowing());
+			assertEquals(word.getWord(), text(quiz.rootView, R.id.raetsellateinvokabel));
+
+			RadioButton right = null, wrong = null;
+			Set<String> meanings = new HashSet<>();
+			for (int id : new int[] {R.id.radioDeutscheBedeutung1, R.id.radioDeutscheBedeutung2, R.id.radioDeutscheBedeutung3}) {
+				RadioButton b = quiz.rootView.findViewById(id);
+				String m = b.getText().toString();
+				meanings.add(m);
+				Cursor c = db.rawQuery("SELECT count(*) FROM vocabulary WHERE deutsch = ? AND wortart = ?",
+						new String[] {m, word.getWordType()});
+				c.moveToFirst();
+				assertTrue(m, c.getInt(0) > 0);
+				c.close();
+				if (m.equals(word.getMeaning())) right = b;
+				else wrong = b;
+			}
+			assertEquals(3, meanings.size());
+
+			if (round == 0) {
+				right.performClick();
+				assertEquals(ctx.getString(R.string.richtige_antwort), text(quiz.rootView, R.id.raetsel_vokabelabfrage_feedback));
+				assertEquals((before + 10) + " Pkt.", text(w, R.id.pointField));
+			} else {
+				wrong.performClick();
+				assertEquals(ctx.getString(R.string.falsche_antwort), text(quiz.rootView, R.id.raetsel_vokabelabfrage_feedback));
+				assertEquals(Color.GREEN, ((ColorDrawable) right.getBackground()).getColor());
+				assertEquals((before - 10) + " Pkt.", text(w, R.id.pointField));
+			}
+			assertFalse(right.isEnabled());
+			((AlertDialog) quiz.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(quiz.getDialog() != null && quiz.getDialog().isShowing());
+		}
+		db.close();
+	}
+
+	@Test
+	public void hintCirclesAFirstLetterAndSolveShowsAllWords() {
+		Wortsuche w = play(1, null);
+		MyGridView g = w.gridView;
+		List<GameWord> words = words(w);
+		GameWord hinted = words.get(0);
+		int first = hinted.getPositions().get(0);
+		assertEquals(Color.WHITE, pixel(draw(g), g, first));
+
+		w.helpButton.performClick();
+		int p = pixel(draw(g), g, first);
+		assertTrue(Integer.toHexString(p), Color.red(p) > Color.green(p) + 60);
+		assertEquals("inaktiv", w.timer.getText().toString());
+		// with the clock off a find scores one point
+		find(w, hinted);
+		assertEquals("1 Pkt.", text(w, R.id.pointField));
+
+		// "Nein" keeps the game going
+		w.solveButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(w.solveButton.isEnabled());
+
+		w.solveButton.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Bitmap bm = draw(g);
+		for (GameWord word : words) {
+			for (int cell : word.getPositions()) {
+				p = pixel(bm, g, cell);
+				assertTrue(word.getWord() + " " + Integer.toHexString(p), Color.blue(p) > Color.red(p) + 30);
+			}
+		}
+		assertFalse(w.helpButton.isEnabled());
+		assertFalse(w.solveButton.isEnabled());
+		// the grid takes no more strokes
+		find(w, words.get(1));
+		assertEquals("1 Pkt.", text(w, R.id.pointField));
+	}
+
+	@Test
+	public void tooFewWordsTriesOnceMoreThenSaysSo() {
+		// one lesson of three words
+		Intent intent = new Intent(ctx, Wortsuche.class).putExtra("GITTER", 8).putExtra("SPIELMODUS", 1)
+				.putExtra("UNIT_MODE", "SEL").putExtra("GAME_UNITS", "bsp_w0_da");
+		Wortsuche w = Robolectric.buildActivity(Wortsuche.class, intent).setup().get();
+		waitFor(() -> ctx.getString(R.string.zu_wenig_vokabeln_spiel).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, w.gridView.getChildCount());
+	}
+}
