@@ -88,7 +88,7 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
 
     /**
      * Asks a quiz question only when at least two wrong answers exist. Otherwise it shows the
-     * meaning as a toast and saves a highscore with the current points whatever finished says. The
+     * meaning as a toast and, after the last word, saves a highscore with the current points. The
      * mode saved here is always "LEARN-M".
      */
     private void showVocabQuestion(GameWord foundWord, String difficultyLevel, boolean finished) {
@@ -125,8 +125,10 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
             } else {
                 pointsView.setText(String.valueOf(points) + " pts.");
             }
-            Date currTimeStamp = new Date(System.currentTimeMillis());
-            ScoreHelper.saveHighscore(difficultyLevel, "LEARN-M", timer.getText().toString(), points, Wortsuche.this, currTimeStamp);
+            if (finished) {
+                Date currTimeStamp = new Date(System.currentTimeMillis());
+                ScoreHelper.saveHighscore(difficultyLevel, "LEARN-M", timer.getText().toString(), points, Wortsuche.this, currTimeStamp);
+            }
         }
     }
 

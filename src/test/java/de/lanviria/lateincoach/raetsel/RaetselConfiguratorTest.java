@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
@@ -84,16 +85,19 @@ public class RaetselConfiguratorTest {
 	public void configureCountsWordsAndStartsWithDefaults() {
 		// one sample lesson of three words: too few for a game
 		LessonExporter.createSampleLesson(ctx, "W0_DA");
-		RaetselConfigurator a = open();
+		ActivityController<RaetselConfigurator> screen = Robolectric.buildActivity(RaetselConfigurator.class).setup();
+		RaetselConfigurator a = screen.get();
+		waitFor(() -> a.progressDialog == null);
 		TextView error = a.findViewById(R.id.raetselError);
 		Button start = a.findViewById(R.id.raetselStartBtn);
 		assertEquals(View.VISIBLE, error.getVisibility());
 		assertEquals(ctx.getString(R.string.raetsel_fehlende_daten), error.getText().toString());
 		assertFalse(start.isEnabled());
 
-		// all sample lessons; the check runs again on every start
+		// all sample lessons (made on another screen); the check runs again on return
+		screen.pause().stop();
 		LessonExporter.createSampleLesson(ctx, "ALL");
-		a.onStart();
+		screen.restart().start().resume();
 		waitFor(() -> a.progressDialog == null);
 		assertEquals(View.GONE, error.getVisibility());
 		assertTrue(start.isEnabled());

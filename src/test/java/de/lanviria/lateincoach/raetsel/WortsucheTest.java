@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.contol.LessonExporter;
+import de.lanviria.lateincoach.contol.VokabelFileStore;
 import de.lanviria.lateincoach.contol.VokabelStore;
+import de.lanviria.lateincoach.model.Vokabel;
 import de.lanviria.lateincoach.raetsel.control.GameWord;
 import de.lanviria.lateincoach.raetsel.control.ScoreEntry;
 
@@ -211,6 +213,27 @@ public class WortsucheTest {
 			assertFalse(quiz.getDialog() != null && quiz.getDialog().isShowing());
 		}
 		db.close();
+	}
+
+	@Test
+	public void learnModeWithOwnWordsSavesOneHighscoreAtTheEnd() {
+		// own words have no word class, so no quiz: each find shows the meaning
+		String lesson = VokabelFileStore.createUserLektion(ctx, "Eigene");
+		for (String[] v : new String[][] {{"amicus", "Freund"}, {"porta", "Tür"}, {"hortus", "Garten"},
+				{"equus", "Pferd"}, {"lupus", "Wolf"}, {"ventus", "Wind"}, {"nauta", "Seemann"}}) {
+			Vokabel g = new Vokabel();
+			g.nominative = v[0];
+			g.reference = v[1];
+			g.uid = VokabelStore.addUserVokabel(ctx, g);
+			g.genitive = lesson;
+			VokabelStore.saveVokabelLektion(ctx, g);
+		}
+		Wortsuche w = play(2, lesson);
+		for (GameWord word : words(w)) {
+			find(w, word);
+			assertEquals(word.getMeaning(), ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(1, VokabelStore.loadHighScores(ctx).size());
 	}
 
 	@Test
