@@ -39,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCanvas;
+import org.robolectric.shadows.ShadowPath;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -50,7 +52,8 @@ import java.util.Set;
 
 /** Word search: play, learn-mode quiz, hint and solve on the grid the app builds from the sample lessons. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// legacy graphics: the canvas keeps what was drawn on it (and runs on every platform)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 @Config(qualifiers = "de-rDE-w360dp-h640dp-xhdpi")
 public class WortsucheTest {
 
@@ -70,20 +73,21 @@ public class WortsucheTest {
 		if (units != null) intent.putExtra("GAME_UNITS", units);
 		Wortsuche w = Robolectric.buildActivity(Wortsuche.class, intent).setup().get();
 		waitFor(() -> w.progressDialog == null && w.gridView.getChildCount() == 64);
+		// the window is on screen (legacy graphics does not say so), so the clock ticks
+		w.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
 		draw(w.gridView);
 		return w;
 	}
 
-	static Bitmap draw(MyGridView g) {
-		Bitmap bm = Bitmap.createBitmap(g.getWidth(), g.getHeight(), Bitmap.Config.ARGB_8888);
-		g.draw(new Canvas(bm));
-		return bm;
+	static ShadowCanvas draw(MyGridView g) {
+		Canvas canvas = new Canvas(Bitmap.createBitmap(g.getWidth(), g.getHeight(), Bitmap.Config.ARGB_8888));
+		g.draw(canvas);
+		return shadowOf(canvas);
 	}
 
-	/** A pixel of the cell left of its letter, inside the hint circle and the solution line. */
-	static int pixel(Bitmap bm, MyGridView g, int cell) {
+	static ShadowPath.Point centre(MyGridView g, int cell, ShadowPath.Point.Type type) {
 		View v = g.getChildAt(cell);
-		return bm.getPixel((int) (v.getX() + v.getWidth() / 4), (int) (v.getY() + v.getHeight() / 2));
+		return new ShadowPath.Point(v.getX() + v.getWidth() / 2, v.getY() + v.getHeight() / 2, type);
 	}
 
 	/** Drags a finger from one cell's centre to another's. */
@@ -242,12 +246,15 @@ public class WortsucheTest {
 		MyGridView g = w.gridView;
 		List<GameWord> words = words(w);
 		GameWord hinted = words.get(0);
-		int first = hinted.getPositions().get(0);
-		assertEquals(Color.WHITE, pixel(draw(g), g, first));
+		ShadowPath.Point first = centre(g, hinted.getPositions().get(0), ShadowPath.Point.Type.MOVE_TO);
+		assertFalse(draw(g).hasDrawnCircle());
 
 		w.helpButton.performClick();
-		int p = pixel(draw(g), g, first);
-		assertTrue(Integer.toHexString(p), Color.red(p) > Color.green(p) + 60);
+		ShadowCanvas.CirclePaintHistoryEvent circle = draw(g).getDrawnCircle(0);
+		assertEquals(first.getX(), circle.centerX, 0.01);
+		assertEquals(first.getY(), circle.centerY, 0.01);
+		assertEquals(g.getChildAt(0).getWidth() / 3, circle.radius, 0.01);
+		assertEquals(Color.argb(100, 250, 0, 0), circle.paint.getColor());
 		assertEquals("inaktiv", w.timer.getText().toString());
 		// with the clock off a find scores one point
 		find(w, hinted);
@@ -262,12 +269,19 @@ public class WortsucheTest {
 		w.solveButton.performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Bitmap bm = draw(g);
-		for (GameWord word : words) {
-			for (int cell : word.getPositions()) {
-				p = pixel(bm, g, cell);
-				assertTrue(word.getWord() + " " + Integer.toHexString(p), Color.blue(p) > Color.red(p) + 30);
+		// one line from the first to the last letter of every word
+		ShadowCanvas drawn = draw(g);
+		List<ShadowPath.Point> solution = new ArrayList<>();
+		for (int i = 0; i < drawn.getPathPaintHistoryCount(); i++) {
+			if (drawn.getDrawnPathPaint(i).getColor() == g.solvedPaint.getColor()) {
+				solution.addAll(shadowOf(drawn.getDrawnPath(i)).getPoints());
 			}
+		}
+		assertEquals(2 * words.size(), solution.size());
+		for (GameWord word : words) {
+			List<Integer> cells = word.getPositions();
+			int at = solution.indexOf(centre(g, cells.get(0), ShadowPath.Point.Type.MOVE_TO));
+			assertEquals(centre(g, cells.get(cells.size() - 1), ShadowPath.Point.Type.LINE_TO), solution.get(at + 1));
 		}
 		assertFalse(w.helpButton.isEnabled());
 		assertFalse(w.solveButton.isEnabled());
