@@ -22,6 +22,7 @@ import android.widget.TextView;
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.contol.LessonExporter;
 import de.lanviria.lateincoach.contol.VokabelStore;
+import de.lanviria.lateincoach.settings.InAppSellActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,6 +115,8 @@ public class RaetselConfiguratorTest {
 		// a user who has not paid plays all units; chosen units stay behind the premium check
 		assertFalse(a.findViewById(R.id.gameSpecialUnits).isEnabled());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.gameUnitsHeaderPrem).getVisibility());
+		a.findViewById(R.id.werbung).performClick();
+		assertEquals(InAppSellActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
 		// defaults: 8-grid, search mode
 		start.performClick();
