@@ -85,7 +85,7 @@ public class ScoreHelper {
     }
 
     /**
-     * Saves a score entry whose playTime is in seconds, or -1 when the time is inactive or
+     * Saves a score entry whose play time is in seconds, or -1 when the time is inactive or
      * unreadable; the highscore list shows -1 as inactive.
      */
     public static void saveHighscore(String levelInfo, String gameModeInfo, String timeInfo, int points, Context context,  Date currTimeStamp) {
