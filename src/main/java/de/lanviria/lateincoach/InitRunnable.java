@@ -4,7 +4,7 @@ import de.lanviria.lateincoach.contol.VokabelStore;
 
 /**
  * Opens the database with the application context. It then posts startupRunnable, which happens
- * only if openDatabase returns without throwing.
+ * only if initDatabase returns without throwing.
  */
 class InitRunnable implements Runnable
 {
@@ -18,7 +18,7 @@ class InitRunnable implements Runnable
     @Override
     public void run()
     {
-        VokabelStore.openDatabase(this.activity.getApplication().getApplicationContext());
+        VokabelStore.initDatabase(this.activity.getApplication().getApplicationContext());
         this.activity.handler.post(this.activity.startupRunnable);
     }
 }

@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.support.v4.view.as;
-import android.support.v7.app.ac;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.Menu;
@@ -34,7 +34,7 @@ import de.lanviria.lateincoach.settings.MySettingsBaseActivity;
 /**
  * Startseite mit den Einstiegen in die einzelnen Funktionen der App.
  */
-public class StartActivity extends ac implements PremiumCallback {
+public class StartActivity extends AppCompatActivity implements PremiumCallback {
 
     ProgressDialog progressDialog;
     private TextView infoText = null;
@@ -124,8 +124,8 @@ public class StartActivity extends ac implements PremiumCallback {
 
 
         Toolbar myToolbar = (Toolbar) findViewById(R.id.startseiteteToolBar);
-        a(myToolbar);
-        g().b(true);
+        setSupportActionBar(myToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         infoText = (TextView)findViewById(R.id.startInfo1);
         // Default text by premium state; updateInfoText can replace it later.
@@ -165,7 +165,7 @@ public class StartActivity extends ac implements PremiumCallback {
         int id = item.getItemId();
         if (id == R.id.action_impressum_start) {
             // Runs before the About screen is opened with START_MODE 1.
-            as.c(item);
+            MenuItemCompat.collapseActionView(item);
 
             Intent showInfo = new Intent(this, AboutActivity.class);
             showInfo.putExtra("START_MODE", 1);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -33,7 +33,7 @@ import de.lanviria.lateincoach.settings.MySettingsBaseActivity;
  * currentSection tracks it. It also hosts a delete-all button that stays hidden until the welcome
  * text has been tapped repeatedly.
  */
-public class AboutActivity extends ac implements
+public class AboutActivity extends AppCompatActivity implements
 		View.OnClickListener {
 	private TextView welcomeText = null;
 	private ToggleButton welcomeToggle = null;
@@ -223,8 +223,8 @@ public class AboutActivity extends ac implements
 		
 		setContentView(mLayout);
 		Toolbar mToolbar = (Toolbar)findViewById(R.id.aboutToolBar);
-		a(mToolbar);
-		g().b(true);
+		setSupportActionBar(mToolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// Hidden at start and revealed only by DevModeClickListener.
 		deleteAllButton = (Button)mLayout.findViewById(R.id.deleteAllButtonA);

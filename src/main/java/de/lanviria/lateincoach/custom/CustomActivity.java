@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -42,7 +42,7 @@ import java.util.Locale;
  * Lists the user's own vocables, with category filter, prefix search, sorting, edit and delete.
  * allVocables holds everything loaded; filteredVocables holds the current category.
  */
-public class CustomActivity extends ac implements VokabelDialogListener {
+public class CustomActivity extends AppCompatActivity implements VokabelDialogListener {
 
     VokabelListAdapter adapter = null;
 
@@ -418,8 +418,8 @@ public class CustomActivity extends ac implements VokabelDialogListener {
         setContentView(rootLayout);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.customToolBar);
-        a(toolbar);
-        g().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emptyText  = (TextView)  findViewById(R.id.eigene_vokabeln_desc);
         selectionText  = (TextView)  findViewById(R.id.eigene_vokabeln_pick);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.app.ac;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import java.util.ArrayList;
  * Activity für die Suche nach Vokabeln in der App
  *
  */
-public class SearchActivity extends ac {
+public class SearchActivity extends AppCompatActivity {
 
     /**
      * Static, so the list outlives any one activity instance; onCreate seeds the adapter from it,
@@ -191,8 +191,8 @@ public class SearchActivity extends ac {
         resultList.setOnItemClickListener(new ResultItemClickListener(this));
         // Toolbar einrichten
         Toolbar toolbar = (Toolbar) findViewById(R.id.searchPageToolBar);
-        a(toolbar);
-        g().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Keine Ergebnisse Nachricht
         noResultsView = (TextView) findViewById(R.id.searchNoResults);
         // Click auf Suchfeld
