@@ -2639,6 +2639,7 @@ public class VokabelStore {
 		try {
 			HashMap result = new HashMap();
 			File file = new File(context.getFilesDir(), "vokabelLektionen");
+			if (!file.exists()) file.createNewFile();
 			String key, val, line;
 
 			in = new BufferedReader(new InputStreamReader(

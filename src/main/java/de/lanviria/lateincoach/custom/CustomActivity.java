@@ -63,7 +63,7 @@ public class CustomActivity extends AppCompatActivity implements VokabelDialogLi
     private RelativeLayout rootLayout;
 
     /**
-     * 0 keeps load order; the sort menu sets 1 (ascending) or 2 (descending).
+     * 0 keeps load order; the sort menu sets 1 (descending) or 2 (ascending), as Vokabel sorts them.
      */
     int  sortOrder =  0;
     /**

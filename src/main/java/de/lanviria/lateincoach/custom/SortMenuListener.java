@@ -19,12 +19,12 @@ class SortMenuListener implements PopupMenu.OnMenuItemClickListener {
 
         // Sets sortOrder before sorting, so refreshList keeps the same order after later reloads.
         if (id == R.id.action_sort_asc )  {
-            activity.sortOrder = 1;
-            activity.changeSortOrder(1);
+            activity.sortOrder = 2;
+            activity.changeSortOrder(2);
         }
         else if (id == R.id.action_sort_desc )  {
-            activity.sortOrder =  2;
-            activity.changeSortOrder(2);
+            activity.sortOrder =  1;
+            activity.changeSortOrder(1);
         }
         else handled = false;
         return  handled;
