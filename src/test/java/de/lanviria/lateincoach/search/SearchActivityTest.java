@@ -109,6 +109,7 @@ public class SearchActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowFormenAction.class.getName(), next.getComponent().getClassName());
         assertEquals("229", next.getStringExtra("SEARCHED_VOK_ID"));
+        Robolectric.buildActivity(ShowFormenAction.class, next).setup();
 
         // andere Wortarten haben keine Formentabelle
         list = search("semper");
