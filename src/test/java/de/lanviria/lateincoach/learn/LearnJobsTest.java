@@ -20,11 +20,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.contol.LessonExporter;
@@ -33,6 +32,8 @@ import de.lanviria.lateincoach.contol.VokabelStore;
 import de.lanviria.lateincoach.model.ConjugatedForm;
 import de.lanviria.lateincoach.model.Ergebnis;
 import de.lanviria.lateincoach.model.Lektion;
+import de.lanviria.lateincoach.model.Vokabel;
+import de.lanviria.lateincoach.model.VokabelSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The learning jobs as a user runs them: lesson list, card quiz, statistics, individual quiz, form tables. */
@@ -60,9 +63,23 @@ public class LearnJobsTest {
 	private Context ctx;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws ReflectiveOperationException {
 		ctx = RuntimeEnvironment.getApplication();
-		VokabelStore.initDatabase(ctx);
+		openVocsDb(ctx);
+	}
+
+	/**
+	 * VokabelStore keeps its connection in static fields, which outlive a test (another test class
+	 * may have left it on its own small database): drop it, then open this app's vocs.db as
+	 * StartActivity does.
+	 */
+	public static void openVocsDb(Context ctx) throws ReflectiveOperationException {
+		for (String name : new String[] {"database", "databaseHelper"}) {
+			java.lang.reflect.Field f = VokabelStore.class.getDeclaredField(name);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		assertTrue(VokabelStore.initDatabase(ctx));
 	}
 
 	// ---- helpers: wait for the app's worker threads, find views as a user sees them ----
@@ -113,7 +130,7 @@ public class LearnJobsTest {
 	void lesson(String title, String... uids) {
 		String id = VokabelFileStore.createUserLektion(ctx, title);
 		for (String uid : uids) {
-			de.lanviria.lateincoach.model.Vokabel v = new de.lanviria.lateincoach.model.Vokabel();
+			Vokabel v = new Vokabel();
 			v.genitive = id;
 			v.uid = uid;
 			VokabelStore.saveVokabelLektion(ctx, v);
@@ -199,7 +216,7 @@ public class LearnJobsTest {
 		assertEquals(View.VISIBLE, spinner.getVisibility());
 		int pos = -1;
 		for (int i = 0; i < spinner.getAdapter().getCount(); i++)
-			if (set.equals(((de.lanviria.lateincoach.model.VokabelSet) spinner.getAdapter().getItem(i)).key)) pos = i;
+			if (set.equals(((VokabelSet) spinner.getAdapter().getItem(i)).key)) pos = i;
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, pos, pos);
 		ListView list = a.findViewById(R.id.learnLektionenListView);
 		assertEquals(1, list.getAdapter().getCount());
@@ -354,14 +371,14 @@ public class LearnJobsTest {
 			waitFor(() -> card(s) != shown[0] && card(s).findViewById(R.id.multiRadio1) != null);
 			View c = shown[0] = card(s);
 			String right = meaning.get(((TextView) c.findViewById(R.id.multiVokabelfrage)).getText().toString());
-			java.util.Set<String> options = new java.util.HashSet<>();
+			Set<String> options = new HashSet<>();
 			TextView pick = null;
 			for (int id : new int[] {R.id.multiRadio1, R.id.multiRadio2, R.id.multiRadio3}) {
 				TextView o = c.findViewById(id);
 				options.add(o.getText().toString());
 				if (o.getText().toString().equals(right)) pick = o;
 			}
-			assertEquals(new java.util.HashSet<>(meaning.values()), options);
+			assertEquals(new HashSet<>(meaning.values()), options);
 			click(pick);
 			assertEquals("Richtig", c.findViewById(R.id.multi_vokabelabfrage_nextBtn).getTag());
 			click(c.findViewById(R.id.multi_vokabelabfrage_nextBtn));
@@ -438,7 +455,8 @@ public class LearnJobsTest {
 		click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
 		assertTrue(ctx.getSharedPreferences("de.lanviria.lateincoach", 0).getBoolean("showInfoBeugungsFormen", false));
 
-		ListView rows = (ListView) ((android.widget.ViewFlipper) t.findViewById(R.id.viewFlipperKonjugationen)).getChildAt(0);
+		ViewFlipper pages = t.findViewById(R.id.viewFlipperKonjugationen);
+		ListView rows = (ListView) pages.getChildAt(0);
 		ConjugatedForm present = (ConjugatedForm) rows.getAdapter().getItem(0);
 		assertEquals("amo", present.firstSingular.replace("-", ""));
 		assertEquals("amant", present.thirdPlural.replace("-", ""));
@@ -447,7 +465,7 @@ public class LearnJobsTest {
 			assertFalse("T1F1M2".equals(f.tense + f.voice + f.mood));
 		}
 		click(t.findViewById(R.id.showGerundiumToggle));
-		assertEquals(1, ((android.widget.ViewFlipper) t.findViewById(R.id.viewFlipperKonjugationen)).getDisplayedChild());
+		assertEquals(1, pages.getDisplayedChild());
 		assertEquals("amare", text(t, R.id.gerundiumNom));
 		assertEquals("amandi", text(t, R.id.gerundiumGen));
 		assertEquals("amandum", text(t, R.id.gerundiumAkk));

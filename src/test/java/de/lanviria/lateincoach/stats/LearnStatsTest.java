@@ -38,9 +38,9 @@ public class LearnStatsTest {
 	}
 
 	@Test
-	public void statisticsShowTheLastResultOfEveryLesson() throws InterruptedException {
+	public void statisticsShowTheLastResultOfEveryLesson() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		VokabelStore.initDatabase(ctx);
+		de.lanviria.lateincoach.learn.LearnJobsTest.openVocsDb(ctx);
 		LessonExporter.createSampleLesson(ctx, "W0_DA");
 		LessonExporter.createSampleLesson(ctx, "W1_KA");
 		Lektion l = VokabelFileStore.loadLektion(ctx, "bsp_w0_da");
