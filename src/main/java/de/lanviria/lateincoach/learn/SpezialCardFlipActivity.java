@@ -270,7 +270,8 @@ public class SpezialCardFlipActivity extends Activity {
 
 				// For DE and EN the card shows the translation side: reference on a device set to
 				// German, sourceNote otherwise. LAT, any other value and null show nominative. The
-				// same rule is used for every front card and multiple choice load below.
+				// same rule is used for every front card below; the multiple choice load passes the
+				// answer side instead.
 				if (sprache != null
 						&& (sprache.equals("DE") || sprache.equals("EN"))) {
 					if (language.equals("de"))
