@@ -424,6 +424,7 @@ public class MeineLektionenActivity extends AppCompatActivity
         if (toastMessage != null && toastMessage.toLowerCase().equals("ok") == false) {
             Toast.makeText(getApplicationContext(), toastMessage, Toast.LENGTH_SHORT).show();
         }
+        toastMessage = null;
     }
 
     private void loadLektionen() {
