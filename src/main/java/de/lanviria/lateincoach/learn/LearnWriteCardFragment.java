@@ -369,7 +369,7 @@ public class LearnWriteCardFragment extends Fragment {
                                 errorMessages.append("Die Genitivform fehlt.");
                         } else {
                             String checkString = genitivField.getText().toString();
-                            if (!genitive.toLowerCase().trim().equals(checkString.toLowerCase().trim())) {
+                            if (!adjGenitive.toLowerCase().trim().equals(checkString.toLowerCase().trim())) {
                                 allCorrect = false;
                                 if (errorMessages.length() > 0)
                                     errorMessages.append("\n").append("Die Genitivform ist leider falsch!");
