@@ -427,6 +427,19 @@ public class LearnJobsTest {
 		assertEquals(known, saved.lastResult.correctCount);
 	}
 
+	@Test
+	public void writeQuizChecksTheGenitiveOfAOneEndingAdjective() {
+		premium();
+		lesson("Adjektiv", "3207");
+		MyLearnBaseActivity m = individual(R.id.abfrageWrite);
+		WriteCardFlipActivity w = open(WriteCardFlipActivity.class, chooseLessons(m, "Adjektiv"));
+		waitFor(() -> card(w) != null);
+		((EditText) card(w).findViewById(R.id.deutsch_text)).setText("glücklich");
+		((EditText) card(w).findViewById(R.id.genitivText)).setText("felicis");
+		click(card(w).findViewById(R.id.checkBtn));
+		assertEquals("success", card(w).findViewById(R.id.nextBtn).getTag());
+	}
+
 	// ---- 5. form tables from a card's link ----
 
 	static String text(Activity a, int id) {
