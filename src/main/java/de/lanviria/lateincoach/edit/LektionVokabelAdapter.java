@@ -56,11 +56,11 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 
 		String kategorie = null;
 		if (language.equals("de")) {
-            if (vok.categories != null) {
+            if (vok.categories != null && !vok.categories.equals("null")) {
                 kategorie = vok.categories;
             }
 		} else {
-            if (vok.remark != null) {
+            if (vok.remark != null && !vok.remark.equals("null")) {
                 kategorie = vok.remark;
             }
 		}

@@ -116,6 +116,27 @@ public class VokabelLektionActionTest {
     }
 
     @Test
+    public void ownWordWithoutRemarkIsLabelledOwnWord() {
+        Vokabel own = new Vokabel();
+        own.nominative = "lupus";
+        own.perfect = "W0";
+        own.reference = "Wolf";
+        own.uid = VokabelStore.addUserVokabel(ctx, own);
+        own.genitive = lessonId;
+        VokabelStore.saveVokabelLektion(ctx, own);
+        Intent intent = new Intent(ctx, VokabelLektionAction.class).putExtra("EDIT_LEKTION_ID", lessonId);
+        VokabelLektionAction again = Robolectric.buildActivity(VokabelLektionAction.class, intent).setup().get();
+        waitFor(() -> again.loader == null);
+        ListView list = again.findViewById(R.id.lektionVokabelList);
+        for (int i = 0; i < again.vokabelAdapter.getCount(); i++) {
+            if (((Vokabel) again.vokabelAdapter.getItem(i)).marked) {
+                TextView remark = row(list, i).findViewById(R.id.LektionsVokabelBemerkung);
+                assertEquals("Eigene Vokabel", remark.getText().toString());
+            }
+        }
+    }
+
+    @Test
     public void startedAgainWithoutExtrasShowsTheLastLesson() {
         VokabelLektionAction again = Robolectric.buildActivity(VokabelLektionAction.class).setup().get();
         waitFor(() -> again.loader == null);
