@@ -429,7 +429,7 @@ public class LearnWriteCardFragment extends Fragment {
             }
         }
         // The extra note is appended to the solution in every mode, including own vocabulary.
-        if (extraNote != null && extraNote.length() > 0)
+        if (extraNote != null && extraNote.length() > 0 && !extraNote.equals("null"))
             results.append("\n").append(extraNote);
         // The card is only locked and scored when no input is missing. Wrong but filled-in answers
         // count against allCorrect and are listed only in the missing-input branch, where

@@ -440,6 +440,22 @@ public class LearnJobsTest {
 		assertEquals("success", card(w).findViewById(R.id.nextBtn).getTag());
 	}
 
+	@Test
+	public void writeQuizShowsNoRemarkForAnOwnWordWithoutOne() {
+		premium();
+		Vokabel own = new Vokabel();
+		own.nominative = "lupus";
+		own.perfect = "W0";
+		own.reference = "Wolf";
+		lesson("Eigene", VokabelStore.addUserVokabel(ctx, own));
+		MyLearnBaseActivity m = individual(R.id.abfrageWrite);
+		WriteCardFlipActivity w = open(WriteCardFlipActivity.class, chooseLessons(m, "Eigene"));
+		waitFor(() -> card(w) != null);
+		((EditText) card(w).findViewById(R.id.deutsch_text)).setText("Wolf");
+		click(card(w).findViewById(R.id.checkBtn));
+		assertEquals("Super das war richtig!\nWolf", ((TextView) card(w).findViewById(R.id.ergebnis)).getText().toString());
+	}
+
 	// ---- 5. form tables from a card's link ----
 
 	static String text(Activity a, int id) {
