@@ -235,10 +235,11 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
 
             GameWord currEntry = wortListe.next();
             if (!foundWords.contains(currEntry)) {
-                wordsList.append(currEntry.getWord());
-                if (count < gridWords.size() - 1) {
+                // Separator before every remaining word but the first, so none trails the list.
+                if (wordsList.length() > 0) {
                     wordsList.append(" - ");
                 }
+                wordsList.append(currEntry.getWord());
                 notYetComplete = true;
             }
             count++;

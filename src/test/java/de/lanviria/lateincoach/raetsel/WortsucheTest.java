@@ -145,16 +145,18 @@ public class WortsucheTest {
 		Set<String> left = new HashSet<>();
 		for (GameWord word : words) left.add(word.getWord());
 		int points = 0;
-		for (int i = 0; i < words.size(); i++) {
+		// from the last listed word back, so the list loses its end first
+		for (int i = words.size() - 1; i >= 0; i--) {
 			find(w, words.get(i));
 			left.remove(words.get(i).getWord());
 			int now = Integer.parseInt(text(w, R.id.pointField).replace(" Pkt.", ""));
 			// 8-grid, 2 s for one word against 30 s expected: 8 + 28
-			if (i == 0) assertEquals(36, now);
+			if (points == 0) assertEquals(36, now);
 			assertTrue(now > points);
 			points = now;
 			if (!left.isEmpty()) {
 				assertEquals(left, new HashSet<>(Arrays.asList(text(w, R.id.wordsToSearch).split(" - "))));
+				assertFalse(text(w, R.id.wordsToSearch).endsWith(" - "));
 			}
 		}
 		assertTrue(text(w, R.id.wordsToSearch).startsWith("Super - alle Vokabeln gefunden! Zeitmessung: 00:02"));
