@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.model.ConjugatedForm;
 import de.lanviria.lateincoach.model.ExerciseState;
 import de.lanviria.lateincoach.model.Vokabel;
@@ -30,9 +31,9 @@ public class ExerciseTablesTest {
 	private Context ctx;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		TinyVocsDb.install(ctx);
+		TestDb.open(ctx);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.model.Vokabel;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class ExportImportTest {
 	@Test
 	public void exportedLessonIsRestoredByTheImportWithTheNewestTranslation() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		TinyVocsDb.install(ctx);
+		TestDb.open(ctx);
 		String id = VokabelFileStore.createUserLektion(ctx, "Export");
 		String own = VokabelStore.addUserVokabel(ctx, UserDataTest.ownWord("porta", "Tür"));
 		UserDataTest.link(ctx, id, own);

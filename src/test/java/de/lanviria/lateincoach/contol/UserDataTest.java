@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.model.Ergebnis;
 import de.lanviria.lateincoach.model.Lektion;
 import de.lanviria.lateincoach.model.Vokabel;
@@ -34,9 +35,9 @@ public class UserDataTest {
 	private Context ctx;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		TinyVocsDb.install(ctx);
+		TestDb.open(ctx);
 	}
 
 	static Vokabel ownWord(String latin, String german) {

@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import de.lanviria.lateincoach.R;
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.contol.LessonExporter;
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 import de.lanviria.lateincoach.contol.VokabelStore;
@@ -65,21 +66,7 @@ public class LearnJobsTest {
 	@Before
 	public void setUp() throws ReflectiveOperationException {
 		ctx = RuntimeEnvironment.getApplication();
-		openVocsDb(ctx);
-	}
-
-	/**
-	 * VokabelStore keeps its connection in static fields, which outlive a test (another test class
-	 * may have left it on its own small database): drop it, then open this app's vocs.db as
-	 * StartActivity does.
-	 */
-	public static void openVocsDb(Context ctx) throws ReflectiveOperationException {
-		for (String name : new String[] {"database", "databaseHelper"}) {
-			java.lang.reflect.Field f = VokabelStore.class.getDeclaredField(name);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		assertTrue(VokabelStore.initDatabase(ctx));
+		TestDb.open(ctx);
 	}
 
 	// ---- helpers: wait for the app's worker threads, find views as a user sees them ----

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -20,8 +19,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import de.lanviria.lateincoach.R;
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.contol.LessonExporter;
-import de.lanviria.lateincoach.contol.VokabelStore;
 import de.lanviria.lateincoach.settings.InAppSellActivity;
 
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -59,21 +57,10 @@ public class RaetselConfiguratorTest {
 		fail("condition not reached");
 	}
 
-	/** The real vocs.db for this test's data dir (VokabelStore keeps its connection in static fields). */
-	static void openVocsDb(Context ctx) throws Exception {
-		for (String name : new String[] {"database", "databaseHelper"}) {
-			Field f = VokabelStore.class.getDeclaredField(name);
-			f.setAccessible(true);
-			if (f.get(null) instanceof SQLiteDatabase) ((SQLiteDatabase) f.get(null)).close();
-			f.set(null, null);
-		}
-		assertTrue(VokabelStore.initDatabase(ctx));
-	}
-
 	@Before
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		openVocsDb(ctx);
+		TestDb.open(ctx);
 	}
 
 	RaetselConfigurator open() {

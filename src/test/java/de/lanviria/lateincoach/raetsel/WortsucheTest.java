@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import de.lanviria.lateincoach.R;
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.contol.LessonExporter;
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 import de.lanviria.lateincoach.contol.VokabelStore;
@@ -62,7 +63,7 @@ public class WortsucheTest {
 	@Before
 	public void setUp() throws Exception {
 		ctx = RuntimeEnvironment.getApplication();
-		RaetselConfiguratorTest.openVocsDb(ctx);
+		TestDb.open(ctx);
 		LessonExporter.createSampleLesson(ctx, "ALL");
 	}
 

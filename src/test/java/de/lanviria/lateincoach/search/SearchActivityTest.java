@@ -21,11 +21,9 @@ import android.widget.ToggleButton;
 
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.ShowFormenAction;
-import de.lanviria.lateincoach.contol.VokabelStore;
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.model.TextHighlighter;
 import de.lanviria.lateincoach.settings.InAppSellActivity;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,13 +47,7 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
-        // VokabelStore hält die Verbindung statisch; andere Testklassen lassen sie auf ihrer Test-DB offen
-        for (String name : new String[] {"database", "databaseHelper"}) {
-            Field f = VokabelStore.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        VokabelStore.initDatabase(ctx);
+        TestDb.open(ctx);
     }
 
     private void open() {

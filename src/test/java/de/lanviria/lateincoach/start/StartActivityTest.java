@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.StartActivity;
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.about.AboutActivity;
 import de.lanviria.lateincoach.custom.CustomActivity;
 import de.lanviria.lateincoach.edit.MeineLektionenActivity;
@@ -35,8 +36,6 @@ import de.lanviria.lateincoach.raetsel.RaetselConfigurator;
 import de.lanviria.lateincoach.search.SearchActivity;
 import de.lanviria.lateincoach.settings.InAppSellActivity;
 import de.lanviria.lateincoach.settings.MySettingsBaseActivity;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,10 +59,7 @@ public class StartActivityTest {
     public void setUp() throws Exception {
         ctx = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        // statisch: gilt sonst noch aus einer früheren Testklasse
-        Field f = StartActivity.class.getDeclaredField("databaseInitialized");
-        f.setAccessible(true);
-        f.set(null, false);
+        TestDb.reset();
     }
 
     private StartActivity start() {

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import de.lanviria.lateincoach.R;
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.contol.LessonExporter;
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 import de.lanviria.lateincoach.contol.VokabelStore;
@@ -40,7 +41,7 @@ public class LearnStatsTest {
 	@Test
 	public void statisticsShowTheLastResultOfEveryLesson() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		de.lanviria.lateincoach.learn.LearnJobsTest.openVocsDb(ctx);
+		TestDb.open(ctx);
 		LessonExporter.createSampleLesson(ctx, "W0_DA");
 		LessonExporter.createSampleLesson(ctx, "W1_KA");
 		Lektion l = VokabelFileStore.loadLektion(ctx, "bsp_w0_da");

@@ -7,7 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Parcel;
 
-import de.lanviria.lateincoach.contol.TinyVocsDb;
+import de.lanviria.lateincoach.TestDb;
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 import de.lanviria.lateincoach.contol.VokabelStore;
 import de.lanviria.lateincoach.model.Vokabel;
@@ -29,9 +29,9 @@ import java.util.List;
 public class PuzzleTest {
 
 	@Test
-	public void lessonWordsArePlacedLetterByLetterInTheGrid() {
+	public void lessonWordsArePlacedLetterByLetterInTheGrid() throws Exception {
 		Context ctx = RuntimeEnvironment.getApplication();
-		TinyVocsDb.install(ctx);
+		TestDb.open(ctx);
 		String id = VokabelFileStore.createUserLektion(ctx, "Rätsel");
 		for (String uid : new String[] {"229", "489", "1365", "1366", "3298", "3299"}) {
 			Vokabel v = new Vokabel();
