@@ -13,8 +13,9 @@ public class PosseConjugator {
 
     /**
      * Never returns null. A combination without a branch gets a form with kind and codes set but
-     * no person or imperative fields. That covers any voice other than F1, T9, T8 with M2, the T5
-     * and T6 subjunctive, and perfect tenses when the vocabulary has no perfect.
+     * no person or imperative fields. That covers any voice other than F1, T8 and T9 (posse has
+     * no imperative), the T5 and T6 subjunctive, and perfect tenses when the vocabulary has no
+     * perfect.
      */
     public static ConjugatedForm buildForm(Vokabel v, String tense, String voice, String mood) {
         ConjugatedForm form = new ConjugatedForm();
@@ -91,10 +92,6 @@ public class PosseConjugator {
             form.secondPlural = "pot" + "-er-itis";
             form.thirdPlural =  "pot" + "-er-unt";
         }
-        else if ( tense.equals("T8") && voice.equals("F1") && mood.equals("M1")) {
-            form.imperativeSingular =  "pot" + "-es";		
-            form.imperativePlural = "pot" + "-es-te";
-        }
         else if ((stammPerf != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M1")) {
             form.firstSingular =  "pot" + "-u-i";
             form.secondSingular = "pot" + "-u-isti";		
@@ -141,8 +138,8 @@ public class PosseConjugator {
 
     /**
      * Returns a raw list of ConjugatedForm. buildForm never returns null, so every call adds an
-     * entry: 24 forms in the order T1, T2, T3, T5, T8, T9, T4, T6. The F2 and T9 entries carry no
-     * word forms.
+     * entry: 24 forms in the order T1, T2, T3, T5, T8, T9, T4, T6. The F2, T8 and T9 entries carry
+     * no word forms.
      */
     public static ArrayList buildAllForms(Vokabel v) {
         ArrayList formen = new ArrayList();

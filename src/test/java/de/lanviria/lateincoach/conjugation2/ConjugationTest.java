@@ -2,6 +2,7 @@ package de.lanviria.lateincoach.conjugation2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -151,6 +152,7 @@ public class ConjugationTest {
 		assertEquals("poteram poteras poterat poteramus poteratis poterant", row(s, "T2", "F1", "M1"));
 		assertEquals("potui potuisti potuit potuimus potuistis potuerunt", row(s, "T3", "F1", "M1"));
 		assertEquals("potero poteris poterit poterimus poteritis poterunt", row(s, "T5", "F1", "M1"));
+		assertTrue(s.findItem("T8", "F1", "M1").isEmpty()); // posse has no imperative
 	}
 
 	@Test
