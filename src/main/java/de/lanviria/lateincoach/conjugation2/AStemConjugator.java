@@ -80,7 +80,8 @@ public class AStemConjugator
 		
 		// Each tense, voice and mood triple has exactly one branch. Active branches skip deponents
 		// and semi-deponents (present ones for present-stem tenses, perfect ones for perfect
-		// tenses). Passive branches skip only nominatives in exceptionWords. A skipped triple
+		// tenses). Passive branches skip nominatives in exceptionWords, and the present-stem ones
+		// perfect semi-deponents, which have no passive (audere). A skipped triple
 		// matches no other branch, so the form comes back with empty person fields.
 		if (tense.equals("T1") && caseParam.equals("F1") && mood.equals("M1") && ! isDeponent && ! isSemiDeponentPr){	// praesens indikativ - aktiv
 			forms.firstSingular = stem + "-o";
@@ -90,7 +91,7 @@ public class AStemConjugator
 			forms.secondPlural = stem + "-a-tis";
 			forms.thirdPlural = stem + "-a-nt";
 		}
-		else if (tense.equals("T1") && caseParam.equals("F2") && mood.equals("M1") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative)){	// praesens indikativ - passiv
+		else if (tense.equals("T1") && caseParam.equals("F2") && mood.equals("M1") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative) && ! isSemiDeponentPf){	// praesens indikativ - passiv
 			forms.firstSingular = stem + "-o-r";
 			forms.secondSingular = stem + "-a-ris";
 			forms.thirdSingular = stem + "-a-tur";
@@ -106,7 +107,7 @@ public class AStemConjugator
 			forms.secondPlural = stem + "-e-tis";
 			forms.thirdPlural = stem + "-e-nt";
 		}
-		else if (tense.equals("T1") && caseParam.equals("F2") && mood.equals("M2") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative)){	// praesens konjunktiv - passiv
+		else if (tense.equals("T1") && caseParam.equals("F2") && mood.equals("M2") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative) && ! isSemiDeponentPf){	// praesens konjunktiv - passiv
 			forms.firstSingular = stem + "-e-r";
 			forms.secondSingular = stem + "-e-ris";
 			forms.thirdSingular = stem + "-e-tur";
@@ -122,7 +123,7 @@ public class AStemConjugator
 			forms.secondPlural = stem + "-a-ba-tis";
 			forms.thirdPlural = stem + "-a-ba-nt";
 		}
-		else if (tense.equals("T2") && caseParam.equals("F2") && mood.equals("M1") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative)){	// imperfekt indikativ - passiv
+		else if (tense.equals("T2") && caseParam.equals("F2") && mood.equals("M1") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative) && ! isSemiDeponentPf){	// imperfekt indikativ - passiv
 			forms.firstSingular = stem + "-a-ba-r";
 			forms.secondSingular = stem + "-a-ba-ris";
 			forms.thirdSingular = stem + "-a-ba-tur";
@@ -138,7 +139,7 @@ public class AStemConjugator
 			forms.secondPlural = stem + "-a-re-tis";
 			forms.thirdPlural = stem + "-a-re-nt";
 		}
-		else if (tense.equals("T2") && caseParam.equals("F2") && mood.equals("M2") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative)){	// imperfekt konjunktiv - passiv
+		else if (tense.equals("T2") && caseParam.equals("F2") && mood.equals("M2") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative) && ! isSemiDeponentPf){	// imperfekt konjunktiv - passiv
 			forms.firstSingular = stem + "-a-re-r";
 			forms.secondSingular = stem + "-a-re-ris";
 			forms.thirdSingular = stem + "-a-re-tur";
@@ -154,7 +155,7 @@ public class AStemConjugator
 			forms.secondPlural = stem + "-a-bi-tis";
 			forms.thirdPlural = stem + "-a-bu-nt";
 		}
-		else if (tense.equals("T5") && caseParam.equals("F2") && mood.equals("M1") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative)){	// futur I indikativ - passiv
+		else if (tense.equals("T5") && caseParam.equals("F2") && mood.equals("M1") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative) && ! isSemiDeponentPf){	// futur I indikativ - passiv
 			forms.firstSingular = stem + "-a-b-or";
 			forms.secondSingular = stem + "-a-be-ris";
 			forms.thirdSingular = stem + "-a-bi-tur";

@@ -72,8 +72,8 @@ public class ConjugationBuilder {
         } else {
             // Active branches require the verb to be neither deponent nor lacking present active.
             // Perfect-active branches require it to be neither deponent nor lacking perfect
-            // active. Passive branches ignore these flags and instead skip infinitives listed in
-            // FormGenerator2.exceptionWords.
+            // active. Passive branches skip infinitives listed in FormGenerator2.exceptionWords, and
+            // the present-stem ones also perfect semi-deponents, which have no passive.
             boolean w = vokabel.isDeponent();
             boolean curr = vokabel.isSemiDeponentPerfect();
             boolean prae = vokabel.isSemiDeponentPresent();
@@ -97,14 +97,14 @@ public class ConjugationBuilder {
                 result.firstPlural = praesensStamm + "-amus";
                 result.secondPlural = praesensStamm + "-atis";
                 result.thirdPlural = praesensStamm + "-ant";
-            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // praesens, passiv, indikativ
+            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // praesens, passiv, indikativ
                 result.firstSingular = praesensStamm + "-or";
                 result.secondSingular = praesensStammE + "-ris";
                 result.thirdSingular = praesensStamm + "-tur";
                 result.firstPlural = praesensStamm + "-mur";
                 result.secondPlural = praesensStamm + "-mini";
                 result.thirdPlural = praesensStamm + "-u-ntur";
-            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // praesens, passiv, konj.
+            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // praesens, passiv, konj.
                 result.firstSingular = praesensStamm + "-a-r";
                 result.secondSingular = praesensStamm + "-a-ris";
                 result.thirdSingular = praesensStamm + "-a-tur";
@@ -125,14 +125,14 @@ public class ConjugationBuilder {
                 result.firstPlural = praesensStammE + "-re-mus";
                 result.secondPlural = praesensStammE + "-re-tis";
                 result.thirdPlural = praesensStammE + "-re-nt";
-            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // imperfekt, passiv, indikativ
+            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // imperfekt, passiv, indikativ
                 result.firstSingular = praesensStamm + "-e-ba-r";
                 result.secondSingular = praesensStamm + "-e-ba-ris";
                 result.thirdSingular = praesensStamm + "-e-ba-tur";
                 result.firstPlural = praesensStamm + "-e-ba-mur";
                 result.secondPlural = praesensStamm + "-e-ba-mini";
                 result.thirdPlural = praesensStamm + "-e-ba-ntur";
-            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // imperfekt, passiv, konj.
+            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // imperfekt, passiv, konj.
                 result.firstSingular = praesensStammE + "-re-r";
                 result.secondSingular = praesensStammE + "-re-ris";
                 result.thirdSingular = praesensStammE + "-re-tur";
@@ -146,7 +146,7 @@ public class ConjugationBuilder {
                 result.firstPlural = praesensStamm + "-e-mus";
                 result.secondPlural = praesensStamm + "-e-tis";
                 result.thirdPlural = praesensStamm + "-e-nt";
-            } else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // futur, passiv, indikativ
+            } else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // futur, passiv, indikativ
                 result.firstSingular = praesensStamm + "-a-r";
                 result.secondSingular = praesensStamm + "-e-ris";
                 result.thirdSingular = praesensStamm + "-e-tur";

@@ -85,7 +85,7 @@ public class ConjugationGenerator {
 		cf.kind = "KK";
 		// Branches are tried in order and the first match wins. Active branches skip deponents and
 		// semi-deponents in the present. Passive branches skip nominatives listed in
-		// FormGenerator2.exceptionWords.
+		// FormGenerator2.exceptionWords, and the present-stem ones perfect semi-deponents.
 		if (tempus.equals("T1") && genus.equals("F1") && modus.equals("M1") && !isDeponent && !isSemiDeponentPresent)
 		{			
 			// The hyphens are part of the stored strings and separate stem from endings.
@@ -105,7 +105,7 @@ public class ConjugationGenerator {
 			cf.secondPlural = stamm + "-a-tis";
 			cf.thirdPlural = stamm + "-a-nt";
 		}
-		else if (tempus.equals("T1") && genus.equals("F2") && modus.equals("M1") && !FormGenerator2.exceptionWords.contains(m.nominative))
+		else if (tempus.equals("T1") && genus.equals("F2") && modus.equals("M1") && !FormGenerator2.exceptionWords.contains(m.nominative) && !isSemiDeponentPerfect)
 		{
 			cf.firstSingular = stamm + "-or";
 			cf.secondSingular = stamm + "-e-ris";
@@ -114,7 +114,7 @@ public class ConjugationGenerator {
 			cf.secondPlural = stamm + "-i-mini";
 			cf.thirdPlural = stamm + "-u-ntur";
 		}
-		else if (tempus.equals("T1") && genus.equals("F2") && modus.equals("M2") && !FormGenerator2.exceptionWords.contains(m.nominative))
+		else if (tempus.equals("T1") && genus.equals("F2") && modus.equals("M2") && !FormGenerator2.exceptionWords.contains(m.nominative) && !isSemiDeponentPerfect)
 		{
 			cf.firstSingular = stamm + "-a-r";
 			cf.secondSingular = stamm + "-a-ris";
@@ -141,7 +141,7 @@ public class ConjugationGenerator {
 			cf.secondPlural = stamm + "-e-re-tis";
 			cf.thirdPlural = stamm + "-e-re-nt";
 		}
-		else if (tempus.equals("T2") && genus.equals("F2") && modus.equals("M1") && !FormGenerator2.exceptionWords.contains(m.nominative))
+		else if (tempus.equals("T2") && genus.equals("F2") && modus.equals("M1") && !FormGenerator2.exceptionWords.contains(m.nominative) && !isSemiDeponentPerfect)
 		{
 			cf.firstSingular = stamm + "-e-ba-r";
 			cf.secondSingular = stamm + "-e-ba-ris";
@@ -150,7 +150,7 @@ public class ConjugationGenerator {
 			cf.secondPlural = stamm + "-e-ba-mini";
 			cf.thirdPlural = stamm + "-e-ba-ntur";
 		}
-		else if (tempus.equals("T2") && genus.equals("F2") && modus.equals("M2") && !FormGenerator2.exceptionWords.contains(m.nominative))
+		else if (tempus.equals("T2") && genus.equals("F2") && modus.equals("M2") && !FormGenerator2.exceptionWords.contains(m.nominative) && !isSemiDeponentPerfect)
 		{
 			cf.firstSingular = stamm + "-e-re-r";
 			cf.secondSingular = stamm + "-e-re-ris";
@@ -168,7 +168,7 @@ public class ConjugationGenerator {
 			cf.secondPlural = stamm + "-e-tis";
 			cf.thirdPlural = stamm + "-e-nt";
 		}
-		else if (tempus.equals("T5") && genus.equals("F2") && modus.equals("M1") && !FormGenerator2.exceptionWords.contains(m.nominative))
+		else if (tempus.equals("T5") && genus.equals("F2") && modus.equals("M1") && !FormGenerator2.exceptionWords.contains(m.nominative) && !isSemiDeponentPerfect)
 		{
 			cf.firstSingular = stamm + "-a-r";
 			cf.secondSingular = stamm + "-e-ris";

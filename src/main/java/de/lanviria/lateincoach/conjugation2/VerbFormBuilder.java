@@ -102,8 +102,9 @@ public class VerbFormBuilder
 		boolean isDeponentPraesens = word.isSemiDeponentPresent();
 		
 		// Active (F1) present-system branches skip deponents and semi-deponent-present words.
-		// Passive (F2) branches skip only nominatives listed in FormGenerator2.exceptionWords, so
-		// deponents get their present-system forms from the passive branches. Because the
+		// Passive (F2) branches skip nominatives listed in FormGenerator2.exceptionWords (and the
+		// present-system ones perfect semi-deponents), so deponents get their present-system
+		// forms from the passive branches. Because the
 		// conditions differ only in the codes, branch order matters only where they overlap.
 		if (tense.equals("T1") && voice.equals("F1") && mood.equals("M1") && !(isDeponent || isDeponentPraesens))
 		{
@@ -118,7 +119,7 @@ public class VerbFormBuilder
 			form.secondPlural = praesensStamm + defaultEnding + "-tis";
 			form.thirdPlural = praesensStamm + defaultEnding + "-unt";
 		}
-		else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative) && !isDeponentPerfekt)
 		{
 			String defaultEnding = "";
 		
@@ -140,7 +141,7 @@ public class VerbFormBuilder
 			form.secondPlural = praesensStamm + defaultEnding + "-a-tis";
 			form.thirdPlural = praesensStamm + defaultEnding + "-a-nt";
 		}
-		else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative) && !isDeponentPerfekt)
 		{
 			String defaultEnding = "";
 		
@@ -162,7 +163,7 @@ public class VerbFormBuilder
 			form.secondPlural = praesensStamm + defaultEnding + "-e-ba-tis";
 			form.thirdPlural = praesensStamm + defaultEnding + "-e-ba-nt";
 		}
-		else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative) && !isDeponentPerfekt)
 		{
 			String defaultEnding = "";
 		
@@ -184,7 +185,7 @@ public class VerbFormBuilder
 			form.secondPlural = praesensStamm + defaultEnding + "-re-tis";
 			form.thirdPlural = praesensStamm + defaultEnding + "-re-nt";
 		}
-		else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(word.nominative) && !isDeponentPerfekt)
 		{
 			String defaultEnding = "";
 		
@@ -207,7 +208,7 @@ public class VerbFormBuilder
 			form.secondPlural = praesensStamm + defaultEnding + "-e-tis";
 			form.thirdPlural = praesensStamm + defaultEnding + "-e-nt";
 		}
-		else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative))
+		else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(word.nominative) && !isDeponentPerfekt)
 		{
 			String defaultEnding = "";
 		

@@ -113,9 +113,9 @@ public class VerbFormGenerator {
         // Präsens Indikativ Passiv
 
         if (aTense.equals("T1") && aVoice.equals("F2")
-                && aMood.equals("M1") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
+                && aMood.equals("M1") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative) && !bSDP) {
             // Passive branches skip nominatives listed in FormGenerator2.exceptionWords. Unlike
-            // the active branches, they do not exclude deponents or semi-deponents.
+            // the active branches, they keep deponents; perfect semi-deponents have no passive.
             aForm.firstSingular = sStem + "-or";
             aForm.secondSingular = sStem + "-ris";
             aForm.thirdSingular = sStem + "-tur";
@@ -127,7 +127,7 @@ public class VerbFormGenerator {
         // Präsens Konjunktiv Passiv
 
         else if (aTense.equals("T1") && aVoice.equals("F2")
-                && aMood.equals("M2") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
+                && aMood.equals("M2") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative) && !bSDP) {
             aForm.firstSingular = sStem + "-a-r";
             aForm.secondSingular = sStem + "-a-ris";
             aForm.thirdSingular = sStem + "-a-tur";
@@ -163,7 +163,7 @@ public class VerbFormGenerator {
         // Imperfekt Indikativ Passiv
 
         else if (aTense.equals("T2") && aVoice.equals("F2")
-                && aMood.equals("M1") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
+                && aMood.equals("M1") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative) && !bSDP) {
             aForm.firstSingular = sStem + "-ba-r";
             aForm.secondSingular = sStem + "-ba-ris";
             aForm.thirdSingular = sStem + "-ba-tur";
@@ -175,7 +175,7 @@ public class VerbFormGenerator {
         // Imperfekt Konjunktiv Passiv
 
         else if (aTense.equals("T2") && aVoice.equals("F2")
-                && aMood.equals("M2") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
+                && aMood.equals("M2") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative) && !bSDP) {
             aForm.firstSingular = sStem + "-re-r";
             aForm.secondSingular = sStem + "-re-ris";
             aForm.thirdSingular = sStem + "-re-tur";
@@ -199,7 +199,7 @@ public class VerbFormGenerator {
         // Futur Indikativ Passiv
 
         else if (aTense.equals("T5") && aVoice.equals("F2")
-                && aMood.equals("M1") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative)) {
+                && aMood.equals("M1") && !FormGenerator2.exceptionWords.contains(aVocabel.nominative) && !bSDP) {
             aForm.firstSingular = sStem + "-b-or";
             aForm.secondSingular = sStem + "-be-ris";
             aForm.thirdSingular = sStem + "-bi-tur";

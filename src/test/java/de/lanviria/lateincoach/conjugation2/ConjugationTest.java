@@ -242,6 +242,7 @@ public class ConjugationTest {
 		ExerciseState s = table(verb("audere", "audeo", "ausus sum", "-", "KE", "Semi-Deponens im Perfekt"));
 		assertEquals("audeo audes audet audemus audetis audent", row(s, "T1", "F1", "M1"));
 		assertEquals("null null null null null null", row(s, "T3", "F1", "M1"));
+		assertEquals("null null null null null null", row(s, "T1", "F2", "M1")); // no passive "audeor"
 		assertEquals("ausus sum ausus es ausus est ausi sumus ausi estis ausi sunt", row(s, "T3", "F2", "M1"));
 		assertEquals("ausum esse", s.findItem("T1", "F1", "M1").perfectInfinitive);
 
