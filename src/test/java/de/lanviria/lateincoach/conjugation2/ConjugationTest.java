@@ -2,6 +2,7 @@ package de.lanviria.lateincoach.conjugation2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 
@@ -151,6 +152,7 @@ public class ConjugationTest {
 		assertEquals("poteram poteras poterat poteramus poteratis poterant", row(s, "T2", "F1", "M1"));
 		assertEquals("potui potuisti potuit potuimus potuistis potuerunt", row(s, "T3", "F1", "M1"));
 		assertEquals("potero poteris poterit poterimus poteritis poterunt", row(s, "T5", "F1", "M1"));
+		assertTrue(s.findItem("T8", "F1", "M1").isEmpty()); // posse has no imperative
 	}
 
 	@Test
@@ -240,6 +242,7 @@ public class ConjugationTest {
 		ExerciseState s = table(verb("audere", "audeo", "ausus sum", "-", "KE", "Semi-Deponens im Perfekt"));
 		assertEquals("audeo audes audet audemus audetis audent", row(s, "T1", "F1", "M1"));
 		assertEquals("null null null null null null", row(s, "T3", "F1", "M1"));
+		assertEquals("null null null null null null", row(s, "T1", "F2", "M1")); // no passive "audeor"
 		assertEquals("ausus sum ausus es ausus est ausi sumus ausi estis ausi sunt", row(s, "T3", "F2", "M1"));
 		assertEquals("ausum esse", s.findItem("T1", "F1", "M1").perfectInfinitive);
 
