@@ -146,7 +146,7 @@ public class ServerSettingsFragment extends Fragment implements AgreementListene
 		info.setTitle(title);
 		info.setMessage(message);
 		info.setCancelable(false);
-		info.setPositiveButton(R.string.ok, new DismissDialogListenerTwo(this));
+		info.setPositiveButton(R.string.ok, new DismissDialogListener(this));
 		info.show();
 	}
 
@@ -229,7 +229,7 @@ public class ServerSettingsFragment extends Fragment implements AgreementListene
 		}		
 		
 		info.setMessage(message);
-		info.setPositiveButton(R.string.ok, new DismissDialogListenerThree(this));
+		info.setPositiveButton(R.string.ok, new DismissDialogListener(this));
 		Dialog result = info.create();
 		result.show();
 	}
