@@ -73,8 +73,9 @@ public class ShowFormenAction extends Activity {
                 builder.setMessage(R.string.individual_tables_desc);
                 builder.setPositiveButton(R.string.ok, new FormenNoOpClickListener(this));
                 builder.setNegativeButton(R.string.no_repeat, new InfoPrefClickListener(this, prefs));
-                builder.create().getWindow().getAttributes().gravity = Gravity.BOTTOM;
-                builder.show();
+                AlertDialog dialog = builder.create();
+                dialog.getWindow().getAttributes().gravity = Gravity.BOTTOM;
+                dialog.show();
 
             }
 
