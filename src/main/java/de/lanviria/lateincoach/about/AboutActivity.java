@@ -344,7 +344,7 @@ public class AboutActivity extends AppCompatActivity implements
 		super.onStart();
 		setTitle(R.string.title_module_about);
 		/* check if the application was started at the contact section */
-		if (startMode == 1) {
+		if (startMode == 1 && currentSection != 7) {
 			// Runs on every onStart, not only the first.
 			showSection(7);
 		}
