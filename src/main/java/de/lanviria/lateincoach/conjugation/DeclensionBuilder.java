@@ -173,7 +173,7 @@ public class DeclensionBuilder {
 		ret.declensionKind = v.supine;
 		// The ending class, reference and kind are set before this check, but the object is
 		// discarded for E3.
-		if (ending.equals("E3")) {
+		if (ending == null || ending.equals("E3")) {
 			// three-ending adjectives are not built here
 			return null;
 		}
@@ -295,7 +295,7 @@ public class DeclensionBuilder {
 		ret.declensionKind = v.supine;
 		
 		String stem;
-		if (v.hint == null) {
+		if (v.hint == null || ending == null) {
 			return null;
 		}
 		if (ending.equals("E3")) {
