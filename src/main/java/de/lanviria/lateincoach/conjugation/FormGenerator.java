@@ -167,7 +167,14 @@ public class FormGenerator
             {
                 if (form.getPersonForm().equals("genitiv_pl"))
                 {
-                    vokabel.grammarForm.setLemma(declension.genitivePl);
+                    if (declension.genitivePl == null || declension.genitivePl.equals("-"))
+                    {
+                        vokabel.grammarForm = null;
+                    }
+                    else
+                    {
+                        vokabel.grammarForm.setLemma(declension.genitivePl);
+                    }
                 }
                 else if (form.getPersonForm().equals("genitiv_sg"))
                 {
