@@ -173,7 +173,7 @@ public class AStemConjugator
 			forms.secondSingular = stem + "-a-to";		// 2nd pers sg., e.g. portare >> portato (du sollst tragen!)
 			forms.thirdSingular = stem + "-a-to";		// 3rd pers...
 			forms.secondPlural = stem + "-a-to-te";
-			forms.thirdPlural = stem + "an-to";
+			forms.thirdPlural = stem + "-a-nto";
 		}
 		else if (tense.equals("T8") && caseParam.equals("F2") && mood.equals("M1") && ! FormGenerator2.exceptionWords.contains(vokabel.nominative)){	// imperativ I - passiv
 			// Entering this branch already rules out all later ones, so deponents and perfect
