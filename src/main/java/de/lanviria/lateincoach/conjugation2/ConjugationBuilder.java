@@ -157,7 +157,7 @@ public class ConjugationBuilder {
                 // Same rule as praesensStammE, recomputed inline.
                 result.imperativeSingular = praesensStamm.equals("i") ? "e" : praesensStamm.substring(0, praesensStamm.length() - 1) + "e";     
                 result.imperativePlural = praesensStamm + "-te"; // pl
-            } else if (tense.equals("T8") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative)) { // imper., passiv, sg
+            } else if (tense.equals("T8") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // imper., passiv, sg
                 result.imperativeSingular = (praesensStamm.equals("i") ? "e" : praesensStamm.substring(0, praesensStamm.length() - 1) + "e") + "-re"; 
                 result.imperativePlural = praesensStamm + "-mini"; // pl
             } else if (tense.equals("T9") && voice.equals("F1") && mood.equals("M1") && !w && !prae) { // imper., aktiv, fut
