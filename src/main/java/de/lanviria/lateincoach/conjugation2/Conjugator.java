@@ -402,7 +402,7 @@ public class Conjugator {
             if (vokabel.nominative.equals("ire")) {
                 form.firstSingular = "-";
                 form.secondSingular = "-";
-                form.thirdSingular = "it-um erat";
+                form.thirdSingular = "itum erat";
                 form.firstPlural = "-";
                 form.secondPlural = "-";
                 form.thirdPlural = "-";
@@ -454,7 +454,7 @@ public class Conjugator {
             if (vokabel.nominative.equals("ire")) {
                 form.firstSingular = "-";
                 form.secondSingular = "-";
-                form.thirdSingular = "it-um erit";
+                form.thirdSingular = "itum erit";
                 form.firstPlural = "-";
                 form.secondPlural = "-";
                 form.thirdPlural = "-";
