@@ -25,7 +25,7 @@ public class SumVerbFormGenerator {
         // "abesse" gives "ab-" and then "ab-sum", while "esse" itself gets no prefix.
         String sPrefix = (aVocabel.nominative.equals("esse")) ? "" : aVocabel.nominative.substring(0, aVocabel.nominative.length() - 4) + "-";
 
-        String sEnding = "";
+        String sEnding = null;
         // An ending of "-" counts as no ending. The ending "fui" gives the infinitive "fuisse" and
         // the perfect stem "fu".
         if (aVocabel.ending != null && !aVocabel.ending.equals("-")) {
