@@ -226,7 +226,7 @@ public class VerbFormGenerator {
             aForm.secondSingular = sStem + "-to";
             aForm.thirdSingular = sStem + "-to";
             aForm.secondPlural = sStem + "-to-te";
-            aForm.thirdPlural = sStem + "nto";
+            aForm.thirdPlural = sStem + "-nto";
         }
 
         // Imperativ Passiv
