@@ -78,7 +78,7 @@ public class LessonExporter {
         BufferedReader inStream=null;
         String thisLine;
 
-        HttpURLConnection uploadConnection;
+        HttpURLConnection uploadConnection = null;
         String lineEnd = "\r\n";
         String twoHyphens = "--";
         String boundary =  "*****";
@@ -149,14 +149,20 @@ public class LessonExporter {
         }
         catch (Throwable e)
         {
-            if(fIn!=null)
-                fIn.close();
-            if(dos!=null){
-                dos.flush();
-                dos.close();
+            try {
+                if(fIn!=null)
+                    fIn.close();
+                if(inStream!=null)
+                    inStream.close();
+                if(dos!=null){
+                    dos.flush();
+                    dos.close();
+                }
+            } catch (Throwable closeError) {
+                // errors while closing are ignored
             }
-            if(inStream!=null)
-                inStream.close();
+            if(uploadConnection!=null)
+                uploadConnection.disconnect();
             throw new Exception(e.getMessage());
         }
     }
@@ -419,29 +425,46 @@ public class LessonExporter {
 
             String backUpFileNames = "userlektionen|user-vokabeln|vokabelLektionen|userTranslations|usersets|unitsets|agree";
 
-            File[] entries = mUserDir.listFiles();
-            for(int i=0;i<entries.length;i++){
-                if(Arrays.asList(backUpFileNames.split("\\|")).contains(entries[i].getName())){
+            try {
+                File[] entries = mUserDir.listFiles();
+                for(int i=0;i<entries.length;i++){
+                    if(Arrays.asList(backUpFileNames.split("\\|")).contains(entries[i].getName())){
 
-                    System.out.println("Adding file: "+entries[i].getName());
+                        System.out.println("Adding file: "+entries[i].getName());
 
-                    in = new FileInputStream(entries[i]);
+                        in = new FileInputStream(entries[i]);
 
-                    ZipEntry entry = new ZipEntry(entries[i].getName());
-                    out.putNextEntry(entry);
+                        ZipEntry entry = new ZipEntry(entries[i].getName());
+                        out.putNextEntry(entry);
 
 
-                    while((count = in.read(data, 0, buffer)) > 0)
-                    {
-                        out.write(data, 0, count);
+                        while((count = in.read(data, 0, buffer)) > 0)
+                        {
+                            out.write(data, 0, count);
+                        }
+
+                        out.closeEntry();
+                        in.close();
                     }
-
-                    out.closeEntry();
-                    in.close();
                 }
-            }
 
-            out.close();
+                out.close();
+            } catch (Throwable t) {
+                try {
+                    if(in!=null)
+                        in.close();
+                    out.close();
+                } catch (Throwable closeError) {
+                    // errors while closing are ignored
+                }
+                try {
+                    dest.close();
+                } catch (Throwable closeError) {
+                    // errors while closing are ignored
+                }
+                zippedFile.delete();
+                throw t;
+            }
         } catch (Throwable t){
             throw new Exception(t);
         }
