@@ -261,7 +261,7 @@ public class VokabelFileStore {
 			String line = null;
 			StringBuffer sb = new StringBuffer();
 			ArrayList listTemp = new ArrayList();
-			String tempRec = id + "|" + name + "|" + "DATES" + "|#EOR";
+			String tempRec = id + "|" + String.valueOf(name).replace("|", "-") + "|" + "DATES" + "|#EOR";
 
 			if (lektionFile.exists()) {
 				// Alte Daten laden
@@ -297,6 +297,7 @@ public class VokabelFileStore {
 			bw.close();
 
 		} catch (Throwable e) {
+			id = null;
 			if (bw != null) {
 				try {
 					bw.close();
@@ -869,7 +870,7 @@ public class VokabelFileStore {
 						int ind = line.indexOf("|");
 						ind = line.indexOf("|", ind+1);
 						String ergeb = line.substring(ind+1, line.length());
-						line = lektion+"|"+newName + "|"+ergeb;
+						line = lektion+"|"+String.valueOf(newName).replace("|", "-") + "|"+ergeb;
 					}
 					listTemp.add(line);
 					sb.delete(0, sb.length());
@@ -927,8 +928,15 @@ public class VokabelFileStore {
 			} else {
 				copyKey = createUserLektion(context, "Copy - "+cpLektion.title);
 			}
+			if (copyKey == null) {
+				return "Fehler beim Kopieren";
+			}
 			addUnitSet(context, unitKey, copyKey);
 			addVokabelToLektion(lektionToCopy, copyKey, context);
+			if (!loadUnitLektionIds(context, unitKey).contains(copyKey)
+					|| countVokabelnInLektion(copyKey, context) != countVokabelnInLektion(lektionToCopy, context)) {
+				result = "Fehler beim Kopieren";
+			}
 		} catch (Throwable e) {
 			result = "Fehler beim Kopieren: "+e.getMessage();
 		}
