@@ -111,7 +111,7 @@ public class VokabelStore {
 
                 // With addLektions, the names of all lessons holding id are joined one per line
                 // into source.
-                if (matches != null && matches.containsKey(id)){
+                if (g != null && matches != null && matches.containsKey(id)){
 
                     ArrayList al = (ArrayList) matches.get(id);
                     StringBuffer stb = new StringBuffer();
@@ -609,6 +609,7 @@ public class VokabelStore {
                 if (v.nominative == null || v.nominative.equals("null") || v.nominative.equals("")){
 
                     Vokabel g = loadUserVokabel(context, uid, addLektions);
+                    if (g == null){ it.remove(); continue; }
                     v.nominative = g.nominative;
                     v.perfect = g.perfect;
                     v.gender = g.gender;
@@ -1812,6 +1813,7 @@ public class VokabelStore {
             if (pickMap.isEmpty()){
                 result.addAll(preferences.values());
             }else{
+                for (int i = 0; i < deleteList.size(); i++) pickMap.remove(deleteList.get(i));
                 result.addAll(pickMap.values());
             }
 
