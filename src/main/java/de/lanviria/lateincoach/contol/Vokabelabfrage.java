@@ -30,7 +30,7 @@ public class Vokabelabfrage implements Parcelable {
 
 	/**
 	 * Reads in exactly the order writeToParcel writes: correct, wrong, vocabulary, lesson,
-	 * askedCount. Change both together.
+	 * askedCount, nextIndex. Change both together.
 	 */
 	Vokabelabfrage(Parcel _in) {
 		if (correctAnswers == null) {
@@ -47,6 +47,7 @@ public class Vokabelabfrage implements Parcelable {
 		_in.readTypedList(vokabeln, Vokabel.CREATOR);
 		lektion = (Lektion) _in.readParcelable(Lektion.class.getClassLoader());
 		askedCount = _in.readInt();
+		nextIndex = _in.readInt();
 	}
 	
 	private void shuffleVokabeln() {
@@ -164,5 +165,6 @@ public class Vokabelabfrage implements Parcelable {
 		_dest.writeTypedList(vokabeln);
 		_dest.writeParcelable(lektion, 0);
 		_dest.writeInt(askedCount);
+		_dest.writeInt(nextIndex);
 	}
 }
