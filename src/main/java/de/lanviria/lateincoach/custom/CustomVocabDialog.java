@@ -287,7 +287,7 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
             } else if (wortart.equals("W10")) {
                 v.perfect = "W10";
             } else if (wortart.equals("W8")) {
-                v.perfect = "W9";
+                v.perfect = "W8";
             } else {
                 v.perfect = "W9";
                 // W9 = unspecified word type
@@ -631,7 +631,7 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
 
         // load the vocabulary to edit
         if (this.mode.equals("EDIT")) {
-            if (this.editId != null) {
+            if (this.editId != null && vokabel == null) {
                 loadVokabel(this.editId);
             }
         }
