@@ -2,6 +2,8 @@ package de.lanviria.lateincoach.custom;
 
 import java.util.ArrayList;
 
+import android.util.Log;
+
 import de.lanviria.lateincoach.contol.VokabelStore;
 
 class VocableLoaderTask implements Runnable {
@@ -17,9 +19,11 @@ class VocableLoaderTask implements Runnable {
             // touches views.
             activity.allVocables = VokabelStore.loadUserVokabeln(activity.getApplicationContext());
             activity.handler.post(activity.refreshTask);
-        } catch (Throwable ignored) {
-            // On failure the list becomes empty, and refreshTask is not posted.
+        } catch (Throwable t) {
+            // On failure the error is logged, the list becomes empty, and refreshTask is posted.
+            Log.e("VocableLoaderTask", "Loading user vocables failed", t);
             activity.allVocables =  new ArrayList();
+            activity.handler.post(activity.refreshTask);
         }
     }
 }
