@@ -19,14 +19,16 @@ class ChangeLektionTask implements Runnable {
 	public void run() {
 		try {
             // Copies via copyLektion and reloads only the view that setsActive selects; any
-            // exception is ignored and refreshRunnable still runs.
-            VokabelFileStore.copyLektion(activity.getApplicationContext(), name, setId, extra);
+            // error is shown by updateLayout and refreshRunnable still runs.
+            activity.toastMessage = VokabelFileStore.copyLektion(activity.getApplicationContext(), name, setId, extra);
             if (activity.setsActive) {
                 activity.sets = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());
             } else {
                 activity.allLektionen =  VokabelFileStore.loadLektionen(activity.getApplicationContext(), true);
             }
-	    } catch (Throwable e) {}
+	    } catch (Throwable e) {
+	        activity.toastMessage = "Fehler beim Kopieren";
+	    }
 	    activity.handler.post(activity.refreshRunnable);
 			
 	}
