@@ -1,5 +1,8 @@
 package de.lanviria.lateincoach.edit;
 
+import android.util.Log;
+import android.widget.Toast;
+
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class DeleteLektionTask implements Runnable {
@@ -24,7 +27,15 @@ class DeleteLektionTask implements Runnable {
 				VokabelFileStore.createUserSet(activity.getApplicationContext(), setId);
 			}
             activity.sets  = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());
-		} catch (Throwable e) {}
+		} catch (Throwable e) {
+			Log.e("DeleteLektionTask", "Saving set failed", e);
+			activity.handler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(activity.getApplicationContext(), "Speichern fehlgeschlagen", Toast.LENGTH_LONG).show();
+				}
+			});
+		}
 	    activity.handler.post(activity.refreshRunnable);
 	}
 
