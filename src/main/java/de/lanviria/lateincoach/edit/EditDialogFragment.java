@@ -216,7 +216,7 @@ public class EditDialogFragment extends DialogFragment {
         }
 
     	// Load sets - after hiding(!) the spinner, if desired
-    	if (this.modus.equals("SET_NEW") || this.modus.equals("UNIT_COPY") || this.modus.equals("UNIT_MOVE"))
+    	if ((this.modus.equals("UNIT_NEW") && this.setsActive) || this.modus.equals("UNIT_COPY") || this.modus.equals("UNIT_MOVE"))
     		// Load sets - if set-spinner has to be shown
     		this.loadSets();
 
