@@ -116,13 +116,13 @@ public class EditTranslationDialog extends DialogFragment implements View.OnClic
                 // text.
                 if(text != null && text.length() > 0 && !text.equals("*"))
                 {
-                    buffer.append(text);
-                    translationSpecified = true;
-
-                    if(i < size - 1)
+                    if(translationSpecified)
                     {
                         buffer.append(",");
                     }
+
+                    buffer.append(text);
+                    translationSpecified = true;
                 }
             }
 
