@@ -1,7 +1,5 @@
 package de.lanviria.lateincoach.edit;
 
-import android.widget.Toast;
-
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class ImportLektionTask implements Runnable {
@@ -16,7 +14,7 @@ class ImportLektionTask implements Runnable {
     @Override
 	public void run() {
 		try {
-            // Cleared first so a call that throws leaves null, not an older message.
+            // Cleared first so an older message is not shown again.
             activity.toastMessage = null;
             activity.toastMessage = VokabelFileStore.deleteLektion(activity.getApplicationContext(), code, true);
             // Only "OK" means success; any other result is shown as the toast text. With sets
@@ -31,11 +29,12 @@ class ImportLektionTask implements Runnable {
                 } else {
                     activity.allLektionen = VokabelFileStore.loadLektionen(activity.getApplicationContext(), true);
                 }
-            } else {
-                Toast.makeText(activity.getApplicationContext(),
-                        activity.toastMessage, Toast.LENGTH_SHORT).show();
+            } else if (activity.toastMessage.length() == 0) {
+                activity.toastMessage = "Fehler beim Löschen";
             }
-	    } catch (Throwable e) {}
+	    } catch (Throwable e) {
+            activity.toastMessage = "Fehler beim Löschen";
+        }
 		
 	    activity.handler.post(activity.refreshRunnable);
 	}
