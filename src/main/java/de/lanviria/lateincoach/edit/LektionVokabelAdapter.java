@@ -84,15 +84,17 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 		if (vok.stem != null) {
 			// entries ending with '*' are shown in bold
 			StringBuffer deutsch = new StringBuffer();
-			// Tokens ending in '*' lose the star and are wrapped in strong, and every token gets
-			// ", " appended, so "lieben*,mögen" becomes "<strong>lieben</strong>, mögen, ".
+			// Tokens ending in '*' lose the star and are wrapped in strong, and tokens are
+			// separated by ", ", so "lieben*,mögen" becomes "<strong>lieben</strong>, mögen".
 			StringTokenizer st = new StringTokenizer(vok.stem, ",");
 			while (st.hasMoreTokens()) {
 				String deut = st.nextToken();
 				if (deut.trim().endsWith("*")) {
 					deut = "<strong>"+deut.trim().substring(0, deut.trim().length()-1)+"</strong>";
 				}
-				deutsch.append(deut).append(", ");
+				deutsch.append(deut);
+				if (st.hasMoreTokens())
+					deutsch.append(", ");
 			}
 			// The stem is parsed as HTML, so markup characters in it are interpreted rather than
 			// shown literally.
@@ -159,9 +161,9 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 				if (vok.hint == null || vok.hint.equals("null")  || vok.hint.equals("")) {
 
 				} else {
-					text.append(vok.hint).append("; (");
+					text.append(vok.hint).append("; ");
 				}
-				text.append(GrammarLabels.getLabel(genetiv)).append(")");
+				text.append("(").append(GrammarLabels.getLabel(genetiv)).append(")");
 			} else {
 				text.append(vok.hint).append("; (")
 					.append(GrammarLabels.getLabel(genetiv)).append(")");
@@ -208,6 +210,7 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 			holder.addInfo.setText(text.toString());
 		} else {
 			if (vok.hint != null && !vok.hint.equals("null")) {
+				holder.addInfo.setVisibility(View.VISIBLE);
 				holder.addInfo.setText(vok.hint);
 			} else {
 				holder.addInfo.setText("");
