@@ -1,5 +1,7 @@
 package de.lanviria.lateincoach.edit;
 
+import android.util.Log;
+
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class LoadSetsTask implements Runnable {
@@ -15,7 +17,9 @@ class LoadSetsTask implements Runnable {
             // Uses loadVokabelSets, unlike the other tasks, which load user sets with their
             // lessons.
             activity.sets = VokabelFileStore.loadVokabelSets(activity.getApplicationContext());
-	    } catch (Throwable e) {}
+	    } catch (Throwable e) {
+	        Log.e("LoadSetsTask", "Loading vocable sets failed", e);
+	    }
 	    activity.handler.post(activity.refreshRunnable);
 	}
 
