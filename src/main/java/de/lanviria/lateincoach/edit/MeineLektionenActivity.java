@@ -453,7 +453,7 @@ public class MeineLektionenActivity extends AppCompatActivity
     public void collapseOtherGroups(int num) {
         activeGroupPositions.clear();
         activeGroupPositions.add(Integer.valueOf(num));
-        int count = expandableList.getChildCount();
+        int count = expandableList.getExpandableListAdapter().getGroupCount();
         for (int i = 0; i < count; i++) {
             if (i != num) {
                 expandableList.collapseGroup(i);
