@@ -17,17 +17,21 @@ class ResetLektionTask implements Runnable {
             activity.toastMessage = null;
             // On "OK" the data is reloaded; any other result leaves it unchanged.
             activity.toastMessage = VokabelFileStore.deleteUserSet(activity.getApplicationContext(), name);
-			if (activity.toastMessage.equals("OK")) {
+			if ("OK".equals(activity.toastMessage)) {
                 if (activity.setsActive) {
                     activity.sets = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());
                 } else {
                     activity.allLektionen = VokabelFileStore.loadLektionen(activity.getApplicationContext(), true);
                 }
+			} else if (activity.toastMessage == null) {
+                activity.toastMessage = "Fehler beim Löschen";
 			}
-            // Expanded group positions are cleared even when the result was not "OK", since they
-            // may not match the reloaded groups.
-            activity.activeGroupPositions.clear();
-		} catch (Throwable e) {}
+		} catch (Throwable e) {
+            activity.toastMessage = "Fehler beim Löschen";
+        }
+        // Expanded group positions are cleared even when the result was not "OK", since they
+        // may not match the reloaded groups.
+        activity.activeGroupPositions.clear();
 	    activity.handler.post(activity.refreshRunnable);
 	}
 
