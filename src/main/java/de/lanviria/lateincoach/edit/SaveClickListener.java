@@ -52,7 +52,7 @@ class SaveClickListener implements DialogInterface.OnClickListener {
                     // spinner selection
                     VokabelSet target = (VokabelSet) dialog.assignmentSpinner.getSelectedItem();
                     String targetId = (target != null) ? target.key : null;
-            		if (dialog.unitId.equals(targetId))
+            		if (targetId != null && targetId.equals(dialog.setId))
             			dialog.listener.onDialogDismissed(dialog);
             		else
             			// source set / target set / source lesson
