@@ -1,5 +1,7 @@
 package de.lanviria.lateincoach.edit;
 
+import android.widget.Toast;
+
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class SaveSetTask implements Runnable {
@@ -25,6 +27,9 @@ class SaveSetTask implements Runnable {
                 VokabelFileStore.renameLektion(activity.getApplicationContext(), setId, name, extra);
             } else {
                 String lektionId  = VokabelFileStore.createUserLektion(activity.getApplicationContext(), setId);
+                if (lektionId == null) {
+                    throw new IllegalStateException("Lektion nicht gespeichert");
+                }
                 if (activity.setsActive) {
                     VokabelFileStore.addUnitSet(activity.getApplicationContext(), "DEFAULT", lektionId);
                 }
@@ -34,8 +39,15 @@ class SaveSetTask implements Runnable {
             } else {
                 activity.allLektionen =  VokabelFileStore.loadLektionen(activity.getApplicationContext(), true);
             }
-    	} catch (Throwable e) {}
-	    // Errors are swallowed; refreshRunnable is posted in every case so the screen redraws with
+    	} catch (Throwable e) {
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, "Lektion konnte nicht gespeichert werden.", Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+	    // Errors are reported to the user; refreshRunnable is posted in every case so the screen redraws with
 	    // whatever was loaded.
 	    activity.handler.post(activity.refreshRunnable);
 		
