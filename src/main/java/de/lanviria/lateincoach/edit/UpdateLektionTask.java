@@ -1,5 +1,7 @@
 package de.lanviria.lateincoach.edit;
 
+import android.util.Log;
+
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class UpdateLektionTask implements Runnable {
@@ -19,14 +21,17 @@ class UpdateLektionTask implements Runnable {
 	public void run() {
 		try {
             // Removes via removeUnitSet, then reloads the sets or the flat lesson list depending
-            // on setsActive. Failures are swallowed and the refresh is posted regardless.
+            // on setsActive. Failures are logged and shown, and the refresh is posted regardless.
             VokabelFileStore.removeUnitSet(activity.getApplicationContext(), name, setId, extra);
             if (activity.setsActive) {
                 activity.sets = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());
             } else {
                 activity.allLektionen =  VokabelFileStore.loadLektionen(activity.getApplicationContext(), true);
             }
-    	} catch (Throwable e) {}
+    	} catch (Throwable e) {
+            Log.e("UpdateLektionTask", "Removing lesson or reloading sets failed", e);
+            activity.toastMessage = "Fehler beim Verschieben";
+        }
 	    activity.handler.post(activity.refreshRunnable);
 			
 	}
