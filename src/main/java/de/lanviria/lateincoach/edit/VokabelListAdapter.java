@@ -134,10 +134,10 @@ public class VokabelListAdapter extends ArrayAdapter
                 if(selectedVokabel.hint != null && selectedVokabel.hint.equals("null") == false
                     && selectedVokabel.hint.equals("") == false)
                 {
-                    info.append(selectedVokabel.hint).append("; (");
+                    info.append(selectedVokabel.hint).append("; ");
                 }
 
-                info.append(GrammarLabels.getLabel(selectedVokabel.supine)).append(")");
+                info.append("(").append(GrammarLabels.getLabel(selectedVokabel.supine)).append(")");
             }
             else
             {
