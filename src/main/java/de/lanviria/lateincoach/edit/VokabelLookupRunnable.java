@@ -43,7 +43,7 @@ class VokabelLookupRunnable implements Runnable
         {
             // On failure, result keeps its earlier value, so normally no listener call follows.
             // The dialog still closes.
-            Log.e(this.getClass().getName(), t.getMessage());
+            Log.e(this.getClass().getName(), String.valueOf(t.getMessage()));
         }
 
         // Always posted, including after a failure, so the dialog never stays open waiting.
