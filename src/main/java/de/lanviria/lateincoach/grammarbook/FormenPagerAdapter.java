@@ -72,9 +72,9 @@ public class FormenPagerAdapter extends FragmentPagerAdapter {
 		GrammarBookStarter.cachedFragment = fragment;
 		Bundle args = new Bundle();
 		args.putString("FORMEN_VOK_ID", lookupVokId(position));
-		// formTableType is read when the fragment is created. Later changes do not reach fragments
-		// already built.
-		args.putString("FORMEN_TYP", GrammarBookStarter.formTableType);
+		// The adapter's category is the form table type it was built for; a later screen's type
+		// does not reach its fragments.
+		args.putString("FORMEN_TYP", category);
 		fragment.setArguments(args);
 		return fragment;
 	}
