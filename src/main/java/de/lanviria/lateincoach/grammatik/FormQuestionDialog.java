@@ -248,6 +248,10 @@ public class FormQuestionDialog extends DialogFragment {
             checkButton.setEnabled(false);
             checkButton.setVisibility(View.GONE);
         }
+        checkButton.setEnabled(false);
+        checkButton.setVisibility(View.GONE);
+        formTableLink.setVisibility(View.VISIBLE);
+        feedbackView.setVisibility(View.VISIBLE);
 
         String language = Locale.getDefault().getLanguage();
 
@@ -270,12 +274,10 @@ public class FormQuestionDialog extends DialogFragment {
                 if (language.equals("de")) {
                     correctAnswerView.setText("richtig ist: " + correctForm + " ("
                             + GrammarLabels.describeCodeShort(wordType) + ";"
-                            + GrammarLabels.describeCodeShort(wordType) + ";"
                             + genus + ", "
                             + GrammarLabels.getLabel(declensionOrConjugationType) + ")");
                 } else {
                     correctAnswerView.setText("Correct is: " + correctForm + " ("
-                            + GrammarLabels.describeCodeShort(wordType) + ";"
                             + GrammarLabels.describeCodeShort(wordType) + ";"
                             + genus + ", "
                             + GrammarLabels.getLabel(declensionOrConjugationType) + ")");
