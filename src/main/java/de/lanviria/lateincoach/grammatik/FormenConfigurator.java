@@ -280,6 +280,7 @@ public class FormenConfigurator extends AppCompatActivity implements OnClickList
 		}
 		unitBox.setVisibility(View.VISIBLE);
 		unitBox.removeAllViews();
+		selectedUnits.clear();
 		for (int i = 0; i < lektionen.size(); i++) {
 			Lektion kap = (Lektion)lektionen.get(i);
 			CheckBox check = new CheckBox(this);
