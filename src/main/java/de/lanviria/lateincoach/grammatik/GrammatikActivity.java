@@ -266,8 +266,8 @@ public class GrammatikActivity extends android.support.v7.app.AppCompatActivity 
       } else {
          if (item != null) {
             item.status = Vokabel.STATUS_MASTERED;
-            if (vokabel.grammarForm != null) {
-               vokabel.grammarForm.setMeaning(antwort);
+            if (item.grammarForm != null) {
+               item.grammarForm.setMeaning(antwort);
             }
          }
 
@@ -300,8 +300,8 @@ public class GrammatikActivity extends android.support.v7.app.AppCompatActivity 
 
          if (vokabel != null) {
             vokabel.status = Vokabel.STATUS_LEARNED;
-            if (item.grammarForm != null) {
-               item.grammarForm.setMeaning(antwort);
+            if (vokabel.grammarForm != null) {
+               vokabel.grammarForm.setMeaning(antwort);
             }
          }
       } else {
@@ -314,8 +314,8 @@ public class GrammatikActivity extends android.support.v7.app.AppCompatActivity 
 
          if (vokabel != null) {
             vokabel.status = Vokabel.STATUS_MASTERED;
-            if (item.grammarForm != null) {
-               item.grammarForm.setMeaning(antwort);
+            if (vokabel.grammarForm != null) {
+               vokabel.grammarForm.setMeaning(antwort);
             }
          }
       }
