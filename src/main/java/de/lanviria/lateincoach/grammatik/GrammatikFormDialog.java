@@ -479,7 +479,9 @@ public class GrammatikFormDialog extends DialogFragment {
             if (parms != null && parms.getString("BEST_DEUTSCH") != null){
                 this.germanMeaning = parms.getString("BEST_DEUTSCH");
             }
-            listPosition = parms.getInt("LIST_POSITION");
+            if (parms != null) {
+                listPosition = parms.getInt("LIST_POSITION");
+            }
             GrammarLabels.describeCode(askedCode);
             // check, if locale is german (otherwise englisch)
             String lang = Locale.getDefault().getLanguage();
