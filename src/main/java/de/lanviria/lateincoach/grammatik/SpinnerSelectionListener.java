@@ -13,12 +13,12 @@ class SpinnerSelectionListener implements OnItemSelectedListener {
 	final GrammatikFormDialog fragment;
 	SpinnerSelectionListener(GrammatikFormDialog theFragment){fragment = theFragment;}
 	/**
-	 * Only reacts when the view passed in is itself a Spinner. The selected item is cast to String
+	 * Only reacts when the parent view passed in is a Spinner. The selected item is cast to String
 	 * and dereferenced, so a null selection throws.
 	 */
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
-		if (view instanceof Spinner) {
-			final Spinner type = (Spinner)view;
+		if (parent instanceof Spinner) {
+			final Spinner type = (Spinner)parent;
 			String typeVal = (String)type.getSelectedItem();
 			
 			// T5 and T6 take the modus list from the future codes instead of the verb form codes.
