@@ -94,7 +94,7 @@ public class CardBackFragment extends Fragment {
             } else {
                 jaBtn.setText("Yes, I know");
             }
-            SpezialCardFlipActivity.headerLabel.setText("Lösung");
+            SpezialCardFlipActivity.headerLabel.setText(language_code.equals("de") ? "Lösung" : "Result");
         }
 
         // grammatischer Check
@@ -116,14 +116,16 @@ public class CardBackFragment extends Fragment {
             if (translation != null) {
                 StringBuffer transBf = new StringBuffer();
                 // Each comma-separated meaning ending in "*" is bolded without the star, e.g. "x*,
-                // y" gives "<strong>x</strong>, y, ".
+                // y" gives "<strong>x</strong>, y".
                 StringTokenizer tokenizer = new StringTokenizer(translation, ",");
                 while (tokenizer.hasMoreTokens()) {
                     String dummy = tokenizer.nextToken();
                     if (dummy.trim().endsWith("*")) {
                         dummy = "<strong>" + dummy.trim().substring(0, dummy.trim().length() - 1) + "</strong>";
                     }
-                    transBf.append(dummy).append(", ");
+                    transBf.append(dummy);
+                    if (tokenizer.hasMoreTokens())
+                        transBf.append(", ");
                 }
                 karteDeutsch.setText(Html.fromHtml(transBf.toString()));
             } else {
@@ -179,7 +181,7 @@ public class CardBackFragment extends Fragment {
                         bf.append(GrammarLabels.describeCode(deklTyp)).append(")");
                     }
                     else {
-                        bf.append(GrammarLabels.describeCode(deklTyp)).append(")");
+                        bf.append("(").append(GrammarLabels.describeCode(deklTyp)).append(")");
                     }
                 } else {
                     bf.append(adjFormen).append("; (").append(GrammarLabels.describeCode(deklTyp)).append(")");
@@ -209,16 +211,11 @@ public class CardBackFragment extends Fragment {
             }
 
             // zusätzliche Bemerkung
-            if(transAdd != null && !transAdd.equals("null") && transAdd.length() > 1) {
-                // The remark shows only if the German note has more than one character, even when
-                // the English note is displayed.
-                if(language_code.equals("de")) {
-                    karteBemerkung.setVisibility(View.VISIBLE);
-                    karteBemerkung.setText(transAdd);
-                } else {
-                    karteBemerkung.setVisibility(View.VISIBLE);
-                    karteBemerkung.setText(transAddEN);
-                }
+            // The remark in the UI language shows if it has more than one character.
+            String bem = language_code.equals("de") ? transAdd : transAddEN;
+            if(bem != null && !bem.equals("null") && bem.length() > 1) {
+                karteBemerkung.setVisibility(View.VISIBLE);
+                karteBemerkung.setText(bem);
             } else {
                 karteBemerkung.setVisibility(View.GONE);
             }
