@@ -85,14 +85,16 @@ public class CardBackFragment2 extends Fragment {
 				StringTokenizer st = new StringTokenizer(customDeutsch, ",");
 				while (st.hasMoreTokens()){
 					String s = st.nextToken();
-					// Tokens ending in "*" lose the star and are wrapped in <strong>. Every token
-					// is then followed by ", ".
+					// Tokens ending in "*" lose the star and are wrapped in <strong>. Tokens are
+					// then separated by ", ".
 					if (s.trim().endsWith("*")){
 						// Stern entfernen
 						s = s.trim().substring(0, s.trim().length() - 1);
 						s = "<strong>"+s+"</strong>";
 					}
-					newString.append(s).append(", ");
+					newString.append(s);
+					if (st.hasMoreTokens())
+						newString.append(", ");
 				}
 				
 				
@@ -138,9 +140,9 @@ public class CardBackFragment2 extends Fragment {
 				if (eigeneVok == true){
 					// Adjektivformen anders darstellen, wenn vorhanden
 					if (adjFormen != null && !adjFormen.equals("null") && !adjFormen.equals("")){
-						optional.append(adjFormen).append("; (");
+						optional.append(adjFormen).append("; ");
 					}
-					optional.append(GrammarLabels.describeCode(deklTyp)).append(")");
+					optional.append("(").append(GrammarLabels.describeCode(deklTyp)).append(")");
 				} else
 					optional.append(adjFormen).append("; (").append(GrammarLabels.describeCode(deklTyp)).append(")");
 					
@@ -173,9 +175,10 @@ public class CardBackFragment2 extends Fragment {
 				karteAdd.setText("");
 			}
 			
-			// Visibility depends only on the German remark: hidden when null, "null" or at most
-			// one character.
-			if (vokBem == null || vokBem.equals("null") || vokBem.length() <= 1){
+			// Visibility depends on the remark in the UI language: hidden when null, "null" or at
+			// most one character.
+			String bem = sprache.equals("de") ? vokBem : vokBemE;
+			if (bem == null || bem.equals("null") || bem.length() <= 1){
 				karteBemerkung.setVisibility(View.GONE);
 			} else {
 				if (sprache.equals("de")){
