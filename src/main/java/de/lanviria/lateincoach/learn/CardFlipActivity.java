@@ -92,13 +92,13 @@ public class CardFlipActivity extends Activity {
 			aktuelleVokabel = abfrage.nextVokabel();
 			updateTitle();
 			final FragmentTransaction transaction = getFragmentManager().beginTransaction();
-			if (transaction.isEmpty()) {
+			if (transaction.isEmpty() && aktuelleVokabel != null) {
 				final CardFrontFragment2 frontFragment = new CardFrontFragment2();
 				// put argument in the fragment
 				final Bundle args = new Bundle();
 				args.putInt("INDEX", abfrage.getAskedCount());
 				args.putInt("UNIT_SIZE", abfrage.getVokabelCount());
-				args.putString("VOK_LATEIN",aktuelleVokabel.nominative);
+				args.putString("VOK_LATEIN", frontText(aktuelleVokabel));
 				frontFragment.setArguments(args);
 				// The first card is added; later cards replace it in the same container.
 				getFragmentManager().beginTransaction().add(R.id.vokabelKarteLayout, frontFragment).commit();
@@ -145,6 +145,16 @@ public class CardFlipActivity extends Activity {
 	final void openPremiumPurchase() {
 		final Intent einkauf = new Intent(this, InAppSellActivity.class);
 		startActivity(einkauf);
+	}
+	
+	private String frontText(Vokabel vokabel) {
+		if (sprache != null && (sprache.equals("DE") || sprache.equals("EN"))) {
+			if (Locale.getDefault().getLanguage().equals("de")) {
+				return vokabel.reference;
+			}
+			return vokabel.sourceNote;
+		}
+		return vokabel.nominative;
 	}
 	
 	private void updateTitle() {
@@ -199,7 +209,7 @@ public class CardFlipActivity extends Activity {
 			final Bundle args = new Bundle();
 			args.putInt("INDEX", abfrage.getAskedCount());
 			args.putInt("UNIT_SIZE", abfrage.getVokabelCount());
-			args.putString("VOK_LATEIN",aktuelleVokabel.nominative);
+			args.putString("VOK_LATEIN", frontText(aktuelleVokabel));
 			
 			frontFragment.setArguments(args);
 			getFragmentManager().beginTransaction().replace(R.id.vokabelKarteLayout, frontFragment).commit();					
@@ -367,6 +377,15 @@ public class CardFlipActivity extends Activity {
 			progressDialog = null;
 		}
 	}	
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (headerLabel != null && headerLabel.getContext() == this) {
+			headerLabel = null;
+			tableLink = null;
+		}
+	}
 	
 	public void saveErgebnis(View view) {
 		if (modus.equals("ONLY")) {
