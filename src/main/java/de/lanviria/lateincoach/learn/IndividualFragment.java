@@ -100,7 +100,7 @@ public class IndividualFragment extends Fragment implements View.OnClickListener
 	 */
 	final void selectSet(int position) {
 		// Fetch new set
-		VokabelSet nextSet = (VokabelSet) vocabSets.get(position);
+		VokabelSet nextSet = position < vocabSets.size() ? (VokabelSet) vocabSets.get(position) : null;
 
 		if (nextSet != null && activity != null) {
 			// Update active set
@@ -150,6 +150,7 @@ public class IndividualFragment extends Fragment implements View.OnClickListener
 
 		// Clear container
 		unitContainer.removeAllViews();
+		selectedUnits.clear();
 
 		// Determine display width
 		int displayWidth = 0;
@@ -419,8 +420,8 @@ public class IndividualFragment extends Fragment implements View.OnClickListener
 		if (activity != null) {
 			// Fetch set status
 			setStatusEnabled = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("SET_STATUS", false);
-			// The adapter exists only if SET_STATUS was true here. onStart reads the preference
-			// again and uses setAdapter when it is true, so both reads must agree.
+			// The adapter is created here if SET_STATUS is true. onStart reads the preference
+			// again and creates the adapter if it is true there but missing.
 			if (setStatusEnabled) {
 				// Show selectors
 				setSpinner.setVisibility(View.VISIBLE);
@@ -467,6 +468,11 @@ public class IndividualFragment extends Fragment implements View.OnClickListener
 
 		// Load vocabulary units
 		if (setStatusEnabled) {
+			if (setAdapter == null) {
+				setAdapter = new VokabelSetSpinnerAdapter(activity,R.layout.spinner_item, R.id.spinner_item_textView);
+				setSpinner.setAdapter(setAdapter);
+				setSpinner.setOnItemSelectedListener(new ItemSelectionListener(this));
+			}
 			// Emptied before the asynchronous load so stale sets are not shown meanwhile.
 			setAdapter.clear();
 			setSpinner.setVisibility(View.VISIBLE);
