@@ -80,11 +80,11 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
     private boolean setStatusEnabled = false;
 
     /**
-     * index must lie within sets. The chosen set's b is stored as ACTIVE_SET_ID so that the same
+     * An index past the sets selects nothing. The chosen set's b is stored as ACTIVE_SET_ID so that the same
      * set is preselected after the next onStart.
      */
     void selectSet(int index) {
-        VokabelSet set = (VokabelSet) this.sets.get(index);
+        VokabelSet set = index < this.sets.size() ? (VokabelSet) this.sets.get(index) : null;
         if (set != null) {
             this.activeSetId = set.key;
             PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("ACTIVE_SET_ID", this.activeSetId).apply();
@@ -352,6 +352,11 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
         this.activeSetId = prefs.getString("ACTIVE_SET_ID", "DEFAULT");
         if (setStatusEnabled) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
+            if (this.setAdapter == null) {
+                this.setAdapter = new VokabelSetAdapter(this, R.layout.vokset_item, R.id.spinner_setitem_textView);
+                this.setSpinner.setAdapter(this.setAdapter);
+                this.setSpinner.setOnItemSelectedListener(new ItemSelectedListener(this));
+            }
             this.setAdapter.clear();
             this.setSpinner.setVisibility(0);
             // Returning here means only one of the two loading paths runs per start.
