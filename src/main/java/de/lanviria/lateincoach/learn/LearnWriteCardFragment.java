@@ -357,7 +357,7 @@ public class LearnWriteCardFragment extends Fragment {
             if (wordType.equals("W2")) {
                 // adjKind is "1", "2", "3" or "X" as set in onCreateView. Any value other than "1"
                 // and "2" takes the three-ending text.
-                if (adjKind.equals("1")) {  //keine eigene Form für F/N
+                if ("1".equals(adjKind)) {  //keine eigene Form für F/N
                     results.append("\n").append("1-endiges Adj., Gen.: " + adjGenitive);
                     if (genitivField.isEnabled() && genitivRow.getVisibility() == View.VISIBLE) {
                         if (genitivField.getText() == null || genitivField.getText().toString().length() <= 0) {
@@ -379,7 +379,7 @@ public class LearnWriteCardFragment extends Fragment {
                         }
                     }
                 } else {  //eigene Form für F/N
-                    if (adjKind.equals("2")) {
+                    if ("2".equals(adjKind)) {
                         // The two-ending text shows only the neuter form, because the feminine
                         // form equals the headword.
                         results.append("\n").append("2-endiges Adj.: " + neuterForm).append("[N]");
@@ -624,6 +624,8 @@ public class LearnWriteCardFragment extends Fragment {
                     // "felicis (Gen)" becomes "felicis " and then "felicis" after trim.
                     if ((adjektivForms).indexOf("(Gen") > -1)
                         adjGenitive = (adjektivForms).substring(0, (adjektivForms).indexOf("(Gen"));
+                    else
+                        adjGenitive = adjektivForms;
                 }
                 adjKind = "1";
                 adjGenitive = adjGenitive.trim();
@@ -712,9 +714,9 @@ public class LearnWriteCardFragment extends Fragment {
                 konjRow.setVisibility(View.VISIBLE);
             } else if (wordType.equals("W2")) {  //Adjektive
                 // adjKind "X" shows neither the genitive nor the F/N rows.
-                if (adjKind.equals("1")) {
+                if ("1".equals(adjKind)) {
                     genitivRow.setVisibility(View.VISIBLE);
-                } else if (adjKind.equals("2") || adjKind.equals("3")) {
+                } else if ("2".equals(adjKind) || "3".equals(adjKind)) {
                     adjFRow.setVisibility(View.VISIBLE);
                     adjNRow.setVisibility(View.VISIBLE);
                 }
