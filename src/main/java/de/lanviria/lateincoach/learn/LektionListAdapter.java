@@ -70,8 +70,7 @@ public class LektionListAdapter extends ArrayAdapter {
         } else {
             final Ergebnis ergebnis = lektion.lastResult;
             // Example: correctCount 9 and wrongCount 10 give 90.0, which is green. Both 0 give
-            // NaN, which matches no branch below, so a recycled row keeps its earlier image and
-            // tag.
+            // NaN, which falls through to the red branch below.
             final float perc = ((float) ergebnis.correctCount / (float) ergebnis.wrongCount) * 100;
 
             final Date jetzt = new Date(System.currentTimeMillis());
@@ -83,7 +82,7 @@ public class LektionListAdapter extends ArrayAdapter {
             } else if (perc >= 50 && perc < 90) {
                 viewHolder.statusIcon.setImageResource(R.drawable.yellow_circle_button);
                 viewHolder.statusIcon.setTag("yellow");
-            } else if (perc < 50) {
+            } else {
                 viewHolder.statusIcon.setImageResource(R.drawable.red_circle_button);
                 viewHolder.statusIcon.setTag("red");
             }
