@@ -329,8 +329,8 @@ public class MultiChoiceBackFragment extends Fragment {
             this.latein.setText(latein);
 
             // Meanings ending in "*" are bolded without the star, e.g. "x*, y" gives
-            // "<strong>x</strong>, y, ".
-            if (translation != null) {
+            // "<strong>x</strong>, y".
+            if (translation != null && translation.length() > 0) {
                 StringBuffer transBf = new StringBuffer();
                 StringTokenizer tokenizer = new StringTokenizer(translation, ",");
                 while (tokenizer.hasMoreTokens()) {
@@ -338,7 +338,9 @@ public class MultiChoiceBackFragment extends Fragment {
                     if (dummy.trim().endsWith("*")) {
                         dummy = "<strong>" + dummy.trim().substring(0, dummy.trim().length() - 1) + "</strong>";
                     }
-                    transBf.append(dummy).append(", ");
+                    transBf.append(dummy);
+                    if (tokenizer.hasMoreTokens())
+                        transBf.append(", ");
                 }
                 this.deutsch.setText(Html.fromHtml(transBf.toString()));
             } else {
@@ -389,7 +391,7 @@ public class MultiChoiceBackFragment extends Fragment {
                         bf.append(GrammarLabels.getLabel(deklTyp)).append(")");
                     }
                     else {
-                        bf.append(GrammarLabels.getLabel(deklTyp)).append(")");
+                        bf.append("(").append(GrammarLabels.getLabel(deklTyp)).append(")");
                     }
                 } else {
                     bf.append(adjFormen).append("; (").append(GrammarLabels.getLabel(deklTyp)).append(")");
