@@ -209,12 +209,13 @@ public class WriteCardFlipActivity extends Activity {
 
     /**
      * Shows a card only when none is current. A card restored from saved state keeps its place.
-     * showCardFragment needs nextVokabel to return a card here.
+     * showCardFragment runs only when nextVokabel returns a card.
      */
     final void ensureCurrentCard() {
         if (this.aktiveVokabel == null && abfrage != null) {
             this.aktiveVokabel = abfrage.nextVokabel();
-            showCardFragment();
+            if (this.aktiveVokabel != null)
+                showCardFragment();
         }
     }
 
@@ -363,6 +364,13 @@ public class WriteCardFlipActivity extends Activity {
         // Drops pending callbacks so they do not touch the stopped screen.
         if (handler != null && showRunnable != null) handler.removeCallbacks(showRunnable);
         if (handler != null && hideRunnable != null) handler.removeCallbacks(hideRunnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        if (headerLabel != null && headerLabel.getContext() == this) headerLabel = null;
     }
 
     public void saveErgebnis(View view) {
