@@ -195,7 +195,7 @@ public class GrammarForm implements Parcelable {
 		if (this.code != null) {
 			String reduced = this.code;
 			if (reduced.endsWith("-") && reduced.length() > 1) {
-				reduced.substring(0, reduced.length() - 1);
+				reduced = reduced.substring(0, reduced.length() - 1);
 			}
 			displayCode = de.lanviria.lateincoach.contol.GrammarLabels.describeCode(reduced);
 		}
