@@ -105,7 +105,7 @@ public class TextHighlighter {
 		    tag = qualified.substring(qualified.indexOf("[") + 1, qualified.indexOf("]"));
 		    String code = GrammarLabels.describeCodeShort(tag);
 		    if (code != null && code.length() > 0) {
-		        qualified = qualified.replaceAll(tag, code);
+		        qualified = qualified.substring(0, qualified.indexOf("[") + 1) + code + qualified.substring(qualified.indexOf("]"));
 		    }
 		}
 		
