@@ -3,6 +3,7 @@ package de.lanviria.lateincoach.raetsel;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.HorizontalScrollView;
@@ -32,7 +33,7 @@ public class HighscoreActivity extends Activity {
 
     final static private int VERSION_POSITION = 0;
 
-    private static HorizontalScrollView rootView = null;
+    private HorizontalScrollView rootView = null;
 
     public HighscoreActivity() {
         super();
@@ -57,7 +58,7 @@ public class HighscoreActivity extends Activity {
             int max = -1;
 
             // Find the highest key
-            for (Object intth : scores.keySet()) {
+            for (Object intth : scores == null ? Collections.emptySet() : scores.keySet()) {
                 int thisth = (Integer) intth;
                 max = thisth > max ? thisth : max;
             }
@@ -67,7 +68,7 @@ public class HighscoreActivity extends Activity {
                 ((ScoreEntry) scores.get(max)).finished = true;
             }
 
-            Collection scoreEntries = scores.values();
+            Collection scoreEntries = scores == null ? Collections.emptyList() : scores.values();
 
             // The header is shown only when there is nothing to list.
             if (scoreEntries == null || scoreEntries.size() == 0) {
@@ -90,6 +91,7 @@ public class HighscoreActivity extends Activity {
             // tell the adapter about it
             adapter.notifyDataSetChanged();
         } catch (Throwable t) {
+            Log.e("HighscoreActivity", "refreshList failed", t);
         }
     }
 
