@@ -1,6 +1,7 @@
 package de.lanviria.lateincoach.raetsel;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 
@@ -21,7 +22,15 @@ class LoadLessonsTask implements Runnable {
 					this.configurator.getApplicationContext(), false);
 		} catch (Throwable e) {
 			Log.e(getClass().getName(),
-					"Beim Lesen der Lektionsdaten ist ein Fehler aufgetreten. Bitte starte die Anwendung neu!");
+					"Beim Lesen der Lektionsdaten ist ein Fehler aufgetreten. Bitte starte die Anwendung neu!", e);
+			this.configurator.loadHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(configurator.getApplicationContext(),
+							"Beim Lesen der Lektionsdaten ist ein Fehler aufgetreten. Bitte starte die Anwendung neu!",
+							Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		// Posted even after a failure, so dataRunnable must cope with null or stale lessons.
 		this.configurator.loadHandler.post(this.configurator.dataRunnable);
