@@ -23,7 +23,8 @@ class LoadPuzzleTask implements Runnable {
 		}
 		catch (Throwable e) {
 			Log.e(getClass().getName(),
-					"Beim Lesen der Daten für ein neues Rätsel ist ein Fehler aufgetreten. Bitte starte die Anwendung neu!");
+					"Beim Lesen der Daten für ein neues Rätsel ist ein Fehler aufgetreten. Bitte starte die Anwendung neu!", e);
+			this.wortsuche.gameBoard = null;
 		}
 		// Posted even on failure, so pendingRunnable must handle a null gameBoard.
 		this.wortsuche.handler.post(this.wortsuche.pendingRunnable);
