@@ -441,7 +441,7 @@ public class MyGridView extends GridView {
     @Override
     public void setEnabled(boolean _enabled) {
         super.setEnabled(_enabled);
-        inputLocked = true;
+        inputLocked = !_enabled;
     }
 
     /**
