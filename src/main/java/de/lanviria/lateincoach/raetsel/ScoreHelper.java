@@ -62,8 +62,8 @@ public class ScoreHelper {
                 timeInSeconds = (60 * zeitMinuten) + zeitSekunden;
             }
             if (timeInSeconds == -1) {
-                // An unreadable time yields exactly 1, not oldPoints + 1.
-                newPoints = 1;
+                // An unreadable time yields oldPoints + 1, as for an untimed game.
+                newPoints = oldPoints + 1;
             } else {
                 // Base score on an expectation of 30s per found word
                 int timeModifier = timeInSeconds - numWordsFound * 30;
