@@ -196,6 +196,7 @@ public class VocabQuizDialog extends DialogFragment {
 		builder.setView(rootView);
 		// Not cancelable, so the dialog can only be closed with OK.
 		builder.setCancelable(false);
+		setCancelable(false);
 		builder.setPositiveButton(R.string.ok, new DismissClickListener(this));
 		
 		return(builder.create());
