@@ -401,13 +401,16 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
 
             // Get list of found words
             foundWords = savedInstanceState.getParcelableArrayList("READY_WORDLIST");
+            if (foundWords == null) {
+                foundWords = new ArrayList<GameWord>();
+            }
 
             // Get list of all words to find (restored as HashMap)
             ArrayList<GameWord> notyetFoundWords = savedInstanceState.getParcelableArrayList("WORDLIST");
             // Each word is keyed by the first entry of its positions list, so that list must not
             // be empty.
             gridWords = new HashMap<Integer, GameWord>();
-            for (GameWord currEntry : notyetFoundWords) {
+            for (GameWord currEntry : notyetFoundWords != null ? notyetFoundWords : new ArrayList<GameWord>()) {
                 Integer wordKey = (Integer) currEntry.getPositions().get(0);
                 gridWords.put(wordKey, currEntry);
             }
@@ -442,6 +445,9 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
         }
         if (timer != null) {
             timer.stop();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 
@@ -480,6 +486,8 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
 
+        super.onSaveInstanceState(savedInstanceState);
+
         // Save list of found words as ArrayList
         if (foundWords != null && foundWords.size() > 0) {
             // Saved only when non-empty, so after a restore with nothing found yet onCreate reads
@@ -514,8 +522,9 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
         // Look for set of words only if none can be found already stored (takes care of screen turning)
         if (gridWords != null && gridWords.size() > 0) {
 
-            // Restart the timer while words are still missing
-            if (foundWords != null && foundWords.size() < gridWords.size()) {
+            // Restart the timer while words are still missing and no hint has been used
+            if (foundWords != null && foundWords.size() < gridWords.size()
+                    && !timer.getText().toString().equals("inaktiv") && !timer.getText().toString().equals("inactive")) {
                 // When every word is found the timer stays stopped, for example on return from
                 // another screen.
                 timer.start();
