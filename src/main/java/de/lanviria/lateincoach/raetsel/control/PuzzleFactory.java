@@ -102,6 +102,7 @@ public class PuzzleFactory {
 			vocabulary = VokabelStore.loadRaetselsForLektionString(
 					context, units);
 		} catch (Throwable e) {
+			vocabulary = new ArrayList();
 			e.printStackTrace();
 		}
 	}
