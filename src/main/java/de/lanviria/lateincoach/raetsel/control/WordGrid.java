@@ -112,7 +112,7 @@ public class WordGrid {
 	// Random letter for an empty cell
 	private String randomLetter() {
 		int numberOfLetters = alphabet.length;
-		int rndm = new Random().nextInt(alphabet.length - 1);
+		int rndm = new Random().nextInt(alphabet.length);
 		return (String)this.remainingLetters.get(rndm);
 	}
 
@@ -156,7 +156,7 @@ public class WordGrid {
 					if(i == 0) {
 						// Each attempt starts on a new random cell and walks in the word's fixed
 						// direction.
-						startCell = random.nextInt(this.letterCells.size() - 1);
+						startCell = random.nextInt(this.letterCells.size());
 					}
 					else {
 						startCell = getNeighbor(newWord.getDirection(), startCell);
@@ -185,7 +185,8 @@ public class WordGrid {
 				
 				// A complete path means every letter found a cell; a partial path is discarded
 				// before the next try.
-				if(this.currentPath.size() == currentWord.length()) {
+				if(this.currentPath.size() == currentWord.length()
+						&& !this.placedWords.containsKey(this.currentPath.get(0))) {
 					placed = true;
 					int origin = ((Integer)this.currentPath.get(0)).intValue();
 					
@@ -195,8 +196,8 @@ public class WordGrid {
 						this.letterCells.put(key, String.valueOf(curLetter));
 					}
 					newWord.setCells(this.currentPath);
-					// Keyed by the first cell, so a later word starting on the same cell replaces
-					// this entry.
+					// Keyed by the first cell; a path whose first cell already starts a placed
+					// word is not accepted.
 					this.placedWords.put(new Integer(origin), newWord);
 					this.words.add(newWord.getWord());
 					break;
