@@ -45,9 +45,14 @@ public class SearchActivity extends AppCompatActivity {
 
     /**
      * Static, so the list outlives any one activity instance; onCreate seeds the adapter from it,
-     * and loadResults replaces it from the worker thread.
+     * and loadResults replaces it from the worker thread of the pending search.
      */
     private static ArrayList results = new ArrayList<>();
+    /**
+     * Language and query of the most recently started search; only a worker for these may replace
+     * results.
+     */
+    private static String pendingQuery = null;
     LoadingDialog progressDialog;
     private SearchResultAdapter resultAdapter = null;
     private ListView resultList = null;
@@ -84,10 +89,17 @@ public class SearchActivity extends AppCompatActivity {
     void loadResults(String query) {
         // Runs on the SearchWorker thread. Semicolons are stripped before the lookup, e.g. "amo;"
         // searches "amo".
+        final String originalQuery = query;
+        final String language = searchLanguage;
         if (query.indexOf(";") > -1) {
             query = query.replaceAll(";", "");
         }
-        results = VokabelStore.searchVokabels(this, query, searchLanguage);
+        ArrayList found = VokabelStore.searchVokabels(this, query, language);
+        synchronized (SearchActivity.class) {
+            if ((language + "|" + originalQuery).equals(pendingQuery)) {
+                results = found;
+            }
+        }
     }
 
     /**
@@ -99,7 +111,10 @@ public class SearchActivity extends AppCompatActivity {
         if (lastQuery == null || !lastQuery.equals(query)) {
             // Cleared before the new query so the empty-input branch leaves no stale results
             // behind.
-            results.clear();
+            synchronized (SearchActivity.class) {
+                results.clear();
+                pendingQuery = searchLanguage + "|" + query;
+            }
             lastQuery = query;
             if (query == null || query.length() == 0) {
                 noResultsView.setVisibility(View.VISIBLE);
