@@ -71,6 +71,7 @@ public class SearchResultAdapter extends ArrayAdapter {
             if (type.equals("DE") ||
                     type.equals("EN")) {
                 viewHolder.matchingView.setText(element.getGrammarTag());
+                viewHolder.furtherView.setVisibility(View.GONE);
             }
             else {
                 viewHolder.matchingView.setText(element
