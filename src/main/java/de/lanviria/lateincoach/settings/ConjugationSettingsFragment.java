@@ -87,6 +87,7 @@ public class ConjugationSettingsFragment extends Fragment {
 	final void renderList() {
 
 		if (getActivity() == null) {
+			return;
 		}
 
 		container.removeAllViews();
