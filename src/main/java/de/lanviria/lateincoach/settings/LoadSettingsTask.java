@@ -18,7 +18,8 @@ class LoadSettingsTask implements Runnable {
 		try {
 			fragment.settings = fragment.buildSettings();
 		} catch (Throwable e) {
-			Log.e(getClass().getName(), e.getMessage());
+			Log.e(getClass().getName(), "Could not build conjugation settings", e);
+			return;
 		}
 		
 		fragment.handler.post(fragment.refreshTask);
