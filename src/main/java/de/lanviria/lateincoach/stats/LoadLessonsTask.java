@@ -1,6 +1,7 @@
 package de.lanviria.lateincoach.stats;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 
@@ -15,7 +16,12 @@ class LoadLessonsTask implements Runnable {
 		try {
 			activity.lessons = VokabelFileStore.loadLektionen(activity.getApplicationContext(), false);		    
 		} catch (Throwable th) {
-			Log.e(this.getClass().getName(), "Beim Lesen der Lektionsdaten ist ein Fehler aufgetreten. Bitte starte die Anwendung neu!");
+			Log.e(this.getClass().getName(), "Beim Lesen der Lektionsdaten ist ein Fehler aufgetreten. Bitte starte die Anwendung neu!", th);
+			activity.handler.post(new Runnable() {
+				public void run() {
+					Toast.makeText(activity, "Beim Lesen der Lektionsdaten ist ein Fehler aufgetreten. Bitte starte die Anwendung neu!", Toast.LENGTH_LONG).show();
+				}
+			});
 		}
 		activity.handler.post(activity.refreshTask);
 	} // end run
