@@ -24,6 +24,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		this.context = context;
 
 		SQLiteDatabase database = null;
+		databaseFile = context.getDatabasePath("vocs.db");
 		try {
 			// Opening runs onCreate or onUpgrade when the stored version differs. This handle is
 			// closed before the file may be overwritten.
@@ -32,12 +33,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				database.close();
 
 			// onCreate/onUpgrade only flag the database; replace it with the packaged copy here
-			databaseFile = context.getDatabasePath("vocs.db");
 			if (recreate) {
 				databaseFile.delete();
 				copyFromAssets();
 			}
 		} catch (SQLiteException e) {
+			databaseFile.delete();
+			copyFromAssets();
 			
 		} finally {
 			if (database != null)
@@ -62,6 +64,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			while ((read = is.read(buffer)) != -1)
 				os.write(buffer, 0, read);
 		} catch (IOException e) {
+			databaseFile.delete();
+			return;
 		} finally {
 			if (is != null)
 				try {
