@@ -1,5 +1,6 @@
 package de.lanviria.lateincoach.raetsel;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
@@ -107,6 +108,15 @@ public class VocabQuizDialog extends DialogFragment {
 	
 	public void setCallback(ResultCallback callback) {
 	    this.callback = callback;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+	    super.onAttach(activity);
+	    // A dialog restored with its screen answers to that screen again.
+	    if (this.callback == null && activity instanceof ResultCallback) {
+	        this.callback = (ResultCallback) activity;
+	    }
 	}
 	
 	@Override
