@@ -798,6 +798,15 @@ public class SpezialCardFlipActivity extends Activity {
 			handler.removeCallbacks(stopTask);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (headerLabel != null && headerLabel.getContext() == this) {
+			headerLabel = null;
+			formenTabelleLink = null;
+		}
+	}
+
 	public void saveErgebnis(View evt) {
 		// The button hides itself so the same result is not saved twice from this card.
 		if (evt instanceof Button) {

@@ -32,7 +32,7 @@ import java.util.Locale;
 public class StatistikActivity extends Activity {
 
 	// Die TableLayoutview, die die Statsdaten darstellt
-	private static TableLayout statsTable = null;
+	private TableLayout statsTable = null;
 	
 	// Fortschrittsanzeige
 	de.lanviria.lateincoach.util.LoadingDialog progressDialog;
