@@ -1,5 +1,7 @@
 package de.lanviria.lateincoach.edit;
 
+import android.util.Log;
+
 import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class RefreshLektionTask implements Runnable {
@@ -12,10 +14,12 @@ class RefreshLektionTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-            // Reloads only the flat lesson list, whatever setsActive says; errors are ignored
+            // Reloads only the flat lesson list, whatever setsActive says; errors are logged
             // before the refresh.
             activity.allLektionen = VokabelFileStore.loadLektionen(activity.getApplicationContext(), true);
-	    } catch (Throwable e) {}
+	    } catch (Throwable e) {
+	        Log.e("RefreshLektionTask", "Loading lessons failed", e);
+	    }
 		
 	    activity.handler.post(activity.refreshRunnable);
 	}
