@@ -143,6 +143,8 @@ public class PrivacyDialogFragment extends DialogFragment {
 		// button's own click listener stops the automatic dismissal, and the dialog stays open
 		// until the box is checked.
 		theDialog.setOnShowListener(new PrivacyDialogShowListener(this,theDialog, agreeCheckBox));
+		// The fragment's own flag is put on the dialog when it is shown, so it is cleared too.
+		setCancelable(false);
 
 		return theDialog;
 	}
