@@ -185,6 +185,10 @@ public class DeclensionTest {
 		assertEquals("melior melioris meliori meliorem meliore | meliores meliorum melioribus meliores melioribus", masc(d));
 		assertEquals("melius melioris meliori melius meliore | meliora meliorum melioribus meliora melioribus", neut(d));
 		assertEquals("E2", d.endingClass);
+
+		// an own adjective has no "-endig" remark (stored as the text null): no table, no crash
+		assertNull(adjective("fortis", "forte", "DI", "null"));
+		assertNull(adjective("vetus", "veteris (Gen.)", "DK", "null"));
 	}
 
 	@Test

@@ -24,6 +24,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -85,6 +86,29 @@ public class UserDataTest {
 		assertFalse(VokabelFileStore.loadLektionMap(ctx, true).containsKey(id));
 		assertEquals(0, VokabelFileStore.countVokabelnInLektion(id, ctx));
 		assertTrue(findSet(set).lessons.isEmpty());
+	}
+
+	@Test
+	public void aBarInALessonNameKeepsTheLessonFileReadable() {
+		String id = VokabelFileStore.createUserLektion(ctx, "L1|2");
+		VokabelFileStore.createUserLektion(ctx, "Andere");
+		assertEquals(2, VokabelFileStore.loadLektionen(ctx, true).size());
+		assertEquals("L1-2", VokabelFileStore.loadLektion(ctx, id).title);
+		VokabelFileStore.renameLektion(ctx, "A|B", id, null);
+		assertEquals("A-B", VokabelFileStore.loadLektion(ctx, id).title);
+		assertEquals(2, VokabelFileStore.loadLektionen(ctx, true).size());
+	}
+
+	@Test
+	public void aLinkToAMissingOwnWordLeavesTheLessonsOtherWords() {
+		String id = VokabelFileStore.createUserLektion(ctx, "L");
+		link(ctx, id, "229");
+		link(ctx, id, "verwaist42");
+		HashMap<String, ArrayList<String>> lessons = new HashMap<String, ArrayList<String>>();
+		lessons.put(id, new ArrayList<String>());
+		ArrayList words = VokabelStore.loadLektionVokabeln(ctx, lessons, false, false);
+		assertEquals(1, words.size());
+		assertEquals("rosa", ((Vokabel) words.get(0)).nominative);
 	}
 
 	private VokabelSet findSet(String key) {

@@ -173,6 +173,14 @@ public class CustomActivityTest {
         ListView list = editor.findViewById(R.id.newVokabelList);
         waitUntil(() -> list.getAdapter().getCount() == 4);
         assertEquals(4, list.getAdapter().getCount());
+
+        // a phrase keeps its word type
+        button(R.string.eigene_vokabel_neu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        save(fill("carpe diem", "nutze den Tag", "W8", null), 5);
+        for (Vokabel v : (ArrayList<Vokabel>) VokabelStore.loadUserVokabeln(ctx)) {
+            if (v.nominative.equals("carpe diem")) assertEquals("W8", v.perfect);
+        }
     }
 
     @Test

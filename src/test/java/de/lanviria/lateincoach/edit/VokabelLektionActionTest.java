@@ -108,11 +108,14 @@ public class VokabelLektionActionTest {
         first.performLongClick();
         assertEquals("Rose*", first.getText().toString());
         ((EditText) rows.getChildAt(1).findViewById(R.id.editTranslationField)).setText("Blume");
+        // an empty last row adds nothing
+        dialog.findViewById(R.id.EditTranslationAdd).performClick();
 
         dialog.findViewById(R.id.translation_save).performClick();
         waitFor(() -> !VokabelLektionAction.lastVokabelSet.isAdded());
         TextView german = row(list, rosa).findViewById(R.id.lektionsvokabelDeutsch);
-        assertEquals("Rose, Blume, ", german.getText().toString());
+        assertEquals("Rose, Blume", german.getText().toString());
+        assertEquals("Rose*,Blume", ((Vokabel) activity.vokabelAdapter.getItem(rosa)).stem);
     }
 
     @Test

@@ -141,6 +141,21 @@ public class GrammatikActivityTest {
     }
 
     @Test
+    public void aFutureTenseOffersItsOwnVoices() throws Exception {
+        LessonExporter.createSampleLesson(ctx, "W1_KA");
+        GrammatikActivity a = open(0, "W1");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        clickRow(a.findViewById(R.id.grammarTrainingsList), 0);
+        GrammatikFormDialog d = GrammatikActivity.bestimmungDialog;
+        select(d.tempusSpinner, "T5");
+        idle();
+        assertEquals(2, d.modusSpinner.getAdapter().getCount());
+        assertEquals("F1", d.modusSpinner.getAdapter().getItem(0));
+        assertEquals("F2", d.modusSpinner.getAdapter().getItem(1));
+    }
+
+    @Test
     public void otherReadingsOfTheSameFormAreAccepted() throws Exception {
         GrammatikActivity a = open(0, "W0;W1");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -205,6 +205,10 @@ public class WortsucheTest {
 			assertEquals(3, meanings.size());
 
 			if (round == 0) {
+				// the back button does not skip the question
+				quiz.getDialog().onBackPressed();
+				shadowOf(Looper.getMainLooper()).idle();
+				assertTrue(quiz.getDialog().isShowing());
 				right.performClick();
 				assertEquals(ctx.getString(R.string.richtige_antwort), text(quiz.rootView, R.id.raetsel_vokabelabfrage_feedback));
 				assertEquals((before + 10) + " Pkt.", text(w, R.id.pointField));
