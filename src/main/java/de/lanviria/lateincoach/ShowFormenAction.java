@@ -249,7 +249,7 @@ public class ShowFormenAction extends Activity {
                 TextView nom_m = (TextView) findViewById(R.id.adj_Nom_M);
                 nom_m.setText(adjektiv.nomSgMasc);
                 TextView nom_Fn = (TextView) findViewById(R.id.adj_Nom_FN);
-                nom_Fn.setText(adjektiv.vocSgMasc + ", " + adjektiv.nomSgNeut);
+                nom_Fn.setText(adjektiv.nomSgFem + ", " + adjektiv.nomSgNeut);
 
                 TextView gen_m = (TextView) findViewById(R.id.adj_Gen_M);
                 gen_m.setText(adjektiv.genSgMasc);

@@ -200,7 +200,7 @@ public class DeclensionBuilder {
 			ret.datPlMasc = stem + "ibus";
 			ret.accPlMasc = stem + "es";
 			ret.ablPlMasc = stem + "ibus";
-			ret.vocSgMasc = v.nominative;
+			ret.nomSgFem = v.nominative;
 
 			ret.genSgFem = stem + "is";
 			ret.datSgFem = stem + "i";
@@ -239,7 +239,7 @@ public class DeclensionBuilder {
 			ret.datPlMasc = stem + "ibus";
 			ret.accPlMasc = stem + "es";
 			ret.ablPlMasc = stem + "ibus";
-			ret.vocSgMasc = v.nominative;
+			ret.nomSgFem = v.nominative;
 
 			ret.genSgFem = stem + "is";
 			ret.datSgFem = stem + "i";
@@ -319,7 +319,7 @@ public class DeclensionBuilder {
 			ret.accPlMasc = stem + "es";
 			ret.ablPlMasc = stem + "ibus";
 			if (isPluralWord == 0) {
-				ret.vocSgMasc = nom;
+				ret.nomSgFem = nom;
 				ret.genSgFem = stem + "is";
 				ret.datSgFem = stem + "i";
 				ret.accSgFem = stem + "em";
@@ -366,7 +366,7 @@ public class DeclensionBuilder {
 			ret.accPlMasc = stem + "es";
 			ret.ablPlMasc = stem + "ibus";
 			if (isPluralWord == 0) {
-				ret.vocSgMasc = v.nominative;
+				ret.nomSgFem = v.nominative;
 				ret.genSgFem = stem + "is";
 				ret.datSgFem = stem + "i";
 				ret.accSgFem = stem + "em";
@@ -409,7 +409,7 @@ public class DeclensionBuilder {
 			ret.accPlMasc = stem + "es";
 			ret.ablPlMasc = stem + "ibus";
 			if (isPluralWord == 0) {
-				ret.vocSgMasc = v.nominative;
+				ret.nomSgFem = v.nominative;
 
 				ret.genSgFem = stem + "is";
 				ret.datSgFem = stem + "i";
@@ -505,7 +505,7 @@ public class DeclensionBuilder {
 		ret.accPlMasc = stem + "os";
 		ret.ablPlMasc = stem + "is";
 		if (isPluralWord == 0) {
-			ret.vocSgMasc = stem + "a";
+			ret.nomSgFem = stem + "a";
 			ret.genSgFem = stem + "ae";
 			ret.datSgFem = stem + "ae";
 			ret.accSgFem = stem + "am";

@@ -201,7 +201,7 @@ public class FormTableFragment extends Fragment {
             adjMasSingularNom.setText(adjektivTypen.nomSgMasc);
             TextView adjNeutrALSingularNom = (TextView)flipper.findViewById(R.id.adj_Nom_FN);
             // Femininum und Neutrum
-            adjNeutrALSingularNom.setText(adjektivTypen.vocSgMasc + ", " + adjektivTypen.nomSgNeut);
+            adjNeutrALSingularNom.setText(adjektivTypen.nomSgFem + ", " + adjektivTypen.nomSgNeut);
 
             TextView adjMascSingularGen = (TextView)flipper.findViewById(R.id.adj_Gen_M);
             adjMascSingularGen.setText(adjektivTypen.genSgMasc);

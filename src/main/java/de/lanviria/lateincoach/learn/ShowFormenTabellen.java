@@ -257,7 +257,7 @@ public class ShowFormenTabellen extends Activity{
 				TextView adj_Nom_FN = (TextView) this.findViewById(R.id.adj_Nom_FN);
 				// Feminine and neuter share one cell, joined by ", ". For example, "bona" and
 				// "bonum" give "bona, bonum".
-				adj_Nom_FN.setText(stats.vocSgMasc + ", " + stats.nomSgNeut); //$NON-NLS-1$
+				adj_Nom_FN.setText(stats.nomSgFem + ", " + stats.nomSgNeut); //$NON-NLS-1$
 				TextView adj_Gen_M = (TextView) this.findViewById(R.id.adj_Gen_M);
 				adj_Gen_M.setText(stats.genSgMasc);
 				TextView adj_Gen_FN = (TextView) this.findViewById(R.id.adj_Gen_FN);

@@ -2,7 +2,7 @@ package de.lanviria.lateincoach.model;
 
 /**
  * The case forms of an adjective in the three genders as conjugation.DeclensionBuilder fills
- * them. vocSgMasc holds the feminine nominative singular.
+ * them.
  */
 public class AdjectiveDeclension {
 
@@ -18,7 +18,7 @@ public class AdjectiveDeclension {
 	public String datSgMasc;
 	public String accSgMasc;
 	public String ablSgMasc;
-	public String vocSgMasc;
+	public String nomSgFem;
 	public String nomPlMasc;
 	public String genPlMasc;
 	public String datPlMasc;

@@ -146,7 +146,7 @@ public class DeclensionTest {
 	}
 
 	static String fem(AdjectiveDeclension d) {
-		return d.vocSgMasc + " " + d.genSgFem + " " + d.datSgFem + " " + d.accSgFem + " " + d.ablSgFem + " | "
+		return d.nomSgFem + " " + d.genSgFem + " " + d.datSgFem + " " + d.accSgFem + " " + d.ablSgFem + " | "
 				+ d.nomPlFem + " " + d.genPlFem + " " + d.datPlFem + " " + d.accPlFem + " " + d.ablPlFem;
 	}
 
