@@ -655,7 +655,7 @@ public class VokabelFileStore {
 						e.timestamp = Long.parseLong(erg);
 						StringTokenizer stswg = new StringTokenizer(daten,"/");
 						e.correctCount = Integer.parseInt(stswg.nextToken());
-						e.wrongCount = Integer.parseInt(stswg.nextToken());
+						e.totalCount = Integer.parseInt(stswg.nextToken());
 						String temp = stswg.nextToken();
 						String temp1 = temp;
 						if (temp.indexOf("(")>-1) {
@@ -747,7 +747,7 @@ public class VokabelFileStore {
 						e.timestamp = Long.parseLong(erg);
 						StringTokenizer stswg = new StringTokenizer(daten,"/");
 						e.correctCount = Integer.parseInt(stswg.nextToken());
-						e.wrongCount = Integer.parseInt(stswg.nextToken());
+						e.totalCount = Integer.parseInt(stswg.nextToken());
 						String temp = stswg.nextToken();
 						String temp1 = temp;
 						if (temp.indexOf("(")>-1) {

@@ -411,7 +411,7 @@ public class CardFlipActivity extends Activity {
 			final Ergebnis result = new Ergebnis();
 			// Adds a timestamped result to the lektion, then saves the whole lektion.
 			result.timestamp = System.currentTimeMillis();
-			result.wrongCount = abfrage.getVokabelCount();
+			result.totalCount = abfrage.getVokabelCount();
 			result.correctCount = abfrage.getWrongCount();
 			result.streak = abfrage.getRemainingCount();
 			result.note = abfrage.joinCorrectAnswers();

@@ -252,27 +252,27 @@ public class IndividualFragment extends Fragment implements View.OnClickListener
 			Ergebnis result = lektion.lastResult;
 			if (lektion.lastResult != null) {
 				// Select image depending on knowledge level and set label text
-				float prozent = ((float)result.correctCount / result.wrongCount) * 100;
+				float prozent = ((float)result.correctCount / result.totalCount) * 100;
 				if (prozent >= 90) {
 					resultButton.setBackgroundResource(R.drawable.green_circle_button);
 					if (lang.equals("de")) {
-						groupResultLabel.setText("Letzte Abfrage: " + result.correctCount + " von " + result.wrongCount + " gewusst.");
+						groupResultLabel.setText("Letzte Abfrage: " + result.correctCount + " von " + result.totalCount + " gewusst.");
 					} else {
-						groupResultLabel.setText("Last questioning: " + result.correctCount + " of "  + result.wrongCount	+ " known.");
+						groupResultLabel.setText("Last questioning: " + result.correctCount + " of "  + result.totalCount	+ " known.");
 					}
 				} else if (prozent >= 50 && prozent < 90) {
 					resultButton.setBackgroundResource(R.drawable.yellow_circle_button);
 					if (lang.equals("de")) {
-						groupResultLabel.setText("Letzte Abfrage: " + result.correctCount + " von " + result.wrongCount + " gewusst.");
+						groupResultLabel.setText("Letzte Abfrage: " + result.correctCount + " von " + result.totalCount + " gewusst.");
 					} else {
-						groupResultLabel.setText("Last questioning: " + result.correctCount + " of "  + result.wrongCount	+ " known.");
+						groupResultLabel.setText("Last questioning: " + result.correctCount + " of "  + result.totalCount	+ " known.");
 					}
 				} else if (prozent < 50) {
 					resultButton.setBackgroundResource(R.drawable.red_circle_button);
 					if (lang.equals("de")) {
-						groupResultLabel.setText("Letzte Abfrage: " + result.correctCount + " von " + result.wrongCount + " gewusst");
+						groupResultLabel.setText("Letzte Abfrage: " + result.correctCount + " von " + result.totalCount + " gewusst");
 					} else {
-						groupResultLabel.setText("Last questioning: " + result.correctCount + " of "  + result.wrongCount	+ " known");
+						groupResultLabel.setText("Last questioning: " + result.correctCount + " of "  + result.totalCount	+ " known");
 					}
 				}
 

@@ -69,9 +69,9 @@ public class LektionListAdapter extends ArrayAdapter {
             viewHolder.statusIcon.setTag("white");
         } else {
             final Ergebnis ergebnis = lektion.lastResult;
-            // Example: correctCount 9 and wrongCount 10 give 90.0, which is green. Both 0 give
+            // Example: correctCount 9 and totalCount 10 give 90.0, which is green. Both 0 give
             // NaN, which falls through to the red branch below.
-            final float perc = ((float) ergebnis.correctCount / (float) ergebnis.wrongCount) * 100;
+            final float perc = ((float) ergebnis.correctCount / (float) ergebnis.totalCount) * 100;
 
             final Date jetzt = new Date(System.currentTimeMillis());
 

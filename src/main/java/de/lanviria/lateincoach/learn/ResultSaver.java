@@ -34,7 +34,7 @@ class ResultSaver implements Runnable {
 
             ergebnis = new Ergebnis();
             ergebnis.timestamp = System.currentTimeMillis();
-            ergebnis.wrongCount = lektion.vocabCount;
+            ergebnis.totalCount = lektion.vocabCount;
             int correct = lektion.vocabCount - missedIds.size();
             int streak = lektion.vocabCount - correct - missedIds.size();
             ergebnis.correctCount = correct;
@@ -53,7 +53,7 @@ class ResultSaver implements Runnable {
 
             // In mode ONLY nothing is stored. The missed ids are passed on to start a new query.
             if (activity.modus != null && activity.modus.equals("ONLY")) {
-                int dummy = lektion.lastResult.wrongCount - lektion.lastResult.correctCount - missedIds.size();
+                int dummy = lektion.lastResult.totalCount - lektion.lastResult.correctCount - missedIds.size();
                 activity.startAbfrageCard(lektionId, note.toString(), dummy);
             } else {
                 lektion.addResult(ergebnis);

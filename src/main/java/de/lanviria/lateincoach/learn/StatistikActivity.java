@@ -120,7 +120,7 @@ public class StatistikActivity extends Activity {
 								"dd.MM.yyyy, HH:mm:ss", Locale.getDefault())
 								.format(statsDate));
 						statsGewusst.setText(String.valueOf(stat.correctCount));
-						statsGesamt.setText(String.valueOf(stat.wrongCount));
+						statsGesamt.setText(String.valueOf(stat.totalCount));
 
 						// neue Statistik-Zeile hinzufügen
 						statsTable.addView(newRow);

@@ -22,7 +22,7 @@ class WriteSaveResultsRunnable implements Runnable {
 			
 			Ergebnis e = new Ergebnis();
 			e.timestamp = System.currentTimeMillis();
-			e.wrongCount = l.vocabCount;
+			e.totalCount = l.vocabCount;
 			// Each list entry counts as one unknown word, e.g. 20 words with 3 entries gives
 			// gewusst 17.
 			int nichtgewusst = answers.size();
@@ -43,7 +43,7 @@ class WriteSaveResultsRunnable implements Runnable {
 			// In "ONLY" mode no new result is added; only the reduced unknown count is recorded.
 			// This needs l.lastResult.
 			if (activity.modus != null && activity.modus.equals("ONLY")){
-				int lastNichtGewusstAnzahl = l.lastResult.wrongCount - l.lastResult.correctCount;
+				int lastNichtGewusstAnzahl = l.lastResult.totalCount - l.lastResult.correctCount;
 				int newNichtGewusstAnzahl = lastNichtGewusstAnzahl - nichtgewusst;
 				activity.recordAnswer(lektionId, sb.toString(), newNichtGewusstAnzahl);
 			} else {

@@ -14,8 +14,8 @@ public class Ergebnis implements Parcelable, Comparable {
     /** correct translations */
 	public int correctCount = -1;
 	
-	/** wrong translations */
-	public int wrongCount = -1;
+	/** words asked, the lesson's size when the result was saved */
+	public int totalCount = -1;
 	
 	/** streak count */
 	public int streak = 0;
@@ -63,7 +63,7 @@ public class Ergebnis implements Parcelable, Comparable {
 		// Field order must match ErgebnisCreator.readResult exactly; both change together.
 		dest.writeInt(this.attempts);
 		dest.writeInt(this.correctCount);
-		dest.writeInt(this.wrongCount);
+		dest.writeInt(this.totalCount);
 		dest.writeInt(this.streak);
 		dest.writeLong(this.timestamp);
 		dest.writeString(this.note);

@@ -16,7 +16,7 @@ final class ErgebnisCreator implements Parcelable.Creator {
         Ergebnis result = new Ergebnis();
         result.attempts = in.readInt();
         result.correctCount = in.readInt();
-        result.wrongCount = in.readInt();
+        result.totalCount = in.readInt();
         result.streak = in.readInt();
         result.timestamp = in.readLong();
         result.note = in.readString();

@@ -178,7 +178,7 @@ public class Lektion implements Parcelable, Comparable {
 			for (int i = 0; i < list.size(); i++) {
 			    Ergebnis result = (Ergebnis) list.get(i); 
 			    buf.append(result.timestamp).append(":");
-			    buf.append(result.correctCount).append("/").append(result.wrongCount).append("/").append(result.streak);
+			    buf.append(result.correctCount).append("/").append(result.totalCount).append("/").append(result.streak);
 			    if (result.note != null && result.note.length() > 0) {
 			    	buf.append("(").append(result.note).append(")");
 			    }

@@ -126,7 +126,7 @@ public class UserDataTest {
 		Ergebnis e = new Ergebnis();
 		e.timestamp = 1000;
 		e.correctCount = 7;
-		e.wrongCount = 2;
+		e.totalCount = 2;
 		e.streak = 5;
 		l.addResult(e);
 		VokabelStore.saveLektion(ctx, l);
@@ -135,7 +135,7 @@ public class UserDataTest {
 		Ergebnis back = VokabelFileStore.loadLektion(ctx, id).getStatistics().getLastResult();
 		assertEquals(1000, back.timestamp);
 		assertEquals(8, back.correctCount);
-		assertEquals(2, back.wrongCount);
+		assertEquals(2, back.totalCount);
 		assertEquals(5, back.streak);
 		assertEquals("gut", back.note);
 		Lektion listed = (Lektion) VokabelFileStore.loadLektionen(ctx, false).get(0);

@@ -127,7 +127,7 @@ public class LearnJobsTest {
 	static Ergebnis result(int known, int total, long time, String unknownIds) {
 		Ergebnis e = new Ergebnis();
 		e.correctCount = known;
-		e.wrongCount = total;
+		e.totalCount = total;
 		e.timestamp = time;
 		e.note = unknownIds;
 		return e;
@@ -228,7 +228,7 @@ public class LearnJobsTest {
 
 		Lektion saved = VokabelFileStore.loadLektion(ctx, "bsp_w0_da");
 		assertEquals(1, saved.lastResult.correctCount);
-		assertEquals(3, saved.lastResult.wrongCount);
+		assertEquals(3, saved.lastResult.totalCount);
 		assertEquals(2, saved.lastResult.note.split(",").length);
 
 		// the lesson now offers "only unknown words"
@@ -320,8 +320,8 @@ public class LearnJobsTest {
 		answerCards(s, true, true, true, true, true, true, false);
 		click(card(s).findViewById(R.id.ergebnisSpeichern));
 		waitFor(() -> s.progressDialog == null);
-		assertEquals(3, VokabelFileStore.loadLektion(ctx, "bsp_w0_da").lastResult.wrongCount);
-		assertEquals(4, VokabelFileStore.loadLektion(ctx, "bsp_w1_ka").lastResult.wrongCount);
+		assertEquals(3, VokabelFileStore.loadLektion(ctx, "bsp_w0_da").lastResult.totalCount);
+		assertEquals(4, VokabelFileStore.loadLektion(ctx, "bsp_w1_ka").lastResult.totalCount);
 		int known = VokabelFileStore.loadLektion(ctx, "bsp_w0_da").lastResult.correctCount
 				+ VokabelFileStore.loadLektion(ctx, "bsp_w1_ka").lastResult.correctCount;
 		assertEquals(6, known);
@@ -410,7 +410,7 @@ public class LearnJobsTest {
 		click(card(w).findViewById(R.id.ergebnisSpeichern));
 		waitFor(() -> w.progressDialog == null);
 		Lektion saved = VokabelFileStore.loadLektion(ctx, "bsp_w0_da");
-		assertEquals(3, saved.lastResult.wrongCount);
+		assertEquals(3, saved.lastResult.totalCount);
 		assertEquals(known, saved.lastResult.correctCount);
 	}
 

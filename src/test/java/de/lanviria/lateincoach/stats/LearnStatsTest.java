@@ -47,7 +47,7 @@ public class LearnStatsTest {
 		Lektion l = VokabelFileStore.loadLektion(ctx, "bsp_w0_da");
 		Ergebnis e = new Ergebnis();
 		e.correctCount = 2;
-		e.wrongCount = 3;
+		e.totalCount = 3;
 		e.timestamp = System.currentTimeMillis();
 		l.addResult(e);
 		VokabelStore.saveLektion(ctx, l);
