@@ -12,15 +12,15 @@ import java.util.HashMap;
 import java.util.Random;
 
 /**
- * One vocabulary quiz run. Correct answers are "genitive:translation" strings, wrong ones the
+ * One vocabulary quiz run. Unknown answers are "genitive:translation" strings, known ones the
  * genitive alone. Both lists ignore duplicates.
  */
 public class Vokabelabfrage implements Parcelable {
 	private Lektion lektion = null;
 	private ArrayList vokabeln = new ArrayList();
 	int askedCount = 0;
-	private ArrayList correctAnswers = new ArrayList();
-	private ArrayList wrongAnswers = new ArrayList();
+	private ArrayList unknownAnswers = new ArrayList();
+	private ArrayList knownAnswers = new ArrayList();
 	int nextIndex = 0;
 	
 	public static final Parcelable.Creator CREATOR = new VokabelabfrageCreator();
@@ -33,14 +33,14 @@ public class Vokabelabfrage implements Parcelable {
 	 * askedCount, nextIndex. Change both together.
 	 */
 	Vokabelabfrage(Parcel _in) {
-		if (correctAnswers == null) {
-			correctAnswers = new ArrayList();
+		if (unknownAnswers == null) {
+			unknownAnswers = new ArrayList();
 		}
-		_in.readStringList(correctAnswers);
-		if (wrongAnswers == null) {
-			wrongAnswers = new ArrayList();
+		_in.readStringList(unknownAnswers);
+		if (knownAnswers == null) {
+			knownAnswers = new ArrayList();
 		}
-		_in.readStringList(wrongAnswers);
+		_in.readStringList(knownAnswers);
 		if (vokabeln == null) {
 			vokabeln = new ArrayList();
 		}
@@ -57,7 +57,7 @@ public class Vokabelabfrage implements Parcelable {
 	
 	
 	/**
-	 * Maps each genitive to its distinct translations in correctAnswers. For example, "rosae:Rose"
+	 * Maps each genitive to its distinct translations in unknownAnswers. For example, "rosae:Rose"
 	 * adds "Rose" under "rosae". A genitive without answers maps to an empty list. An entry
 	 * without ":" throws, as indexOf gives -1.
 	 */
@@ -67,7 +67,7 @@ public class Vokabelabfrage implements Parcelable {
 		for(Vokabel voc : (ArrayList<Vokabel>)vokabeln) {
 			if (!answerMap.containsKey(voc.genitive)) {
 				ArrayList correctIndexValues = new ArrayList();
-				for (String cAnswers : (ArrayList<String>)correctAnswers) {
+				for (String cAnswers : (ArrayList<String>)unknownAnswers) {
 					cGenitiv = cAnswers.substring(0, cAnswers.indexOf(":"));
 					String cUebersetzung = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
 					if(cGenitiv.equals(voc.genitive) && !correctIndexValues.contains(cUebersetzung)) {
@@ -77,7 +77,7 @@ public class Vokabelabfrage implements Parcelable {
 				answerMap.put(voc.genitive, correctIndexValues);
 			} else {
 				ArrayList correctIndexValues = (ArrayList)answerMap.get(voc.genitive);
-				for (String cAnswers : (ArrayList<String>)correctAnswers) {
+				for (String cAnswers : (ArrayList<String>)unknownAnswers) {
 					cGenitiv = cAnswers.substring(0, cAnswers.indexOf(":"));
 					String cUebersetzung = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
 					if(cGenitiv.equals(voc.genitive) && !correctIndexValues.contains(cUebersetzung)) {
@@ -89,9 +89,9 @@ public class Vokabelabfrage implements Parcelable {
 		return answerMap;
 	}
 	
-	public void addCorrectAnswer(String _answer) {
-		if (!correctAnswers.contains(_answer))
-			correctAnswers.add(_answer);
+	public void addUnknownAnswer(String _answer) {
+		if (!unknownAnswers.contains(_answer))
+			unknownAnswers.add(_answer);
 	}
 	
 	public void setup(final ArrayList _vokabeln, final Lektion _lektion) {
@@ -106,9 +106,9 @@ public class Vokabelabfrage implements Parcelable {
 		return askedCount;
 	}
 
-	public void addWrongAnswer(final String _genitiv) {
-		if (!wrongAnswers.contains(_genitiv))
-			wrongAnswers.add(_genitiv);
+	public void addKnownAnswer(final String _genitiv) {
+		if (!knownAnswers.contains(_genitiv))
+			knownAnswers.add(_genitiv);
 	}
 
 	public int getVokabelCount() {
@@ -131,37 +131,37 @@ public class Vokabelabfrage implements Parcelable {
 		return 0;
 	}
 
-	public int getWrongCount() {
-		return wrongAnswers.size();
+	public int getKnownCount() {
+		return knownAnswers.size();
 	}
 
 	/**
 	 * ["a:x","b:y"] gives "a:x,b:y"; an empty list gives "".
 	 */
-	public String joinCorrectAnswers() {
+	public String joinUnknownAnswers() {
 		final StringBuffer mBuffer = new StringBuffer();
-		for(int i = 0; i < correctAnswers.size(); i++) {
-			mBuffer.append((String)correctAnswers.get(i));
-			if (i < correctAnswers.size() - 1)
+		for(int i = 0; i < unknownAnswers.size(); i++) {
+			mBuffer.append((String)unknownAnswers.get(i));
+			if (i < unknownAnswers.size() - 1)
 				mBuffer.append(",");
 		}
 		
 		return mBuffer.toString();
 	}
 	
-	public int getCorrectCount() {
-		return correctAnswers.size();
+	public int getUnknownCount() {
+		return unknownAnswers.size();
 	}
 
 	public int getRemainingCount() {
 		// For example, 10 vocabulary items, 3 correct and 2 wrong answers leave 5.
-		return getVokabelCount() - correctAnswers.size() - wrongAnswers.size();
+		return getVokabelCount() - unknownAnswers.size() - knownAnswers.size();
 	}
 
 	@Override
 	public void writeToParcel(final Parcel _dest, int _flags) {
-		_dest.writeStringList(correctAnswers);
-		_dest.writeStringList(wrongAnswers);
+		_dest.writeStringList(unknownAnswers);
+		_dest.writeStringList(knownAnswers);
 		_dest.writeTypedList(vokabeln);
 		_dest.writeParcelable(lektion, 0);
 		_dest.writeInt(askedCount);

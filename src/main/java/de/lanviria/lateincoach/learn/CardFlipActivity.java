@@ -109,7 +109,7 @@ public class CardFlipActivity extends Activity {
 	
 	private void saveLernstand() {
 		// Requires aktiveLektion to be loaded.
-		VokabelStore.updateLektionResult(this, aktiveLektion.id, abfrage.joinCorrectAnswers(), abfrage.getWrongCount());
+		VokabelStore.updateLektionResult(this, aktiveLektion.id, abfrage.joinUnknownAnswers(), abfrage.getKnownCount());
 	}
 
 	private void showPremiumDialog() {
@@ -200,7 +200,7 @@ public class CardFlipActivity extends Activity {
 	}
 	
 	public void actionGewusst(View view) {
-		abfrage.addWrongAnswer(aktuelleVokabel.uid);
+		abfrage.addKnownAnswer(aktuelleVokabel.uid);
 		aktuelleVokabel = abfrage.nextVokabel();
 		// nextVokabel returning null ends the run and shows the result fragment.
 		if (aktuelleVokabel != null) {
@@ -217,9 +217,9 @@ public class CardFlipActivity extends Activity {
 			// finish
 			final ResultFragment2 fragment = new ResultFragment2();
 			final Bundle args = new Bundle();
-			args.putString("gewusst", String.valueOf(abfrage.getWrongCount()));
+			args.putString("gewusst", String.valueOf(abfrage.getKnownCount()));
 			args.putString("gesamt", String.valueOf(abfrage.getVokabelCount()));
-			args.putString("nichtgewusst", String.valueOf(abfrage.getCorrectCount()));
+			args.putString("nichtgewusst", String.valueOf(abfrage.getUnknownCount()));
 			args.putString("modus", modus);
 			fragment.setArguments(args);
 			getFragmentManager().beginTransaction().replace(R.id.vokabelKarteLayout, fragment).commit();
@@ -227,7 +227,7 @@ public class CardFlipActivity extends Activity {
 	}
 
 	public void actionNichtGewusst(View view) {
-		abfrage.addCorrectAnswer(aktuelleVokabel.uid);
+		abfrage.addUnknownAnswer(aktuelleVokabel.uid);
 		aktuelleVokabel = abfrage.nextVokabel();
 		if (aktuelleVokabel != null) {
 			// load next question
@@ -253,9 +253,9 @@ public class CardFlipActivity extends Activity {
 			// finish
 			final ResultFragment2 fragment = new ResultFragment2();
 			final Bundle args = new Bundle();
-			args.putString("gewusst", String.valueOf(abfrage.getWrongCount()));
+			args.putString("gewusst", String.valueOf(abfrage.getKnownCount()));
 			args.putString("gesamt", String.valueOf(abfrage.getVokabelCount()));
-			args.putString("nichtgewusst", String.valueOf(abfrage.getCorrectCount()));
+			args.putString("nichtgewusst", String.valueOf(abfrage.getUnknownCount()));
 			args.putString("modus", modus);
 			fragment.setArguments(args);
 			getFragmentManager().beginTransaction().replace(R.id.vokabelKarteLayout, fragment).commit();					
@@ -412,9 +412,9 @@ public class CardFlipActivity extends Activity {
 			// Adds a timestamped result to the lektion, then saves the whole lektion.
 			result.timestamp = System.currentTimeMillis();
 			result.totalCount = abfrage.getVokabelCount();
-			result.correctCount = abfrage.getWrongCount();
+			result.correctCount = abfrage.getKnownCount();
 			result.streak = abfrage.getRemainingCount();
-			result.note = abfrage.joinCorrectAnswers();
+			result.note = abfrage.joinUnknownAnswers();
 			aktiveLektion.addResult(result);
 			VokabelStore.saveLektion(this, aktiveLektion);
 			if (view instanceof Button) {

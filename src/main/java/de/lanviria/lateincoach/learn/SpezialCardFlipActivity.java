@@ -408,12 +408,12 @@ public class SpezialCardFlipActivity extends Activity {
 	public void actionGewusst(View evt) {
 
 		// aktuelle Karte in Abfrage als gewusst markieren
-		quiz.addWrongAnswer((currentVokabel).uid);
+		quiz.addKnownAnswer((currentVokabel).uid);
 
 		// Nächste Vokabel nehmen
 		currentVokabel = quiz.nextVokabel();
 
-		// The finished card was recorded with addWrongAnswer and its bare uid, and currentVokabel
+		// The finished card was recorded with addKnownAnswer and its bare uid, and currentVokabel
 		// already holds the next item. Null means the quiz is over and the result card follows.
 		String language = Locale.getDefault().getLanguage();
 
@@ -430,13 +430,13 @@ public class SpezialCardFlipActivity extends Activity {
 
 				// Argumente setzen
 				Bundle args = new Bundle();
-				// "gewusst" carries the count filled by addWrongAnswer, which this method calls
-				// for known cards. "nichtgewusst" carries the count filled by addCorrectAnswer,
+				// "gewusst" carries the count filled by addKnownAnswer, which this method calls
+				// for known cards. "nichtgewusst" carries the count filled by addUnknownAnswer,
 				// which is used for unknown ones.
-				args.putString("gewusst", String.valueOf(quiz.getWrongCount()));
+				args.putString("gewusst", String.valueOf(quiz.getKnownCount()));
 				args.putString("gesamt", String.valueOf(quiz.getVokabelCount()));
 				args.putString("nichtgewusst",
-						String.valueOf(quiz.getCorrectCount()));
+						String.valueOf(quiz.getUnknownCount()));
 				args.putString("ABFRAGE_TYP", "ANSEHEN");
 
 				args.putString("modus", modus);
@@ -478,10 +478,10 @@ public class SpezialCardFlipActivity extends Activity {
 
 				// Argumente setzen
 				Bundle args = new Bundle();
-				args.putString("gewusst", String.valueOf(quiz.getWrongCount()));
+				args.putString("gewusst", String.valueOf(quiz.getKnownCount()));
 				args.putString("gesamt", String.valueOf(quiz.getVokabelCount()));
 				args.putString("nichtgewusst",
-						String.valueOf(quiz.getCorrectCount()));
+						String.valueOf(quiz.getUnknownCount()));
 
 				args.putString("modus", modus);
 				args.putString("ABFRAGE_TYP", abfrageTyp);
@@ -502,7 +502,7 @@ public class SpezialCardFlipActivity extends Activity {
 	public void actionNichtGewusst(View evt) {
 
 		// aktuelle Karte in Abfrage als nicht gewusst markieren
-		quiz.addCorrectAnswer((currentVokabel).genitive + ":"
+		quiz.addUnknownAnswer((currentVokabel).genitive + ":"
 				+ (currentVokabel).uid);
 
 		// Nächste Vokabel nehmen
@@ -544,10 +544,10 @@ public class SpezialCardFlipActivity extends Activity {
 
 			// Argumente setzen
 			Bundle args = new Bundle();
-			args.putString("gewusst", String.valueOf(quiz.getWrongCount()));
+			args.putString("gewusst", String.valueOf(quiz.getKnownCount()));
 			args.putString("gesamt", String.valueOf(quiz.getVokabelCount()));
 			args.putString("nichtgewusst",
-					String.valueOf(quiz.getCorrectCount()));
+					String.valueOf(quiz.getUnknownCount()));
 			args.putString("modus", modus);
 			args.putString("ABFRAGE_TYP", abfrageTyp);
 			frag2.setArguments(args);
@@ -574,11 +574,11 @@ public class SpezialCardFlipActivity extends Activity {
 		if (buttonTag.equals("Falsch")) {
 			// Falsche Antwort, daher Vokabel markieren, dass sie nicht gewusst
 			// wurde
-			quiz.addCorrectAnswer((currentVokabel).genitive + ":"
+			quiz.addUnknownAnswer((currentVokabel).genitive + ":"
 					+ (currentVokabel).uid);
 		} else {
 			// Richtige Antwort, daher Vokabel markieren, dass sie gewusst wurde
-			quiz.addWrongAnswer((currentVokabel).uid);
+			quiz.addKnownAnswer((currentVokabel).uid);
 		}
 
 		// Nächste Vokabel nehmen
@@ -610,10 +610,10 @@ public class SpezialCardFlipActivity extends Activity {
 
 			// Argumente setzen
 			Bundle args = new Bundle();
-			args.putString("gewusst", String.valueOf(quiz.getWrongCount()));
+			args.putString("gewusst", String.valueOf(quiz.getKnownCount()));
 			args.putString("gesamt", String.valueOf(quiz.getVokabelCount()));
 			args.putString("nichtgewusst",
-					String.valueOf(quiz.getCorrectCount()));
+					String.valueOf(quiz.getUnknownCount()));
 			args.putString("modus", modus);
 			args.putString("ABFRAGE_TYP", abfrageTyp);
 			frag2.setArguments(args);

@@ -92,7 +92,7 @@ public class WriteCardFlipActivity extends Activity {
      * null, the result fragment replaces the card.
      */
     private void actionGewusst() {
-        abfrage.addWrongAnswer(aktiveVokabel.uid);
+        abfrage.addKnownAnswer(aktiveVokabel.uid);
 
         this.aktiveVokabel = abfrage.nextVokabel();
 
@@ -103,9 +103,9 @@ public class WriteCardFlipActivity extends Activity {
 
             Bundle args = new Bundle();
             // Counts travel as strings under these keys; mode goes along unchanged.
-            args.putString("gewusst", String.valueOf(abfrage.getWrongCount()));
+            args.putString("gewusst", String.valueOf(abfrage.getKnownCount()));
             args.putString("gesamt", String.valueOf(abfrage.getVokabelCount()));
-            args.putString("nichtgewusst", String.valueOf(abfrage.getCorrectCount()));
+            args.putString("nichtgewusst", String.valueOf(abfrage.getUnknownCount()));
             args.putString("modus", modus);
             fragment.setArguments(args);
             getFragmentManager().beginTransaction().replace(R.id.vokabelKarteLayout, fragment).commit();
@@ -114,7 +114,7 @@ public class WriteCardFlipActivity extends Activity {
 
     private void actionNichtGewusst() {
         // Records the entry as "<genitive>:<uid>", not the bare uid.
-        abfrage.addCorrectAnswer(aktiveVokabel.genitive + ":" + aktiveVokabel.uid);
+        abfrage.addUnknownAnswer(aktiveVokabel.genitive + ":" + aktiveVokabel.uid);
 
         this.aktiveVokabel = abfrage.nextVokabel();
 
@@ -124,9 +124,9 @@ public class WriteCardFlipActivity extends Activity {
             ResultFragment fragment = new ResultFragment();
 
             Bundle args = new Bundle();
-            args.putString("gewusst", String.valueOf(abfrage.getWrongCount()));
+            args.putString("gewusst", String.valueOf(abfrage.getKnownCount()));
             args.putString("gesamt", String.valueOf(abfrage.getVokabelCount()));
-            args.putString("nichtgewusst", String.valueOf(abfrage.getCorrectCount()));
+            args.putString("nichtgewusst", String.valueOf(abfrage.getUnknownCount()));
             args.putString("modus", modus);
             fragment.setArguments(args);
 
