@@ -67,7 +67,7 @@ public class ShowFormenAction extends Activity {
         SharedPreferences prefs = getSharedPreferences("de.example.lateincoach", MODE_PRIVATE);
         if (!prefs.getBoolean("showInfoBeugungsFormen", false) && word != null) {
 
-            if (word.getCurrentVokabel().perfect.equals("W1")) {
+            if (word.getCurrentVokabel().wordType.equals("W1")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ShowFormenAction.this);
                 builder.setTitle(R.string.individual_tables);
                 builder.setMessage(R.string.individual_tables_desc);
@@ -217,11 +217,11 @@ public class ShowFormenAction extends Activity {
                 // The German remark also decides whether any remark is shown. If it is missing or
                 // empty the label is cleared, even when a translated remark exists. Otherwise the
                 // device language picks German or the translation.
-                if (word.getCurrentVokabel().categories != null && word.getCurrentVokabel().categories.length() > 0) {
+                if (word.getCurrentVokabel().remark != null && word.getCurrentVokabel().remark.length() > 0) {
                     if (language.equals("de")) {
-                        descriptionLabelText.setText(word.getCurrentVokabel().categories);
-                    } else {
                         descriptionLabelText.setText(word.getCurrentVokabel().remark);
+                    } else {
+                        descriptionLabelText.setText(word.getCurrentVokabel().remarkEnglish);
                     }
                 } else {
                     descriptionLabelText.setText("");
@@ -244,7 +244,7 @@ public class ShowFormenAction extends Activity {
             AdjectiveDeclension adjektiv = word.getSession();
             if (adjektiv != null) {
                 TextView typLabelText = (TextView) findViewById(R.id.deklinationsTypEndigkeitLabel);
-                typLabelText.setText(getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(word.getCurrentVokabel().supine) + " (" + GrammarLabels.describeCode(adjektiv.endingClass) + ")");
+                typLabelText.setText(getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(word.getCurrentVokabel().declension) + " (" + GrammarLabels.describeCode(adjektiv.endingClass) + ")");
 
                 TextView nom_m = (TextView) findViewById(R.id.adj_Nom_M);
                 nom_m.setText(adjektiv.nomSgMasc);
@@ -300,11 +300,11 @@ public class ShowFormenAction extends Activity {
 
                 // Same remark rule as in fillDeklination: the German remark must be non-empty, and
                 // the device language then chooses which text appears.
-                if (word.getCurrentVokabel().categories != null && word.getCurrentVokabel().categories.length() > 0) {
+                if (word.getCurrentVokabel().remark != null && word.getCurrentVokabel().remark.length() > 0) {
                     if (language.equals("de")) {
-                        descriptionLabelText.setText(word.getCurrentVokabel().categories);
-                    } else {
                         descriptionLabelText.setText(word.getCurrentVokabel().remark);
+                    } else {
+                        descriptionLabelText.setText(word.getCurrentVokabel().remarkEnglish);
                     }
                 } else {
                     descriptionLabelText.setText("");
@@ -368,7 +368,7 @@ public class ShowFormenAction extends Activity {
 
         SharedPreferences prefs = getSharedPreferences("de.lanviria.lateincoach", MODE_PRIVATE);
 
-        header.setText(getResources().getString(R.string.formen_konjugationen) + ": " + word.getCurrentVokabel().nominative + " (" + GrammarLabels.describeCode(word.getCurrentVokabel().meaning) + ")");
+        header.setText(getResources().getString(R.string.formen_konjugationen) + ": " + word.getCurrentVokabel().nominative + " (" + GrammarLabels.describeCode(word.getCurrentVokabel().conjugation) + ")");
 
         ArrayList<ConjugatedForm> itemList = new ArrayList<ConjugatedForm>();
 

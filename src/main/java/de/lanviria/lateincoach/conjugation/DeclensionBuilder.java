@@ -7,17 +7,17 @@ import de.lanviria.lateincoach.model.Vokabel;
 public class DeclensionBuilder {
 	
 	/**
-	 * Returns null unless perfect equals "W2" and supine is one of the three kinds; applyFormTags
+	 * Returns null unless wordType equals "W2" and declension is one of the three kinds; applyFormTags
 	 * then leaves the vocable unchanged.
 	 */
 	public static AdjectiveDeclension getDeclension(Vokabel data) {
 		AdjectiveDeclension ret = null;
-		if (data.perfect.equals("W2")) {
-			if (data.supine.equals(AdjectiveDeclension.SECOND_DECLENSION)) {
+		if (data.wordType.equals("W2")) {
+			if (data.declension.equals(AdjectiveDeclension.SECOND_DECLENSION)) {
 				ret = buildSecondDeclensionForms(data);
-			} else if (data.supine.equals(AdjectiveDeclension.NOUN)) {
+			} else if (data.declension.equals(AdjectiveDeclension.NOUN)) {
 				ret = buildNounForms(data);
-			} else if (data.supine.equals(AdjectiveDeclension.ADJECTIVE)) {
+			} else if (data.declension.equals(AdjectiveDeclension.ADJECTIVE)) {
 				ret = buildAdjectiveForms(data);
 			}
 		}
@@ -153,24 +153,24 @@ public class DeclensionBuilder {
 	}
 
 	private static AdjectiveDeclension buildAdjectiveForms(Vokabel v) {
-		if (v.categories == null)
+		if (v.remark == null)
 			return null;
 		
 		String ending = null;
 		// Categories are checked in the order 2, 3, then 1, so the first match wins if several are
 		// present. If none match, ending stays null.
-		if (v.categories.indexOf("2-endig") > -1) {
+		if (v.remark.indexOf("2-endig") > -1) {
 			ending = "E2";
-		} else if (v.categories.indexOf("3-endig") > -1) {
+		} else if (v.remark.indexOf("3-endig") > -1) {
 			ending = "E3";
-		} else if (v.categories.indexOf("1-endig") > -1) {
+		} else if (v.remark.indexOf("1-endig") > -1) {
 			ending = "E1";
 		}
 		
 		AdjectiveDeclension ret = new AdjectiveDeclension();
 		ret.endingClass = ending;
-		ret.reference = v.reference;
-		ret.declensionKind = v.supine;
+		ret.reference = v.german;
+		ret.declensionKind = v.declension;
 		// The ending class, reference and kind are set before this check, but the object is
 		// discarded for E3.
 		if (ending == null || ending.equals("E3")) {
@@ -268,31 +268,31 @@ public class DeclensionBuilder {
 
 
 	private static AdjectiveDeclension buildNounForms(Vokabel v) {
-		if (v.hint == null || v.categories == null)
+		if (v.hint == null || v.remark == null)
 			return null;
-		// When categories contain "Pluralwort", all singular fields stay null and only plural
+		// When the remark contains "Pluralwort", all singular fields stay null and only plural
 		// forms are filled.
 		int isPluralWord = 0;
-		if (v.categories != null && v.categories.indexOf("Pluralwort") > -1) {
+		if (v.remark != null && v.remark.indexOf("Pluralwort") > -1) {
 			isPluralWord = 1;
 		}		
 		
-		if (v.categories == null)
+		if (v.remark == null)
 			return null;
 		
 		String ending = null;
-		if (v.categories.indexOf("2-endig") > -1) {
+		if (v.remark.indexOf("2-endig") > -1) {
 			ending = "E2";
-		} else if (v.categories.indexOf("3-endig") > -1) {
+		} else if (v.remark.indexOf("3-endig") > -1) {
 			ending = "E3";
-		} else if (v.categories.indexOf("1-endig") > -1) {
+		} else if (v.remark.indexOf("1-endig") > -1) {
 			ending = "E1";
 		}
 		
 		AdjectiveDeclension ret = new AdjectiveDeclension();
 		ret.endingClass = ending;
-		ret.reference = v.reference;
-		ret.declensionKind = v.supine;
+		ret.reference = v.german;
+		ret.declensionKind = v.declension;
 		
 		String stem;
 		if (v.hint == null || ending == null) {
@@ -442,13 +442,13 @@ public class DeclensionBuilder {
 	
 	/**
 	 * Builds second-declension forms for all three genders. declensionKind is always "D3" here,
-	 * regardless of supine.
+	 * regardless of declension.
 	 */
 	private static AdjectiveDeclension buildSecondDeclensionForms(Vokabel v) {
-		if (v.hint == null || v.categories == null)
+		if (v.hint == null || v.remark == null)
 			return null;
 		int isPluralWord = 0;
-		if (v.categories != null && v.categories.indexOf("Pluralwort") > -1) {
+		if (v.remark != null && v.remark.indexOf("Pluralwort") > -1) {
 			isPluralWord = 1;
 		}		
 		
@@ -479,17 +479,17 @@ public class DeclensionBuilder {
 			}
 		}
 		
-		if (v.categories != null) {
-			if (v.categories.indexOf("2-endig") > -1) {
+		if (v.remark != null) {
+			if (v.remark.indexOf("2-endig") > -1) {
 				ending = "E2";
-			} else if (v.categories.indexOf("3-endig") > -1) {
+			} else if (v.remark.indexOf("3-endig") > -1) {
 				ending = "E3";
-			} else if (v.categories.indexOf("1-endig") > -1) {
+			} else if (v.remark.indexOf("1-endig") > -1) {
 				ending = "E1";
 			}
 		}
 		ret.endingClass = ending;
-		ret.reference = v.reference;
+		ret.reference = v.german;
 		ret.declensionKind = "D3";
 		
 		if (isPluralWord == 0) {

@@ -11,13 +11,13 @@ import de.lanviria.lateincoach.model.Vokabel;
 public class FormGenerator
 {
     /**
-     * Picks the filler by the two-letter code held in vokabel.supine. Always returns a
+     * Picks the filler by the two-letter code held in vokabel.declension. Always returns a
      * NounDeclension, never null. An unknown code leaves every case field unassigned.
      */
     public static NounDeclension buildForms(Vokabel vokabel)
     {
         NounDeclension declension = new NounDeclension();
-        declension.declensionCode = vokabel.supine;
+        declension.declensionCode = vokabel.declension;
         // A failure inside a filler ends here, for example a null field or a genitive shorter than
         // the ending it strips. Fields assigned before the failure stay set, so the result may be
         // only partly filled.
@@ -61,9 +61,9 @@ public class FormGenerator
     }
 
     /**
-     * Fifth declension. Strips "es" from the trimmed pluralMeaning to get the stem. For example,
+     * Fifth declension. Strips "es" from the trimmed genitive to get the stem. For example,
      * "dies" gives "di", then "diei", "diem", "die", and plural "dies", "dierum", "diebus". Throws
-     * if pluralMeaning is null or shorter than the ending.
+     * if genitive is null or shorter than the ending.
      */
     private static void fillFifthDeclension(NounDeclension declension, Vokabel vokabel) throws Exception
     {
@@ -71,9 +71,9 @@ public class FormGenerator
         try
         {
             // Genitiv Singular
-            String genitiveStamm = vokabel.pluralMeaning.trim();
+            String genitiveStamm = vokabel.genitive.trim();
             // Plural
-            boolean plural = vokabel.categories != null ? vokabel.categories.indexOf("Pluralwort") > -1 : false;
+            boolean plural = vokabel.remark != null ? vokabel.remark.indexOf("Pluralwort") > -1 : false;
             String stamm;
             String endung;
             // For plural-only words, "erum" is stripped only when the stored genitive really ends
@@ -289,7 +289,7 @@ public class FormGenerator
     }
 
     /**
-     * Second declension. Cuts the final character of pluralMeaning. For example, "domini" gives
+     * Second declension. Cuts the final character of genitive. For example, "domini" gives
      * "domin", then "dominum", "domino", "domine", "dominorum". With nominative "templum",
      * "templi" gives "templa" as nominative and accusative plural.
      */
@@ -299,9 +299,9 @@ public class FormGenerator
         try
         {
             // Genitiv Singular
-            String genitiveStamm = vokabel.pluralMeaning;
+            String genitiveStamm = vokabel.genitive;
             // Plural
-            boolean plural = vokabel.categories != null ? vokabel.categories.indexOf("Pluralwort") > -1 : false;
+            boolean plural = vokabel.remark != null ? vokabel.remark.indexOf("Pluralwort") > -1 : false;
             String stamm;
             String endung;
             // For plural-only words, "orum" is cut only if present. Otherwise one character is
@@ -401,7 +401,7 @@ public class FormGenerator
     }
 
     /**
-     * First declension. Strips "ae" from pluralMeaning. For example, "rosae" gives "ros", then
+     * First declension. Strips "ae" from genitive. For example, "rosae" gives "ros", then
      * "rosam", "rosa", "rosarum", "rosis". Plural-only words whose stored form ends in "arum" lose
      * four characters instead.
      */
@@ -411,9 +411,9 @@ public class FormGenerator
         try
         {
             // Genitiv Singular
-            String genitiveStamm = vokabel.pluralMeaning;
+            String genitiveStamm = vokabel.genitive;
             // Plural
-            boolean plural = vokabel.categories != null ? vokabel.categories.indexOf("Pluralwort") > -1 : false;
+            boolean plural = vokabel.remark != null ? vokabel.remark.indexOf("Pluralwort") > -1 : false;
             // remove standard naming genitiv mark "ae" from whole cases endings
             String stamm;
             String endung;
@@ -461,7 +461,7 @@ public class FormGenerator
     }
 
     /**
-     * Third declension with genitive plural in "um". Strips "is" from the trimmed pluralMeaning.
+     * Third declension with genitive plural in "um". Strips "is" from the trimmed genitive.
      * For example, "regis" gives "reg", then "regem", "reges", "regum", "regibus".
      */
     private static void fillThirdDeclensionUm(NounDeclension declension, Vokabel vokabel) throws Exception
@@ -470,9 +470,9 @@ public class FormGenerator
         try
         {
             // Genitiv Singular
-            String genitiveStamm = vokabel.pluralMeaning.trim();
+            String genitiveStamm = vokabel.genitive.trim();
             // Plural
-            boolean plural = vokabel.categories != null ? vokabel.categories.indexOf("Pluralwort") > -1 : false;
+            boolean plural = vokabel.remark != null ? vokabel.remark.indexOf("Pluralwort") > -1 : false;
             // remove standard naming genitiv mark "is"
             String stamm;
             String endung;
@@ -569,9 +569,9 @@ public class FormGenerator
         try
         {
             // Genitiv Singular
-            String genitiveStamm = vokabel.pluralMeaning;
+            String genitiveStamm = vokabel.genitive;
             // Plural
-            boolean plural = vokabel.categories != null ? vokabel.categories.indexOf("Pluralwort") > -1 : false;
+            boolean plural = vokabel.remark != null ? vokabel.remark.indexOf("Pluralwort") > -1 : false;
             // remove standard naming genitiv mark "is"
             String stamm;
             String endung;
@@ -665,7 +665,7 @@ public class FormGenerator
     }
 
     /**
-     * Fourth declension. Strips "us" from pluralMeaning. For example, "manus" gives "man", then
+     * Fourth declension. Strips "us" from genitive. For example, "manus" gives "man", then
      * "manui", "manum", "manu", "manuum", "manibus". A nominative in "u", such as "cornu" with
      * "cornus", gives "cornu" and "cornua".
      */
@@ -675,9 +675,9 @@ public class FormGenerator
         try
         {
             // Genitiv Singular
-            String genitiveStamm = vokabel.pluralMeaning;
+            String genitiveStamm = vokabel.genitive;
             // Plural
-            boolean plural = vokabel.categories != null ? vokabel.categories.indexOf("Pluralwort") > -1 : false;
+            boolean plural = vokabel.remark != null ? vokabel.remark.indexOf("Pluralwort") > -1 : false;
             String stamm;
             String endung;
             // Plural-only words always lose three characters here, without a check against "uum".
@@ -782,13 +782,13 @@ public class FormGenerator
         try
         {
             // Genitiv Singular
-            String genitiveStamm = vokabel.pluralMeaning;
+            String genitiveStamm = vokabel.genitive;
             // Plural
-            boolean plural = vokabel.categories != null ? vokabel.categories.indexOf("Pluralwort") > -1 : false;
+            boolean plural = vokabel.remark != null ? vokabel.remark.indexOf("Pluralwort") > -1 : false;
             // remove standard naming genitiv mark "is" - on most nouns
             String stamm;
             String endung;
-            // For "vis", stem derivation is skipped and pluralMeaning is never read. Its forms are
+            // For "vis", stem derivation is skipped and genitive is never read. Its forms are
             // set directly below, and "-" marks a case it lacks; applyToGrammarForm treats "-" as
             // missing.
             if (vokabel.nominative.equals("vis"))

@@ -32,7 +32,7 @@ public class FormGenerator2
 	
 	
 	/**
-	 * Builds the gerund of a non-deponent verb whose perfect field equals "W1". Every other entry
+	 * Builds the gerund of a non-deponent verb whose wordType equals "W1". Every other entry
 	 * yields null.
 	 */
 	public static ImportRecord gerundiveForms(Vokabel vokabel)
@@ -42,31 +42,31 @@ public class FormGenerator2
 		if (! vokabel.isDeponent()
 				&& ! vokabel.isSemiDeponentPerfect()
 				&& ! vokabel.isSemiDeponentPresent()
-				&& vokabel.perfect.equals("W1")){
+				&& vokabel.wordType.equals("W1")){
 			
 			// now generate the forms
 			String stem = "";
-			if (vokabel.meaning.equals("KA")){				// A-Konjugation
-				String s = vokabel.example;
+			if (vokabel.conjugation.equals("KA")){				// A-Konjugation
+				String s = vokabel.presentForm;
 				// Example "paro" gives stem "para" and genitive "parandi".
 				stem = s.substring(0, s.length() -1) + "a";
 			}
-			else if (vokabel.meaning.equals("KE")){		// E-Konjugation
-				String s = vokabel.example;
+			else if (vokabel.conjugation.equals("KE")){		// E-Konjugation
+				String s = vokabel.presentForm;
 				stem = s.substring(0, s.length() -1);
 			}
-			else if (vokabel.meaning.equals("KI")){		// I-Konjugation
-				String s = vokabel.example;
+			else if (vokabel.conjugation.equals("KI")){		// I-Konjugation
+				String s = vokabel.presentForm;
 				// Example "audio" gives "audie" and genitive "audiendi". The KK branch below does
 				// the same, "lego" giving "legendi".
 				stem = s.substring(0, s.length() -1) + "e";
 			}
-			else if (vokabel.meaning.equals("KK")){		// Konsonantische Konjugation
-				String s = vokabel.example;
+			else if (vokabel.conjugation.equals("KK")){		// Konsonantische Konjugation
+				String s = vokabel.presentForm;
 				stem = s.substring(0, s.length() -1) + "e";
 			}
-			else if (vokabel.meaning.equals("KM") || vokabel.meaning.equals("KU")){		// -ire, -ferre, esse and its compounds, consonant stems
-				String s = vokabel.example;
+			else if (vokabel.conjugation.equals("KM") || vokabel.conjugation.equals("KU")){		// -ire, -ferre, esse and its compounds, consonant stems
+				String s = vokabel.presentForm;
 				if (vokabel.nominative.endsWith("ire") && s.endsWith("eo")){	// e.g. "ire" >> "eo"
 					// Example "eo" gives "eu" and so "eundi".
 					stem = s.substring(0, s.length() -1) + "u";
@@ -106,10 +106,10 @@ public class FormGenerator2
 				importRecord.source = stem + "ndum";
 				importRecord.extra = stem + "ndo";
 				// remark
-				String ref = vokabel.reference;
-				// The remark is the first comma-separated part of reference, capitalised after
+				String ref = vokabel.german;
+				// The remark is the first comma-separated part of the German meaning, capitalised after
 				// "das", and only when that part is a single word: "agere, ..." becomes "das
-				// Agere". A null reference or one without a comma leaves the remark unset.
+				// Agere". A null meaning or one without a comma leaves the remark unset.
 				if (ref != null && ref.indexOf(",") > -1){
 					ref = ref.substring(0, ref.indexOf(",")).trim();
 					// only a single word is used
@@ -141,7 +141,7 @@ public class FormGenerator2
 		if (vokabel.grammarForm != null){
 			
 			String stem = null;
-			String example = vokabel.example;
+			String example = vokabel.presentForm;
 			if (example != null)
 				stem = example.substring(0, example.length() -1);
 			
@@ -150,7 +150,7 @@ public class FormGenerator2
 			// malle, nolle, velle and posse each have their own builder, the suffixes -ire, -ferre
 			// and -esse pick the next ones, and every other KM or KU verb goes to
 			// ConjugationBuilder.
-			if (vokabel.meaning.equals("KM") || vokabel.meaning.equals("KU")){
+			if (vokabel.conjugation.equals("KM") || vokabel.conjugation.equals("KU")){
 				if (vokabel.nominative.equals("malle")){
 					conjForm = MaloConjugationGenerator.buildMaloForm(vokabel, vokabel.grammarForm.getTense(), vokabel.grammarForm.getCaseForm(), vokabel.grammarForm.getMood());
 				}
@@ -176,16 +176,16 @@ public class FormGenerator2
 					conjForm = ConjugationBuilder.buildForm(vokabel, vokabel.grammarForm.getTense(), vokabel.grammarForm.getCaseForm(), vokabel.grammarForm.getMood());
 				}
 			}
-			else if (vokabel.meaning.equals("KA")){
+			else if (vokabel.conjugation.equals("KA")){
 				conjForm = AStemConjugator.conjugate(vokabel, vokabel.grammarForm.getTense(), vokabel.grammarForm.getCaseForm(), vokabel.grammarForm.getMood());
 			}
-			else if (vokabel.meaning.equals("KE")){
+			else if (vokabel.conjugation.equals("KE")){
 				conjForm = VerbFormGenerator.generateForms(vokabel, vokabel.grammarForm.getTense(), vokabel.grammarForm.getCaseForm(), vokabel.grammarForm.getMood());
 			}
-			else if (vokabel.meaning.equals("KK")){
+			else if (vokabel.conjugation.equals("KK")){
 				conjForm = ConjugationGenerator.buildForm(vokabel, vokabel.grammarForm.getTense(), vokabel.grammarForm.getCaseForm(), vokabel.grammarForm.getMood());
 			}
-			else if (vokabel.meaning.equals("KI")){
+			else if (vokabel.conjugation.equals("KI")){
 				conjForm = VerbFormBuilder.buildForm(vokabel, vokabel.grammarForm.getTense(), vokabel.grammarForm.getCaseForm(), vokabel.grammarForm.getMood());
 			}
 			
@@ -234,12 +234,12 @@ public class FormGenerator2
 		ArrayList forms = null;
 		
 		String stem = null;
-		String example = vokabel.example;
+		String example = vokabel.presentForm;
 		if (example != null)
 			stem = example.substring(0, example.length() -1);
 		
 		
-		if (vokabel.meaning.equals("KM") || vokabel.meaning.equals("KU")){
+		if (vokabel.conjugation.equals("KM") || vokabel.conjugation.equals("KU")){
 			if (vokabel.nominative.equals("malle")){
 				forms = MaloConjugationGenerator.buildAllMaloForms(vokabel);
 			}
@@ -265,16 +265,16 @@ public class FormGenerator2
 				forms = ConjugationBuilder.buildAllForms(vokabel);
 			}
 		}
-		else if (vokabel.meaning.equals("KA")){
+		else if (vokabel.conjugation.equals("KA")){
 			forms = AStemConjugator.conjugateAll(vokabel);
 		}
-		else if (vokabel.meaning.equals("KE")){
+		else if (vokabel.conjugation.equals("KE")){
 			forms = VerbFormGenerator.generateAllForms(vokabel);
 		}
-		else if (vokabel.meaning.equals("KK")){
+		else if (vokabel.conjugation.equals("KK")){
 			forms = ConjugationGenerator.buildAllForms(vokabel);
 		}
-		else if (vokabel.meaning.equals("KI")){
+		else if (vokabel.conjugation.equals("KI")){
 			forms = VerbFormBuilder.buildAllForms(vokabel);
 		}
 	

@@ -23,7 +23,7 @@ public class AStemConjugator
 		
 		
 		String stem = null;
-		String example = vokabel.example;
+		String example = vokabel.presentForm;
 		forms.infinitive = vokabel.nominative;
 		
 		// Deponents and present semi-deponents list the first person in -or, so two letters go:
@@ -38,34 +38,34 @@ public class AStemConjugator
 		String stem2 = null;
 		forms.kind = "KA";
 		
-		if (vokabel.ending != null && ! vokabel.ending.equals("-")){
+		if (vokabel.perfectForm != null && ! vokabel.perfectForm.equals("-")){
 
 			if (vokabel.isDeponent() || vokabel.isSemiDeponentPerfect()){
-				if (vokabel.ending.endsWith("us sum") || vokabel.ending.endsWith("um sum")){
+				if (vokabel.perfectForm.endsWith("us sum") || vokabel.perfectForm.endsWith("um sum")){
 					// Cutting the last five characters and adding "m esse" turns "hortatus sum"
 					// into "hortatum esse".
-					forms.perfectInfinitive = vokabel.ending.substring(0, vokabel.ending.length() -5) + "m esse";
+					forms.perfectInfinitive = vokabel.perfectForm.substring(0, vokabel.perfectForm.length() -5) + "m esse";
 				}
 			}
 			else {
 				// For a perfect such as "paravi" the infinitive is "paravisse" and stem2 is
 				// "parav", giving "parav-isti".
-				forms.perfectInfinitive = vokabel.ending + "sse";				// perfect infinitive
-				stem2 = vokabel.ending.substring(0, vokabel.ending.length() -1);	// stem for perfect conjugation
+				forms.perfectInfinitive = vokabel.perfectForm + "sse";				// perfect infinitive
+				stem2 = vokabel.perfectForm.substring(0, vokabel.perfectForm.length() -1);	// stem for perfect conjugation
 			}
 		}
 		
 		String stem3 = null;
-		if (vokabel.pluralForm != null && ! vokabel.pluralForm.equals("-")){
-			if (vokabel.pluralForm.endsWith("us") || vokabel.pluralForm.endsWith("um")){
+		if (vokabel.participle != null && ! vokabel.participle.equals("-")){
+			if (vokabel.participle.endsWith("us") || vokabel.participle.endsWith("um")){
 				// A value such as "paratum" gives stem3 "parat", which the passive perfect tenses
 				// extend to "paratus sum" or "parati sumus".
-				stem3 = vokabel.pluralForm.substring(0, vokabel.pluralForm.length() -2);	// stem for participle perfect passive
+				stem3 = vokabel.participle.substring(0, vokabel.participle.length() -2);	// stem for participle perfect passive
 			}
 		}
 		else if (vokabel.isDeponent() || vokabel.isSemiDeponentPerfect()){
-			if ((vokabel.ending.endsWith("us sum") || vokabel.ending.endsWith("um sum")))
-				stem3 = vokabel.ending.substring(0, vokabel.ending.length() -6);
+			if ((vokabel.perfectForm.endsWith("us sum") || vokabel.perfectForm.endsWith("um sum")))
+				stem3 = vokabel.perfectForm.substring(0, vokabel.perfectForm.length() -6);
 		}
 		
 		

@@ -13,14 +13,14 @@ import java.util.ArrayList;
  */
 public class ConjugationBuilder {
     /**
-     * vokabel.example and vokabel.nominative must be non-null, and praesens must not be empty,
+     * vokabel.presentForm and vokabel.nominative must be non-null, and praesens must not be empty,
      * because substring(0, length - 1) throws on an empty string. On the general path the result
      * is never null. If no branch matches, only the header fields are set: infinitive, type,
      * tense, voice, mood and perfect infinitive.
      */
     public static ConjugatedForm buildForm(Vokabel vokabel, String tense, String voice, String mood) {
         ConjugatedForm result = new ConjugatedForm();
-        String praesensStamm = vokabel.example;
+        String praesensStamm = vokabel.presentForm;
         result.infinitive = vokabel.nominative; // grundform
         // Drops the final character of the first-person form, so "rego" gives the stem "reg";
         // deponents drop two, so "patior" gives "pati".
@@ -30,23 +30,23 @@ public class ConjugationBuilder {
         // "-" marks a missing principal part. perfektStamm then stays null and every
         // perfect-active branch is skipped. Example: "rexi" gives perfect infinitive "rexisse" and
         // stem "rex". A deponent perfect "passus sum" gives "passum esse" and the stem "pass".
-        if (vokabel.ending != null && !vokabel.ending.equals("-")) {
+        if (vokabel.perfectForm != null && !vokabel.perfectForm.equals("-")) {
             if (vokabel.isDeponent() || vokabel.isSemiDeponentPerfect()) {
-                if (vokabel.ending.endsWith("us sum") || vokabel.ending.endsWith("um sum")) {
-                    result.perfectInfinitive = vokabel.ending.substring(0, vokabel.ending.length() - 5) + "m esse";
-                    supinStamm = vokabel.ending.substring(0, vokabel.ending.length() - 6);
+                if (vokabel.perfectForm.endsWith("us sum") || vokabel.perfectForm.endsWith("um sum")) {
+                    result.perfectInfinitive = vokabel.perfectForm.substring(0, vokabel.perfectForm.length() - 5) + "m esse";
+                    supinStamm = vokabel.perfectForm.substring(0, vokabel.perfectForm.length() - 6);
                 }
             } else {
-                result.perfectInfinitive = vokabel.ending + "sse"; // perfekt-infinitiv
-                perfektStamm = vokabel.ending.substring(0, vokabel.ending.length() - 1);
+                result.perfectInfinitive = vokabel.perfectForm + "sse"; // perfekt-infinitiv
+                perfektStamm = vokabel.perfectForm.substring(0, vokabel.perfectForm.length() - 1);
             }
         }
-        if (vokabel.pluralForm != null && !vokabel.pluralForm.equals("-")) {
+        if (vokabel.participle != null && !vokabel.participle.equals("-")) {
             // Only a supine ending in "us" or "um" yields a stem, so "rectum" gives "rect". Any
             // other ending leaves supinStamm null, and the passive perfect, pluperfect and futur
             // II branches are skipped.
-            if (vokabel.pluralForm.endsWith("us") || vokabel.pluralForm.endsWith("um")) {
-                supinStamm = vokabel.pluralForm.substring(0, vokabel.pluralForm.length() - 2);
+            if (vokabel.participle.endsWith("us") || vokabel.participle.endsWith("um")) {
+                supinStamm = vokabel.participle.substring(0, vokabel.participle.length() - 2);
             }
         }
         // These header fields survive only on the general path. The special-verb branches replace

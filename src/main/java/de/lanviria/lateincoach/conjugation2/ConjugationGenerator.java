@@ -7,8 +7,8 @@ import de.lanviria.lateincoach.model.Vokabel;
 import java.util.ArrayList;
 
 /**
- * Builds conjugation tables for a Vokabel by adding fixed endings to stems taken from its example,
- * ending and pluralForm fields. Tempus, genus and modus are matched as code strings such as "T1",
+ * Builds conjugation tables for a Vokabel by adding fixed endings to stems taken from its presentForm,
+ * perfectForm and participle fields. Tempus, genus and modus are matched as code strings such as "T1",
  * "F2" and "M1".
  */
 public class ConjugationGenerator {
@@ -16,7 +16,7 @@ public class ConjugationGenerator {
 	/**
 	 * Always returns a new ConjugatedForm, never null. If no branch matches the combination, the
 	 * person and imperative fields stay null, and only the codes, the nominative and possibly
-	 * perfectInfinitive are set. A null example, tempus, genus or modus throws
+	 * perfectInfinitive are set. A null presentForm, tempus, genus or modus throws
 	 * NullPointerException.
 	 */
 	public static ConjugatedForm buildForm(Vokabel m, String tempus, String genus, String modus)
@@ -25,27 +25,27 @@ public class ConjugationGenerator {
 		String pluralStem = null;
 		
 		ConjugatedForm cf = new ConjugatedForm();
-		String stamm = m.example;
+		String stamm = m.presentForm;
 		cf.infinitive = m.nominative;
 		
-		// Deponents and semi-deponents in the present drop the last two characters of example, so
-		// "sequor" gives "sequ". All others drop one, so "mitto" gives "mitt". The example must be
+		// Deponents and semi-deponents in the present drop the last two characters of presentForm, so
+		// "sequor" gives "sequ". All others drop one, so "mitto" gives "mitt". The presentForm must be
 		// at least that long or substring throws.
 		if (!m.isDeponent() && !m.isSemiDeponentPresent())
-			stamm = m.example.substring(0, m.example.length()-1);
+			stamm = m.presentForm.substring(0, m.presentForm.length()-1);
 		else
-			stamm = m.example.substring(0, m.example.length()-2);
+			stamm = m.presentForm.substring(0, m.presentForm.length()-2);
 			
-		if (m.ending != null && !m.ending.equals("-"))
+		if (m.perfectForm != null && !m.perfectForm.equals("-"))
 		{
 			if (m.isDeponent() || m.isSemiDeponentPerfect())
 			{
 				// Drops the last five characters and appends "m esse", so "hortatus sum" becomes
 				// "hortatu" and then "hortatum esse". A deponent ending of any other shape leaves
 				// perfectInfinitive null.
-				if (m.ending.endsWith("us sum") || m.ending.endsWith("um sum"))
+				if (m.perfectForm.endsWith("us sum") || m.perfectForm.endsWith("um sum"))
 				{
-					String stamm2 = m.ending.substring(0, m.ending.length()-5);
+					String stamm2 = m.perfectForm.substring(0, m.perfectForm.length()-5);
 					cf.perfectInfinitive = stamm2 + "m esse";
 				}
 			}
@@ -54,26 +54,26 @@ public class ConjugationGenerator {
 				// An ending "misi" gives "misisse" and sumStem "mis", which later yields "mis-i"
 				// and "mis-isti". Only this branch sets sumStem, so deponents never get the active
 				// perfect-system forms.
-				cf.perfectInfinitive = m.ending + "sse";
-				sumStem = m.ending.substring(0, m.ending.length()-1);
+				cf.perfectInfinitive = m.perfectForm + "sse";
+				sumStem = m.perfectForm.substring(0, m.perfectForm.length()-1);
 			}
 		}
 		
-		if (m.pluralForm != null && !m.pluralForm.equals("-"))
+		if (m.participle != null && !m.participle.equals("-"))
 		{
 			// Removes the two-letter "us" or "um", so "missum" gives "miss". The passive perfect
-			// branches add "us" or "i" back. Any other pluralForm leaves pluralStem null and those
+			// branches add "us" or "i" back. Any other participle leaves pluralStem null and those
 			// branches unmatched.
-			if (m.pluralForm.endsWith("us") || m.pluralForm.endsWith("um"))
-				pluralStem = m.pluralForm.substring(0, m.pluralForm.length()-2);
+			if (m.participle.endsWith("us") || m.participle.endsWith("um"))
+				pluralStem = m.participle.substring(0, m.participle.length()-2);
 		}
 		else 
 		{
-			// Without a usable pluralForm, deponents take the stem from the ending by dropping six
-			// characters, so "hortatus sum" gives "hortat". On this path m.ending must be non-null
+			// Without a usable participle, deponents take the stem from the perfectForm by dropping six
+			// characters, so "hortatus sum" gives "hortat". On this path m.perfectForm must be non-null
 			// for deponents and semi-deponents in the perfect.
-			if ((m.isDeponent() || m.isSemiDeponentPerfect()) && (m.ending.endsWith("us sum") || m.ending.endsWith("um sum")))
-				pluralStem = m.ending.substring(0, m.ending.length()-6);
+			if ((m.isDeponent() || m.isSemiDeponentPerfect()) && (m.perfectForm.endsWith("us sum") || m.perfectForm.endsWith("um sum")))
+				pluralStem = m.perfectForm.substring(0, m.perfectForm.length()-6);
 		}
 		
 		cf.mood = modus;

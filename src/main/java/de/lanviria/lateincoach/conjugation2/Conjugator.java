@@ -6,8 +6,8 @@ import de.lanviria.lateincoach.model.Vokabel;
 import java.util.ArrayList;
 
 /**
- * Stateless helper that fills ConjugatedForm objects from a Vokabel. example supplies the present
- * stem, ending the perfect stem and pluralForm the participle stem. The tense, voice and mood
+ * Stateless helper that fills ConjugatedForm objects from a Vokabel. presentForm supplies the
+ * present stem, perfectForm the perfect stem and participle the participle stem. The tense, voice and mood
  * codes are matched as literal strings.
  */
 public class Conjugator {
@@ -23,27 +23,27 @@ public class Conjugator {
         String stammSt2 = null;
         String stammSt3 = null;
 
-        // Preconditions: example must be non-null and at least two chars long, or a substring call
+        // Preconditions: presentForm must be non-null and at least two chars long, or a substring call
         // below throws. tense, voice and mood must be non-null. For example "audio", stammSt1 is
         // "audi".
-        stammSt1 = vokabel.example;
+        stammSt1 = vokabel.presentForm;
         form.infinitive = vokabel.nominative;
         stammSt1 = stammSt1.substring(0, stammSt1.length() - 1);
 
         // A null or "-" ending means there is no perfect stem. stammSt2 then stays null, and every
         // branch that tests it is skipped. For ending "audivi", perfectInfinitive is "audivisse"
         // and stammSt2 is "audiv". An empty ending makes the substring call throw.
-        if (vokabel.ending != null && !vokabel.ending.equals("-")) {
-            form.perfectInfinitive = vokabel.ending + "sse";
-            stammSt2 = vokabel.ending.substring(0, vokabel.ending.length() - 1);
+        if (vokabel.perfectForm != null && !vokabel.perfectForm.equals("-")) {
+            form.perfectInfinitive = vokabel.perfectForm + "sse";
+            stammSt2 = vokabel.perfectForm.substring(0, vokabel.perfectForm.length() - 1);
         }
 
-        if (vokabel.pluralForm != null && !vokabel.pluralForm.equals("-")) {
-            // Only a pluralForm ending in "us" or "um" yields stammSt3, e.g. "auditum" gives
+        if (vokabel.participle != null && !vokabel.participle.equals("-")) {
+            // Only a participle ending in "us" or "um" yields stammSt3, e.g. "auditum" gives
             // "audit", later built as "auditus sum". Any other value leaves stammSt3 null.
-            if (vokabel.pluralForm.endsWith("us") || vokabel.pluralForm.endsWith("um")) {
-                stammSt3 = vokabel.pluralForm.substring(0,
-                        vokabel.pluralForm.length() - 2);
+            if (vokabel.participle.endsWith("us") || vokabel.participle.endsWith("um")) {
+                stammSt3 = vokabel.participle.substring(0,
+                        vokabel.participle.length() - 2);
             }
         }
 

@@ -20,18 +20,18 @@ public class MaloConjugationGenerator {
 	{
 		String sumStem = null; 
 		ConjugatedForm cf = new ConjugatedForm();
-		String stamm = m.example;
+		String stamm = m.presentForm;
 		cf.infinitive = m.nominative;
 		
-				stamm = m.example.substring(0, m.example.length()-1);
+				stamm = m.presentForm.substring(0, m.presentForm.length()-1);
 			
 		// The perfect infinitive is the literal "maluisse", whatever the ending says. An ending
 		// that is null or "-" leaves it null and disables the perfect branches. An empty ending
 		// makes substring throw.
-		if (m.ending != null && !m.ending.equals("-"))
+		if (m.perfectForm != null && !m.perfectForm.equals("-"))
 		{
 				cf.perfectInfinitive = "maluisse";
-				sumStem = m.ending.substring(0, m.ending.length()-1);
+				sumStem = m.perfectForm.substring(0, m.perfectForm.length()-1);
 		}
 				
 		cf.mood = modus;

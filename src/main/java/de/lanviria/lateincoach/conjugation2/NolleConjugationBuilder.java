@@ -12,21 +12,21 @@ import java.util.ArrayList;
 public class NolleConjugationBuilder {
     /**
      * Takes the same argument order (tense, voice, mood) as ConjugationBuilder.buildForm.
-     * vokabel.example must be non-null and non-empty, because substring throws before any branch
+     * vokabel.presentForm must be non-null and non-empty, because substring throws before any branch
      * runs. Only active (F1) combinations produce person forms. Passive, T8 and T9 requests return
      * a non-null form with only the header fields set.
      */
     public static ConjugatedForm buildForm(Vokabel vokabel, String tense, String voice, String mood) {
         ConjugatedForm result = new ConjugatedForm();
-        String praesensStamm = vokabel.example;
+        String praesensStamm = vokabel.presentForm;
         result.infinitive = vokabel.nominative; // grundform
         praesensStamm = praesensStamm.substring(0, praesensStamm.length() - 1);
         String perfektStamm = null;
         // perfekt null or "-" leaves perfektStamm null, which disables T3, T4 and T6. Otherwise
         // "nolui" gives the perfect infinitive "noluisse".
-        if (vokabel.ending != null && !vokabel.ending.equals("-")) {
-            result.perfectInfinitive = vokabel.ending + "sse"; // perfekt-infinitiv
-            perfektStamm = vokabel.ending.substring(0, vokabel.ending.length() - 1);
+        if (vokabel.perfectForm != null && !vokabel.perfectForm.equals("-")) {
+            result.perfectInfinitive = vokabel.perfectForm + "sse"; // perfekt-infinitiv
+            perfektStamm = vokabel.perfectForm.substring(0, vokabel.perfectForm.length() - 1);
         }
 
         // "KU" is what the caller receives for nolle. The "KM" that ConjugationBuilder sets

@@ -20,7 +20,7 @@ public class PosseConjugator {
     public static ConjugatedForm buildForm(Vokabel v, String tense, String voice, String mood) {
         ConjugatedForm form = new ConjugatedForm();
 
-        String thema = v.example;
+        String thema = v.presentForm;
 
         form.infinitive = v.nominative;
 
@@ -39,9 +39,9 @@ public class PosseConjugator {
         }
 
         // Perfektformen nur, wenn die Vokabel ein Perfekt hat
-        if ((v.ending != null) && !v.ending.equals("-")) {
+        if ((v.perfectForm != null) && !v.perfectForm.equals("-")) {
             form.perfectInfinitive = "potuisse";
-            stammPerf = v.ending.substring(0, v.ending.length() -1);		
+            stammPerf = v.perfectForm.substring(0, v.perfectForm.length() -1);		
         }
 
         form.kind = "KU";

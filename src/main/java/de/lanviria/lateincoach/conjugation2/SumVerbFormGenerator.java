@@ -18,7 +18,7 @@ public class SumVerbFormGenerator {
      */
     public static ConjugatedForm generateSumForms(Vokabel aVocabel, String aTense, String aVoice, String aMood) {
         ConjugatedForm aForm = new ConjugatedForm();
-        String sEx = aVocabel.example;
+        String sEx = aVocabel.presentForm;
         aForm.infinitive = aVocabel.nominative;
 
         // The prefix is the nominative minus its last four characters, followed by "-". So
@@ -28,9 +28,9 @@ public class SumVerbFormGenerator {
         String sEnding = null;
         // An ending of "-" counts as no ending. The ending "fui" gives the infinitive "fuisse" and
         // the perfect stem "fu".
-        if (aVocabel.ending != null && !aVocabel.ending.equals("-")) {
-            aForm.perfectInfinitive = aVocabel.ending + "sse";
-            sEnding = aVocabel.ending.substring(0, aVocabel.ending.length() - 1);
+        if (aVocabel.perfectForm != null && !aVocabel.perfectForm.equals("-")) {
+            aForm.perfectInfinitive = aVocabel.perfectForm + "sse";
+            sEnding = aVocabel.perfectForm.substring(0, aVocabel.perfectForm.length() - 1);
         }
 
         // This marks tables from this generator; VerbFormGenerator uses "KE".

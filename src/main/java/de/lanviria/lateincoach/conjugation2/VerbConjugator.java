@@ -22,7 +22,7 @@ public class VerbConjugator {
 		
 		// wortstamm = infinitiv ohne den letzten Buchstaben
 		
-		String infinitiv = v.example;
+		String infinitiv = v.presentForm;
 		cf.infinitive = v.nominative;
 		// The stem is the infinitive minus its last character, e.g. a 7-letter infinitive gives a
 		// 6-letter stem.
@@ -31,19 +31,19 @@ public class VerbConjugator {
 		// "-" marks an entry with no perfect. Then wortstammPerfekt stays null and every T3, T4
 		// and T6 branch is skipped. An empty perfect string throws here, because substring gets an
 		// end index of -1.
-		if ( v.ending != null && !v.ending.equals( "-" ) ) {
+		if ( v.perfectForm != null && !v.perfectForm.equals( "-" ) ) {
 			// Set whenever a perfect exists, whichever tempus was asked for.
-			cf.perfectInfinitive = v.ending + "sse";
-			wortstammPerfekt = v.ending.substring( 0, v.ending.length() - 1 );
+			cf.perfectInfinitive = v.perfectForm + "sse";
+			wortstammPerfekt = v.perfectForm.substring( 0, v.perfectForm.length() - 1 );
 		}
 		
 		String nominativ = null;
 		// The participle gives a stem only if it ends in "us" or "um", which also guarantees at
 		// least two characters to cut. Any other ending leaves nominativ null and skips the
 		// passive perfect-stem branches.
-		if ( v.pluralForm != null && !v.pluralForm.equals( "-" ) ) {
-			if ( v.pluralForm.endsWith( "us" ) || v.pluralForm.endsWith( "um" ) ) {
-				nominativ = v.pluralForm.substring( 0, v.pluralForm.length() - 2 );
+		if ( v.participle != null && !v.participle.equals( "-" ) ) {
+			if ( v.participle.endsWith( "us" ) || v.participle.endsWith( "um" ) ) {
+				nominativ = v.participle.substring( 0, v.participle.length() - 2 );
 			}
 		}
 		

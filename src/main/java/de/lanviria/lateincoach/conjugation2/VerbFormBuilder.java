@@ -16,7 +16,7 @@ public class VerbFormBuilder
 	 * Returns one table for the given codes and never null. The else-if chain below takes the
 	 * first matching branch. When no branch matches (an excluded word, or a combination with no
 	 * branch such as T9 with F2), the form keeps only nominative, infinitive and the codes, and
-	 * every person field stays unset. word.example must be non-null.
+	 * every person field stays unset. word.presentForm must be non-null.
 	 */
 	public static ConjugatedForm buildForm(Vokabel word, String tense, String voice, String mood)
 	{
@@ -26,7 +26,7 @@ public class VerbFormBuilder
 		
 		ConjugatedForm form = new ConjugatedForm();
 		
-		String example = word.example;
+		String example = word.presentForm;
 		form.infinitive = word.nominative;
 		
 		// Deponent and semi-deponent-present examples lose one more final character than others. A
@@ -43,7 +43,7 @@ public class VerbFormBuilder
 		
 		// A null or "-" ending leaves both the infinitive and perfektStamm null, so every
 		// perfect-active branch below is skipped.
-		if ((word.ending == null) || (word.ending.equals("-")))
+		if ((word.perfectForm == null) || (word.perfectForm.equals("-")))
 		{
 			// problem word
 		}
@@ -54,41 +54,41 @@ public class VerbFormBuilder
 				// Only these two suffixes are recognised, and any other deponent ending leaves the
 				// infinitive null. Dropping 5 characters keeps the "u", so "xus sum" becomes "xu"
 				// + "m esse" = "xum esse".
-				if (word.ending.endsWith("us sum") || word.ending.endsWith("um sum"))
+				if (word.perfectForm.endsWith("us sum") || word.perfectForm.endsWith("um sum"))
 				{
-					form.perfectInfinitive = word.ending.substring(0, word.ending.length() - 5) + "m esse";
+					form.perfectInfinitive = word.perfectForm.substring(0, word.perfectForm.length() - 5) + "m esse";
 				}
 			}
 			else
 			{
 				// The ending is used whole for the infinitive and minus its last character as the
 				// perfect stem: "abi" gives "abisse" and the stem "ab".
-				form.perfectInfinitive = word.ending + "sse";
-				perfektStamm = word.ending.substring(0, word.ending.length() - 1);
+				form.perfectInfinitive = word.perfectForm + "sse";
+				perfektStamm = word.perfectForm.substring(0, word.perfectForm.length() - 1);
 			}
 		}
 		
-		// The participle stem comes from pluralForm whenever that is set. Only when pluralForm is
-		// null or "-" is it cut from a deponent ending by dropping the whole 6-character "us sum"
-		// or "um sum" ("xus sum" gives "x"). This path reads word.ending, so it must be non-null
+		// The participle stem comes from participle whenever that is set. Only when participle is
+		// null or "-" is it cut from a deponent perfectForm by dropping the whole 6-character "us sum"
+		// or "um sum" ("xus sum" gives "x"). This path reads word.perfectForm, so it must be non-null
 		// for deponents.
-		if ((word.pluralForm == null) || (word.pluralForm.equals("-")))
+		if ((word.participle == null) || (word.participle.equals("-")))
 		{
 			if (word.isDeponent() || word.isSemiDeponentPerfect())
 			{
-				if (word.ending.endsWith("us sum") || word.ending.endsWith("um sum"))
+				if (word.perfectForm.endsWith("us sum") || word.perfectForm.endsWith("um sum"))
 				{
-					perfektPartizipStamm = word.ending.substring(0, word.ending.length() - 6);
+					perfektPartizipStamm = word.perfectForm.substring(0, word.perfectForm.length() - 6);
 				}
 			}
 		}
 		else
 		{
-			// A pluralForm that does not end in "us" or "um" leaves perfektPartizipStamm null,
+			// A participle that does not end in "us" or "um" leaves perfektPartizipStamm null,
 			// which disables every perfect-system passive branch.
-			if (word.pluralForm.endsWith("us") || word.pluralForm.endsWith("um"))
+			if (word.participle.endsWith("us") || word.participle.endsWith("um"))
 			{
-				perfektPartizipStamm = word.pluralForm.substring(0, word.pluralForm.length() - 2);
+				perfektPartizipStamm = word.participle.substring(0, word.participle.length() - 2);
 			}
 		}
 		

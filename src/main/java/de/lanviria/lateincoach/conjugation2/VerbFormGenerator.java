@@ -16,11 +16,11 @@ public class VerbFormGenerator {
     /**
      * Always returns a new form, never null. A code combination that no branch accepts gives a
      * form with only base, infinitive, kind, tense, voice and mood set. The three codes and the
-     * example must be non-null, or the equals calls and substring throw.
+     * presentForm must be non-null, or the equals calls and substring throw.
      */
     public static ConjugatedForm generateForms(Vokabel aVocabel, String aTense, String aVoice, String aMood) {
         ConjugatedForm aForm = new ConjugatedForm();
-        String sEx = aVocabel.example;
+        String sEx = aVocabel.presentForm;
         aForm.infinitive = aVocabel.nominative;
 
         // The present stem is the example minus its last character, or minus its last two for
@@ -36,19 +36,19 @@ public class VerbFormGenerator {
         String sStem3 = null;
 
         // An ending of "-" is handled like a missing ending.
-        if (aVocabel.ending != null && !aVocabel.ending.equals("-")) {
+        if (aVocabel.perfectForm != null && !aVocabel.perfectForm.equals("-")) {
             if (aVocabel.isDeponent() || aVocabel.isSemiDeponentPerfect()) {
                 // Only endings in "us sum" or "um sum" yield an infinitive here. The last five
                 // characters are replaced, so "abcus sum" becomes "abcum esse". Any other ending
                 // leaves the infinitive unset.
-                if (aVocabel.ending.endsWith("us sum") || aVocabel.ending.endsWith("um sum")) {
-                    aForm.perfectInfinitive = aVocabel.ending.substring(0, aVocabel.ending.length() - 5) + "m esse";
+                if (aVocabel.perfectForm.endsWith("us sum") || aVocabel.perfectForm.endsWith("um sum")) {
+                    aForm.perfectInfinitive = aVocabel.perfectForm.substring(0, aVocabel.perfectForm.length() - 5) + "m esse";
                 }
             } else {
                 // For example, the ending "abcvi" gives the infinitive "abcvisse" and the stem
                 // "abcv".
-                aForm.perfectInfinitive = aVocabel.ending + "sse";
-                sStem3 = aVocabel.ending.substring(0, aVocabel.ending.length() - 1);
+                aForm.perfectInfinitive = aVocabel.perfectForm + "sse";
+                sStem3 = aVocabel.perfectForm.substring(0, aVocabel.perfectForm.length() - 1);
             }
         }
 
@@ -59,17 +59,17 @@ public class VerbFormGenerator {
         // Without a plural form, deponents take the stem from the ending by cutting six
         // characters, so "abcus sum" becomes "abc". The ending is read here without a null check,
         // so such entries need an ending.
-        if (aVocabel.pluralForm == null || aVocabel.pluralForm.equals("-")) {
+        if (aVocabel.participle == null || aVocabel.participle.equals("-")) {
             if (aVocabel.isDeponent() || aVocabel.isSemiDeponentPerfect()) {
-                if (aVocabel.ending.endsWith("us sum") || aVocabel.ending.endsWith("um sum")) {
-                    sStem4 = aVocabel.ending.substring(0, aVocabel.ending.length() - 6);
+                if (aVocabel.perfectForm.endsWith("us sum") || aVocabel.perfectForm.endsWith("um sum")) {
+                    sStem4 = aVocabel.perfectForm.substring(0, aVocabel.perfectForm.length() - 6);
                 }
             }
         } else {
             // Only plural forms ending in "us" or "um" give a stem, e.g. "abcum" becomes "abc".
             // Any other plural form leaves sStem4 null.
-            if (aVocabel.pluralForm.endsWith("us") || aVocabel.pluralForm.endsWith("um")) {
-                sStem4 = aVocabel.pluralForm.substring(0, aVocabel.pluralForm.length() - 2);
+            if (aVocabel.participle.endsWith("us") || aVocabel.participle.endsWith("um")) {
+                sStem4 = aVocabel.participle.substring(0, aVocabel.participle.length() - 2);
             }
         }
 

@@ -19,10 +19,10 @@ public class VoloConjugator {
 	public static ConjugatedForm buildForm(Vokabel v, String tense, String voice, String mood) {
 		ConjugatedForm form = new ConjugatedForm();
 
-		// v.example must be non-null and non-empty, or the substring below throws;
+		// v.presentForm must be non-null and non-empty, or the substring below throws;
 		// "volo" gives "vol". No branch reads that stem, so the forms do not depend on the
 		// vocabulary's present or infinitive.
-		String thema = v.example;
+		String thema = v.presentForm;
 		
 		form.infinitive = v.nominative;
 				
@@ -32,12 +32,12 @@ public class VoloConjugator {
 		String stammPerf = null;		
 
 		// Perfektformen nur, wenn die Vokabel ein Perfekt hat
-		if ((v.ending != null) && !v.ending.equals("-")) {
+		if ((v.perfectForm != null) && !v.perfectForm.equals("-")) {
 			// Reached only when perfect is set and is not "-", and it must then be non-empty.
 			// "volui" gives "volu". Below, only whether stammPerf is set matters: it gates the T3,
 			// T4 and T6 branches.
 			form.perfectInfinitive = "voluisse";
-			stammPerf = v.ending.substring(0, v.ending.length() -1);				
+			stammPerf = v.perfectForm.substring(0, v.perfectForm.length() -1);				
 		}
 		
 		form.kind = "KU";

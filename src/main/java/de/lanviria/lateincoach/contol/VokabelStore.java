@@ -90,13 +90,13 @@ public class VokabelStore {
                             g.nominative = stone.nextToken();
                             g.gender = GrammarLabels.toCode(stone.nextToken());
                             g.hint = stone.nextToken();
-                            g.supine = GrammarLabels.toCode(stone.nextToken());
-                            g.meaning = GrammarLabels.toCode(stone.nextToken());
-                            g.perfect = GrammarLabels.toCode(stone.nextToken());
-							g.reference = stone.nextToken();
-							g.sourceNote = g.reference;
-							g.categories = stone.nextToken();
-							g.remark = g.categories;
+                            g.declension = GrammarLabels.toCode(stone.nextToken());
+                            g.conjugation = GrammarLabels.toCode(stone.nextToken());
+                            g.wordType = GrammarLabels.toCode(stone.nextToken());
+							g.german = stone.nextToken();
+							g.english = g.german;
+							g.remark = stone.nextToken();
+							g.remarkEnglish = g.remark;
 							
                             break;
                         }else{
@@ -151,13 +151,13 @@ public class VokabelStore {
 
         init.setCurrentVokabel((Vokabel) amap.get(uid));
 
-        // perfect holds the word type. W0 fills stats with the forms, W2 fills session with the
+        // wordType holds the word type. W0 fills stats with the forms, W2 fills session with the
         // declension, and W1 fills currentRecord with gerundive forms and items with the
         // conjugation. uid must name a row in vocabulary, otherwise the placeholder without
         // perfect remains.
-        if (init.getCurrentVokabel().perfect.equals("W0")) init.setStats(FormGenerator.buildForms(init.getCurrentVokabel()));
-        if (init.getCurrentVokabel().perfect.equals("W2")) init.setSession(DeclensionBuilder.getDeclension(init.getCurrentVokabel()));
-        if (init.getCurrentVokabel().perfect.equals("W1")) {
+        if (init.getCurrentVokabel().wordType.equals("W0")) init.setStats(FormGenerator.buildForms(init.getCurrentVokabel()));
+        if (init.getCurrentVokabel().wordType.equals("W2")) init.setSession(DeclensionBuilder.getDeclension(init.getCurrentVokabel()));
+        if (init.getCurrentVokabel().wordType.equals("W1")) {
             init.setCurrentRecord(FormGenerator2.gerundiveForms(init.getCurrentVokabel()));
             init.setItems(FormGenerator2.conjugateAll(init.getCurrentVokabel()));
         }
@@ -210,33 +210,33 @@ public class VokabelStore {
 
             String k = g.gender;
             if (k == null || k.length() == 0) k = "null";
-            // gender, supine, meaning and perfect pass through GrammarLabels.toLabel here and
-            // through toCode on reading. hint, reference and categories are stored as given.
+            // gender, declension, conjugation and wordType pass through GrammarLabels.toLabel here and
+            // through toCode on reading. hint, german and remark are stored as given.
             k = GrammarLabels.getShortLabel(k);
 
             String h = g.hint;
             if (h == null || h.length() == 0) h = "null";
 
-            String l = g.supine;
+            String l = g.declension;
             if (l == null || l.length() == 0) l = "null";
             l = GrammarLabels.getShortLabel(l);
 
-            String m = g.meaning;
+            String m = g.conjugation;
             if (m == null || m.length() == 0) m = "null";
             m = GrammarLabels.getShortLabel(m);
 
-            String p = g.perfect;
+            String p = g.wordType;
             if (p == null || p.length() == 0) p = "null";
             p = GrammarLabels.getShortLabel(p);
 
-            String r = g.reference;
+            String r = g.german;
             if (r == null || r.length() == 0) r = "null";
             
-            String c = g.categories;
+            String c = g.remark;
             if (c == null || c.length() == 0) c = "null";
 			
-			// Fields in order: id, nominative, gender, hint, supine, meaning, perfect, reference,
-			// categories, then #END#. Empty values are written as "null" because StringTokenizer
+			// Fields in order: id, nominative, gender, hint, declension, conjugation, wordType,
+			// german, remark, then #END#. Empty values are written as "null" because StringTokenizer
 			// skips empty tokens. "a||b" would shift every later field one place when the record
 			// is read back.
 			lines.add(newId + "|" + g.nominative + "|" + k + "|" + h + "|" + l + "|" + m + "|" + p + "|" + r + "|" + c +"|#END#");
@@ -386,7 +386,7 @@ public class VokabelStore {
                     String uid = vok.id;
 
                     // Ids with no row in vocabulary keep their placeholder without latein and are
-                    // read from user-vokabeln instead. There, reference serves as both
+                    // read from user-vokabeln instead. There, german serves as both
                     // translations.
                     if (vok.latein == null || vok.latein.equals("null") || vok.latein.equals("")){
 
@@ -394,7 +394,7 @@ public class VokabelStore {
 
                         if (g != null){
                             vok.latein = g.nominative;
-                            vok.deutsch = g.reference;
+                            vok.deutsch = g.german;
                             vok.englisch = vok.deutsch;
 
                             // Only words of plain ASCII letters longer than two characters go into
@@ -473,57 +473,57 @@ public class VokabelStore {
                         g.hint = v;
                     }
 
-                    g.reference = cor.getString(3);
-                    g.sourceNote = cor.getString(4);
+                    g.german = cor.getString(3);
+                    g.english = cor.getString(4);
                     // perfect receives the word-type code that callers compare with W0, W1 and W2.
-                    g.perfect = cor.getString(5);
+                    g.wordType = cor.getString(5);
 
                     v = cor.getString(6);
                     if (v == null || v.equals("null")){
                     }else{
-                        g.example = v;
+                        g.presentForm = v;
                     }
 
                     v = cor.getString(7);
                     if (v == null || v.equals("null")){
                     }else{
-                        g.ending = v;
+                        g.perfectForm = v;
                     }
 
                     v = cor.getString(8);
                     if (v == null || v.equals("null")){
                     }else{
-                        g.pluralForm = v;
+                        g.participle = v;
                     }
 
                     v = cor.getString(9);
                     if (v == null || v.equals("null")){
                     }else{
-                        g.meaning = v;
+                        g.conjugation = v;
                     }
 
                     v = cor.getString(10);
                     if (v == null || v.equals("null")){
                     }else{
-                        g.supine = v;
+                        g.declension = v;
                     }
 
                     v = cor.getString(11);
                     if (v == null || v.equals("null")){
                     }else{
-                        g.pluralMeaning = v;
+                        g.genitive = v;
                     }
 
                     v = cor.getString(12);
                     if (v == null || v.equals("null")){
                     }else{
-                        g.categories = v;
+                        g.remark = v;
                     }
 
                     v = cor.getString(13);
                     if (v == null || v.equals("null")){
                     }else{
-                        g.remark = v;
+                        g.remarkEnglish = v;
                     }
 
                     v = cor.getString(14);
@@ -578,14 +578,14 @@ public class VokabelStore {
                             ArrayList numbers = (ArrayList) limitWords.get(key.trim());
                             if (numbers.contains(val)){
                                 v = new Vokabel();
-                                v.genitive = key.trim();
+                                v.lessonId = key.trim();
                                 v.uid = val;
                                 pickMap.put(val, v);
                             }
 
                         }else{
                             v = new Vokabel();
-                            v.genitive = key.trim();
+                            v.lessonId = key.trim();
                             v.uid = val;
                             pickMap.put(val, v);
                         }
@@ -605,22 +605,22 @@ public class VokabelStore {
                 v = (Vokabel) it.next();
                 String uid = v.uid;
 
-                // Entries not found in vocabulary are filled from user-vokabeln and marked.
+                // Entries not found in vocabulary are filled from user-vokabeln and flagged as own words.
                 if (v.nominative == null || v.nominative.equals("null") || v.nominative.equals("")){
 
                     Vokabel g = loadUserVokabel(context, uid, addLektions);
                     if (g == null){ it.remove(); continue; }
                     v.nominative = g.nominative;
-                    v.perfect = g.perfect;
+                    v.wordType = g.wordType;
                     v.gender = g.gender;
-                    v.supine = g.supine;
-                    v.meaning = g.meaning;
-                    v.reference = g.reference;
-					v.sourceNote = v.reference;
+                    v.declension = g.declension;
+                    v.conjugation = g.conjugation;
+                    v.german = g.german;
+					v.english = v.german;
                     v.hint = g.hint;
-					v.categories = g.categories;
-					v.remark = v.categories;
-                    v.marked = true;
+					v.remark = g.remark;
+					v.remarkEnglish = v.remark;
+                    v.ownWord = true;
                 }
             }
 
@@ -663,7 +663,7 @@ public class VokabelStore {
                     g = (Vokabel) it.next();
 
                     // genitive is set only for entries listed in lektionsnummer.
-                    if (lit.contains(g.uid)) g.genitive = lektionsnummer;
+                    if (lit.contains(g.uid)) g.lessonId = lektionsnummer;
                     // The key is the upper-cased first letter of the trimmed nominative. A leading
                     // "-" uses the second letter, so "-que" goes under "Q".
                     String s = String.valueOf(g.nominative.trim().substring(0, 1));
@@ -703,7 +703,7 @@ public class VokabelStore {
                     do {
                         g = new Vokabel();
                         g.uid = String.valueOf( cursor.getInt(0) );
-                        if (lit.contains(g.uid)) g.genitive = lektionsnummer;
+                        if (lit.contains(g.uid)) g.lessonId = lektionsnummer;
                         g.nominative = cursor.getString(1);
 
                         String v = cursor.getString(2);
@@ -712,56 +712,56 @@ public class VokabelStore {
                             g.hint = v;
                         }
 
-                        g.reference = cursor.getString(3);
-                        g.sourceNote = cursor.getString(4);
-                        g.perfect = cursor.getString(5);
+                        g.german = cursor.getString(3);
+                        g.english = cursor.getString(4);
+                        g.wordType = cursor.getString(5);
 
                         v = cursor.getString(6);
                         if (v == null || v.equals("null")){
                         }else{
-                            g.example = v;
+                            g.presentForm = v;
                         }
 
                         v = cursor.getString(7);
                         if (v == null || v.equals("null")){
                         }else{
-                            g.ending = v;
+                            g.perfectForm = v;
                         }
 
                         v = cursor.getString(8);
                         if (v == null || v.equals("null")){
                         }else{
-                            g.pluralForm = v;
+                            g.participle = v;
                         }
 
                         v = cursor.getString(9);
                         if (v == null || v.equals("null")){
                         }else{
-                            g.meaning = v;
+                            g.conjugation = v;
                         }
 
                         v = cursor.getString(10);
                         if (v == null || v.equals("null")){
                         }else{
-                            g.supine = v;
+                            g.declension = v;
                         }
 
                         v = cursor.getString(11);
                         if (v == null || v.equals("null")){
                         }else{
-                            g.pluralMeaning = v;
+                            g.genitive = v;
                         }
 
                         v = cursor.getString(12);
                         if (v == null || v.equals("null")){
                         }else{
-                            g.categories = v;
+                            g.remark = v;
                         }
 
                         v = cursor.getString(13);
                         if (v == null || v.equals("null")){
                         }else{
-                            g.remark = v;
+                            g.remarkEnglish = v;
                         }
 
                         v = cursor.getString(14);
@@ -1142,11 +1142,11 @@ public class VokabelStore {
                 // A given lektionsnummer overrides genitive. With null, the lesson id from the
                 // placeholder is kept.
                 if (lektionsnummer != null){
-                    g.genitive = lektionsnummer;
+                    g.lessonId = lektionsnummer;
                 }else{
                     Vokabel alt = (Vokabel) pickMap.get(g.uid);
                     //nummer nicht ersetzen.
-                    if (alt.genitive != null) g.genitive = alt.genitive;
+                    if (alt.lessonId != null) g.lessonId = alt.lessonId;
                 }
 
                 //üersetzung, falls der Benutzer eigene erstellt hat
@@ -1154,7 +1154,7 @@ public class VokabelStore {
                 if (userTrans != null && userTrans.containsKey(g.uid)){
                     // A user translation goes to stem, and the database translation stays in
                     // place.
-                    g.stem = (String) userTrans.get(g.uid);
+                    g.ownTranslation = (String) userTrans.get(g.uid);
                 }
 
                 g.nominative = cursor.getString(1);
@@ -1167,56 +1167,56 @@ public class VokabelStore {
                     g.hint = v;
                 }
 
-                g.reference = cursor.getString(3);
-                g.sourceNote = cursor.getString(4);
-                g.perfect = cursor.getString(5);
+                g.german = cursor.getString(3);
+                g.english = cursor.getString(4);
+                g.wordType = cursor.getString(5);
 
                 v = cursor.getString(6);
                 if (v == null || v.equals("null")){
                 }else{
-                    g.example = v;
+                    g.presentForm = v;
                 }
 
                 v = cursor.getString(7);
                 if (v == null || v.equals("null")){
                 }else{
-                    g.ending = v;
+                    g.perfectForm = v;
                 }
 
                 v = cursor.getString(8);
                 if (v == null || v.equals("null")){
                 }else{
-                    g.pluralForm = v;
+                    g.participle = v;
                 }
 
                 v = cursor.getString(9);
                 if (v == null || v.equals("null")){
                 }else{
-                    g.meaning = v;
+                    g.conjugation = v;
                 }
 
                 v = cursor.getString(10);
                 if (v == null || v.equals("null")){
                 }else{
-                    g.supine = v;
+                    g.declension = v;
                 }
 
                 v = cursor.getString(11);
                 if (v == null || v.equals("null")){
                 }else{
-                    g.pluralMeaning = v;
+                    g.genitive = v;
                 }
 
                 v = cursor.getString(12);
                 if (v == null || v.equals("null")){
                 }else{
-                    g.categories = v;
+                    g.remark = v;
                 }
 
                 v = cursor.getString(13);
                 if (v == null || v.equals("null")){
                 }else{
-                    g.remark = v;
+                    g.remarkEnglish = v;
                 }
 
                 v = cursor.getString(14);
@@ -1313,7 +1313,7 @@ public class VokabelStore {
     }
 
     /**
-     * Stores a user translation for uid, or removes all of them when stem equals original after
+     * Stores a user translation for uid, or removes all of them when the translation equals the original after
      * trimming.
      */
     public static Vokabel saveUserTranslation(Context context, String stem, String uid, String original){
@@ -1389,7 +1389,7 @@ public class VokabelStore {
             if (uid != null){
                 HashMap uids = new HashMap();
                 g = new Vokabel();
-                if (!nosave) g.stem = stem;
+                if (!nosave) g.ownTranslation = stem;
                 g.uid = uid;
                 uids.put(uid, g);
                 fillVokabels(context, uids, null);
@@ -1510,7 +1510,7 @@ public class VokabelStore {
 
 						if (g != null){
 							vok.latein = g.nominative;
-							vok.deutsch = g.reference;
+							vok.deutsch = g.german;
 							vok.englisch = vok.deutsch;
 
 							if (isAlphabetic(vok.latein) && vok.latein.length() > 2) quest.add(vok);
@@ -1657,17 +1657,17 @@ public class VokabelStore {
 			}
 
 			// A null genitive adds nothing but still rewrites the file.
-			if (v.genitive != null){
+			if (v.lessonId != null){
 
-                if (updateMap.containsKey(v.genitive)){
+                if (updateMap.containsKey(v.lessonId)){
 					
-					ArrayList list = (ArrayList) updateMap.get(v.genitive);
+					ArrayList list = (ArrayList) updateMap.get(v.lessonId);
 					if (!list.contains(v.uid)) list.add(v.uid);
 				}else{
 					
 					ArrayList list = new ArrayList();
 					list.add(v.uid);
-					updateMap.put(v.genitive, list);
+					updateMap.put(v.lessonId, list);
 				}
 			}
 			in.close();
@@ -1730,9 +1730,9 @@ public class VokabelStore {
                     if (lektionsNummer.equals(key.trim())){
 
                         Vokabel v = new Vokabel();
-                        // genitive holds the lesson id. fillVokabels replaces it with
+                        // lessonId holds the lesson id. fillVokabels replaces it with
                         // lektionsNummer for the rows it finds.
-                        v.genitive = key;
+                        v.lessonId = key;
                         val = line.substring(line.indexOf(";")+1, line.length());
                         v.uid = val;
                         preferences.put(val, v);
@@ -1786,16 +1786,16 @@ public class VokabelStore {
                     Vokabel g = loadUserVokabel(context, uid, removeUnpresized);
                     if (g != null){
                         v.nominative = g.nominative;
-                        v.perfect = g.perfect;
+                        v.wordType = g.wordType;
                         v.gender = g.gender;
-                        v.supine = g.supine;
-                        v.meaning = g.meaning;
-						v.reference = g.reference;
-						v.sourceNote = v.reference;
+                        v.declension = g.declension;
+                        v.conjugation = g.conjugation;
+						v.german = g.german;
+						v.english = v.german;
                         v.hint = g.hint;
-						v.categories = g.categories;
-						v.remark = v.categories;
-                        v.marked = true;
+						v.remark = g.remark;
+						v.remarkEnglish = v.remark;
+                        v.ownWord = true;
                     }else{
                         deleteList.add(v.uid);
                     }
@@ -1910,26 +1910,26 @@ public class VokabelStore {
 							if (g == null || g.length() == 0)
 								g = "null";
 
-							String l = stem.supine;
+							String l = stem.declension;
 							if (l == null || l.length() == 0)
 								l = "null";
 							l = GrammarLabels.getShortLabel(l);
 
-							String m = stem.meaning;
+							String m = stem.conjugation;
 							if (m == null || m.length() == 0)
 								m = "null";
 							m = GrammarLabels.getShortLabel(m);
 
-							String p = stem.perfect;
+							String p = stem.wordType;
 							if (p == null || p.length() == 0)
 								p = "null";
 							p = GrammarLabels.getShortLabel(p);
 
-							String r = stem.reference;
+							String r = stem.german;
 							if (r == null || r.length() == 0)
 								r = "null";
 							
-							String cat = stem.categories;
+							String cat = stem.remark;
                             if (cat == null || cat.length() == 0) cat = "null";
 
 							h = stem.uid + "|" + stem.nominative + "|" + k
@@ -2047,15 +2047,15 @@ public class VokabelStore {
 
                     gen = (Vokabel) it.next();
 
-                    if (gen.perfect != null && gen.perfect.equals("W0") && inc_teil.contains("W0")){
+                    if (gen.wordType != null && gen.wordType.equals("W0") && inc_teil.contains("W0")){
                         gen.grammarForm = GrammarFormPicker.pickRandomNounForm(context);
                         if (gen.grammarForm != null) nounc++;
 
-                    }else if (gen.perfect != null && gen.perfect.equals("W1") && inc_teil.contains("W1")){
+                    }else if (gen.wordType != null && gen.wordType.equals("W1") && inc_teil.contains("W1")){
                         gen.grammarForm = GrammarFormPicker.pickRandomEnabledForm(context);
                         if (gen.grammarForm != null) vercount++;
 
-                    }else if (gen.perfect != null && gen.perfect.equals("W2") && inc_teil.contains("W2")){
+                    }else if (gen.wordType != null && gen.wordType.equals("W2") && inc_teil.contains("W2")){
                         gen.grammarForm = GrammarFormPicker.pickRandomCaseNounForm(context);
                         if (gen.grammarForm != null) sumcount++;
                     }
@@ -2147,19 +2147,19 @@ public class VokabelStore {
 
                     gen = (Vokabel) it.next();
 
-                    if (gen.perfect != null && gen.perfect.equals("W0") && inc_teil.contains("W0")){
+                    if (gen.wordType != null && gen.wordType.equals("W0") && inc_teil.contains("W0")){
                         if ((gen.grammarForm = GrammarFormPicker.pickRandomNounForm(context)) != null){
                             Vokabel exercise = FormGenerator.applyToGrammarForm(gen);
                             if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getLemma() != null) exercises.add(exercise);
                         }
 
-                    }else if (gen.perfect != null && gen.perfect.equals("W1") && inc_teil.contains("W1")){
+                    }else if (gen.wordType != null && gen.wordType.equals("W1") && inc_teil.contains("W1")){
                         if ((gen.grammarForm = GrammarFormPicker.pickRandomEnabledForm(context)) != null){
                             Vokabel exercise = FormGenerator2.fillForm(gen);
                             if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getLemma() != null) exercises.add(exercise);
                         }
 
-                    }else if (gen.perfect != null && gen.perfect.equals("W2") && inc_teil.contains("W2")
+                    }else if (gen.wordType != null && gen.wordType.equals("W2") && inc_teil.contains("W2")
                             && (gen.grammarForm = GrammarFormPicker.pickRandomCaseNounForm(context)) != null){
                         Vokabel exercise = DeclensionBuilder.applyFormTags(gen);
                         if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getLemma() != null) exercises.add(exercise);
@@ -2797,15 +2797,15 @@ public class VokabelStore {
                         g.nominative = stone.nextToken();
                         g.gender = GrammarLabels.toCode(stone.nextToken());
                         g.hint = stone.nextToken();
-                        g.supine = GrammarLabels.toCode(stone.nextToken());
-                        g.meaning = GrammarLabels.toCode(stone.nextToken());
-                        g.perfect = GrammarLabels.toCode(stone.nextToken());
-						g.reference = stone.nextToken();
-						g.sourceNote = g.reference;
-						g.categories = stone.nextToken();
-						g.remark = g.categories;
-						// marked flags entries that come from user-vokabeln.
-						g.marked = true;
+                        g.declension = GrammarLabels.toCode(stone.nextToken());
+                        g.conjugation = GrammarLabels.toCode(stone.nextToken());
+                        g.wordType = GrammarLabels.toCode(stone.nextToken());
+						g.german = stone.nextToken();
+						g.english = g.german;
+						g.remark = stone.nextToken();
+						g.remarkEnglish = g.remark;
+						// ownWord flags entries that come from user-vokabeln.
+						g.ownWord = true;
 						
 						allLektion.add(g);
                         tmps = "";

@@ -65,22 +65,22 @@ public class Vokabelabfrage implements Parcelable {
 		HashMap answerMap = new HashMap();
 		String cGenitiv = null;
 		for(Vokabel voc : (ArrayList<Vokabel>)vokabeln) {
-			if (!answerMap.containsKey(voc.genitive)) {
+			if (!answerMap.containsKey(voc.lessonId)) {
 				ArrayList correctIndexValues = new ArrayList();
 				for (String cAnswers : (ArrayList<String>)unknownAnswers) {
 					cGenitiv = cAnswers.substring(0, cAnswers.indexOf(":"));
 					String cUebersetzung = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
-					if(cGenitiv.equals(voc.genitive) && !correctIndexValues.contains(cUebersetzung)) {
+					if(cGenitiv.equals(voc.lessonId) && !correctIndexValues.contains(cUebersetzung)) {
 						correctIndexValues.add(cUebersetzung);
 					}					
 				}
-				answerMap.put(voc.genitive, correctIndexValues);
+				answerMap.put(voc.lessonId, correctIndexValues);
 			} else {
-				ArrayList correctIndexValues = (ArrayList)answerMap.get(voc.genitive);
+				ArrayList correctIndexValues = (ArrayList)answerMap.get(voc.lessonId);
 				for (String cAnswers : (ArrayList<String>)unknownAnswers) {
 					cGenitiv = cAnswers.substring(0, cAnswers.indexOf(":"));
 					String cUebersetzung = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
-					if(cGenitiv.equals(voc.genitive) && !correctIndexValues.contains(cUebersetzung)) {
+					if(cGenitiv.equals(voc.lessonId) && !correctIndexValues.contains(cUebersetzung)) {
 						correctIndexValues.add(cUebersetzung);
 					}					
 				}

@@ -161,39 +161,39 @@ public class CustomActivity extends AppCompatActivity implements VokabelDialogLi
                 vok = (Vokabel)alles;
                 // Mode numbers and stored codes differ. For example mode 8 (pronouns) matches
                 // "W4", mode 7 (prepositions) matches "W7" and mode 11 matches "W10".
-                if ( (mode == 3) && (vok.perfect.equals("W0")) ) {
+                if ( (mode == 3) && (vok.wordType.equals("W0")) ) {
                     vok.setSortMode(sortOrder);
                     filteredVocables.add(vok);
                 }
-                else if ( (mode == 4) && (vok.perfect.equals("W1")) ) {
+                else if ( (mode == 4) && (vok.wordType.equals("W1")) ) {
                     vok.setSortMode(sortOrder);
                     filteredVocables.add(vok);
                 }
-                else if ( (mode == 5) && (vok.perfect.equals("W2")) ) {
+                else if ( (mode == 5) && (vok.wordType.equals("W2")) ) {
                     vok.setSortMode(sortOrder);
                     filteredVocables.add(vok);
                 }
-                else if ( (mode == 6) && (vok.perfect.equals("W3")) ) {
+                else if ( (mode == 6) && (vok.wordType.equals("W3")) ) {
                     vok.setSortMode(sortOrder);
                     filteredVocables.add(vok);
                 }
-                else if ( (mode == 7) && (vok.perfect.equals("W7")) ) {
+                else if ( (mode == 7) && (vok.wordType.equals("W7")) ) {
                     vok.setSortMode(sortOrder);
                     filteredVocables.add(vok);
                 }
-                else if ( (mode == 8) && (vok.perfect.equals("W4")) ) {
+                else if ( (mode == 8) && (vok.wordType.equals("W4")) ) {
                     vok.setSortMode(sortOrder);
                     filteredVocables.add(vok);
                 }
-                else if ( (mode == 9) && (vok.perfect.equals("W5")) ) {
+                else if ( (mode == 9) && (vok.wordType.equals("W5")) ) {
                     vok.setSortMode(sortOrder);
                     filteredVocables.add(vok);
                 }
-                else if ( (mode == 11) && (vok.perfect.equals("W10")) ) {
+                else if ( (mode == 11) && (vok.wordType.equals("W10")) ) {
                     vok.setSortMode(sortOrder);
                     filteredVocables.add(vok);
                 }
-                else if ( (mode == 10) && ( (vok.perfect.equals("W9")) || (vok.perfect.equals("W8")) ) ) {
+                else if ( (mode == 10) && ( (vok.wordType.equals("W9")) || (vok.wordType.equals("W8")) ) ) {
                     vok.setSortMode(sortOrder);
                     filteredVocables.add(vok);
                 }

@@ -122,22 +122,22 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
     String error = null;
 
     /**
-     * Copies the loaded vocabulary into the form: categories to remark, hint to forms, gender to
-     * genus, meaning to conjugation, and supine to a declension spinner. A stored literal "null"
+     * Copies the loaded vocabulary into the form: remark to remark, hint to forms, gender to
+     * genus, conjugation to conjugation, and declension to a declension spinner. A stored literal "null"
      * counts as unset.
      */
     private void showVokabel() {
 
         latinInput.setText(vokabel.nominative);
 
-        if (vokabel.categories != null && !vokabel.categories.equals("null")
-                && !vokabel.categories.equals("")) {
-            remarkInput.setText(vokabel.categories);
+        if (vokabel.remark != null && !vokabel.remark.equals("null")
+                && !vokabel.remark.equals("")) {
+            remarkInput.setText(vokabel.remark);
         } else {
             remarkInput.setText("");
         }
 
-        germanInput.setText(vokabel.reference);
+        germanInput.setText(vokabel.german);
 
         if (vokabel.hint != null && !vokabel.hint.equals("null") && !vokabel.hint.equals("")) {
             formsInput.setText(vokabel.hint);
@@ -158,11 +158,11 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
         }
 
         // Show conjugation class if set
-        if (vokabel.meaning != null && !vokabel.meaning.equals("null")
-                && !vokabel.meaning.equals("")) {
+        if (vokabel.conjugation != null && !vokabel.conjugation.equals("null")
+                && !vokabel.conjugation.equals("")) {
             spinnerKonjugation.setVisibility(View.VISIBLE);
             spinnerKonjugation.setAdapter(konjugationAdapter);
-            int spinnerPosition = konjugationAdapter.getPosition(vokabel.meaning);
+            int spinnerPosition = konjugationAdapter.getPosition(vokabel.conjugation);
             spinnerKonjugation.setSelection(spinnerPosition, true);
             spinnerAdjDeclension.setVisibility(View.GONE);
             spinnerDeclension.setVisibility(View.GONE);
@@ -171,24 +171,24 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
         }
 
         // Declension of nouns and adjectives
-        if (vokabel.supine != null && !vokabel.supine.equals("null")
-                && !vokabel.supine.equals("")) {
-            // supine is a noun declension for W0 and an adjective declension for W2. For other
+        if (vokabel.declension != null && !vokabel.declension.equals("null")
+                && !vokabel.declension.equals("")) {
+            // declension is a noun declension for W0 and an adjective declension for W2. For other
             // word types both declension spinners are left as they are.
-            if (vokabel.perfect.equals("W0")) {
+            if (vokabel.wordType.equals("W0")) {
 
                 spinnerDeclension.setVisibility(View.VISIBLE);
                 spinnerDeclension.setAdapter(declensionAdapter);
-                int spinnerPosition = declensionAdapter.getPosition(vokabel.supine);
+                int spinnerPosition = declensionAdapter.getPosition(vokabel.declension);
                 spinnerDeclension.setSelection(spinnerPosition, true);
                 spinnerKonjugation.setVisibility(View.GONE);
                 spinnerAdjDeclension.setVisibility(View.GONE);
 
-            } else if (vokabel.perfect.equals("W2")) {
+            } else if (vokabel.wordType.equals("W2")) {
 
                 spinnerAdjDeclension.setVisibility(View.VISIBLE);
                 spinnerAdjDeclension.setAdapter(adjDeclensionAdapter);
-                int spinnerPosition = adjDeclensionAdapter.getPosition(vokabel.supine);
+                int spinnerPosition = adjDeclensionAdapter.getPosition(vokabel.declension);
                 spinnerAdjDeclension.setSelection(spinnerPosition, true);
                 spinnerKonjugation.setVisibility(View.GONE);
                 spinnerDeclension.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
         }
 
         if (vokabel != null) {
-            int p = wordTypeAdapter.getPosition(vokabel.perfect);
+            int p = wordTypeAdapter.getPosition(vokabel.wordType);
             spinnerWordType.setSelection(p);
             showVokabel();
         }
@@ -260,36 +260,36 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
 
         if (germanInput != null) {
             newReference = germanInput.getText().toString();
-            v.reference = newReference;
-            // The German text also goes into sourceNote, which the list shows for non-German
+            v.german = newReference;
+            // The German text also goes into english, which the list shows for non-German
             // locales.
-            v.sourceNote = newReference;
+            v.english = newReference;
         }
 
         // Map word type ...
         if (spinnerWordType.getSelectedItem() != null) {
             wortart = ((CharSequence) spinnerWordType.getSelectedItem()).toString();
             if (wortart.equals("W0")) {
-                v.perfect = "W0";
+                v.wordType = "W0";
 
             } else if (wortart.equals("W1")) {
-                v.perfect = "W1";
+                v.wordType = "W1";
             } else if (wortart.equals("W2")) {
-                v.perfect = "W2";
+                v.wordType = "W2";
             } else if (wortart.equals("W3")) {
-                v.perfect = "W3";
+                v.wordType = "W3";
             } else if (wortart.equals("W4")) {
-                v.perfect = "W4";
+                v.wordType = "W4";
             } else if (wortart.equals("W5")) {
-                v.perfect = "W5";
+                v.wordType = "W5";
             } else if (wortart.equals("W7")) {
-                v.perfect = "W7";
+                v.wordType = "W7";
             } else if (wortart.equals("W10")) {
-                v.perfect = "W10";
+                v.wordType = "W10";
             } else if (wortart.equals("W8")) {
-                v.perfect = "W8";
+                v.wordType = "W8";
             } else {
-                v.perfect = "W9";
+                v.wordType = "W9";
                 // W9 = unspecified word type
             }
         }
@@ -310,19 +310,19 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
 
         if (spinnerKonjugation.getSelectedItem() != null && wortart.equals("W1")) {
             newMeaning = spinnerKonjugation.getSelectedItem().toString();
-            v.meaning = newMeaning;
+            v.conjugation = newMeaning;
 
         }
 
         if (spinnerAdjDeclension.getSelectedItem() != null && wortart.equals("W2")) {
             newMeaning = spinnerAdjDeclension.getSelectedItem().toString();
-            v.supine = newMeaning;
+            v.declension = newMeaning;
         }
 
-        // Noun declension is stored in supine as well
+        // Noun declension is stored in declension as well
         if (spinnerDeclension.getSelectedItem() != null && wortart.equals("W0")) {
             newMeaning = spinnerDeclension.getSelectedItem().toString();
-            v.supine = newMeaning;
+            v.declension = newMeaning;
         }
 
         // Forms text is kept only for W0, W1, W2 and W4, the types for which onItemSelected shows
@@ -335,10 +335,10 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
             }
         }
 
-        // Save remark input as categories
+        // Save remark input as remark
         if (remarkInput.getText() != null) {
             newSource = remarkInput.getText().toString();
-            v.categories = newSource;
+            v.remark = newSource;
         }
         return v;
     }

@@ -80,18 +80,18 @@ public class VokabelListAdapter extends ArrayAdapter<Vokabel> {
 
         holder.latinView.setText(item.nominative);
 
-        // show categories as remark
-        if (item.categories == null || item.categories.length() == 0
-                || item.categories.equals("null")) {
+        // show remark
+        if (item.remark == null || item.remark.length() == 0
+                || item.remark.equals("null")) {
             holder.remarkView.setVisibility(View.GONE);
         } else {
             holder.remarkView.setVisibility(View.VISIBLE);
-            holder.remarkView.setText(item.categories);
+            holder.remarkView.setText(item.remark);
         }
 
-        // perfect holds the word-type code. Nouns, conjunctions and prepositions have
+        // wordType holds the word-type code. Nouns, conjunctions and prepositions have
         // locale-dependent icons, and unknown codes get the unassigned icon.
-        String w = item.perfect;
+        String w = item.wordType;
         StringBuffer addInfo = new StringBuffer();
         String systemLanguage = Locale.getDefault().getLanguage();
 
@@ -127,20 +127,20 @@ public class VokabelListAdapter extends ArrayAdapter<Vokabel> {
         }
 
         // VERB
-        if (item.perfect.equals("W1")) {
+        if (item.wordType.equals("W1")) {
 
-            if (item.meaning != null && item.meaning.length() > 0 && !item.meaning.equals("null")) {
-                addInfo.append(GrammarLabels.getLabel(item.meaning)).append("; ");
+            if (item.conjugation != null && item.conjugation.length() > 0 && !item.conjugation.equals("null")) {
+                addInfo.append(GrammarLabels.getLabel(item.conjugation)).append("; ");
             }
 
         }
         // NOUN, ADJ
-        if (item.perfect.equals("W0") || item.perfect.equals("W2")) {
+        if (item.wordType.equals("W0") || item.wordType.equals("W2")) {
 
-            if (item.supine != null && item.supine.length() > 0 && !item.supine.equals("null")) {
+            if (item.declension != null && item.declension.length() > 0 && !item.declension.equals("null")) {
 
-                addInfo.append(GrammarLabels.getLabel(item.supine)).append(" ");
-                if (item.perfect.equals("W0") && item.gender != null && !item.gender.equals("null")
+                addInfo.append(GrammarLabels.getLabel(item.declension)).append(" ");
+                if (item.wordType.equals("W0") && item.gender != null && !item.gender.equals("null")
                         && !item.gender.equals("")) {
                     addInfo.append("[").append(GrammarLabels.getLabel(item.gender)).append("]; ");
                 } else {
@@ -163,12 +163,12 @@ public class VokabelListAdapter extends ArrayAdapter<Vokabel> {
             holder.addInfoView.setVisibility(View.GONE);
         }
 
-        // German locales show reference. Others show sourceNote, which the dialog fills with the
+        // German locales show german. Others show english, which the dialog fills with the
         // same input.
         if (systemLanguage.equals("de")) {
-            holder.germanView.setText(item.reference);
+            holder.germanView.setText(item.german);
         } else {
-            holder.germanView.setText(item.sourceNote);
+            holder.germanView.setText(item.english);
         }
         // Reset on every bind because a recycled row still carries its earlier position.
         holder.deleteButton.setTag(position);

@@ -48,20 +48,20 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 		LektionRowHolder holder = (LektionRowHolder) convertView
 				.getTag();
 		Vokabel vok = (Vokabel) this.getItem(position);
-		holder.isCustom = vok.marked;
+		holder.isCustom = vok.ownWord;
 
-		// A German default locale selects categories and reference; every other language uses
-		// remark and sourceNote.
+		// A German default locale selects remark and german; every other language uses
+		// remarkEnglish and english.
 		String language = Locale.getDefault().getLanguage();
 
 		String kategorie = null;
 		if (language.equals("de")) {
-            if (vok.categories != null && !vok.categories.equals("null")) {
-                kategorie = vok.categories;
-            }
-		} else {
             if (vok.remark != null && !vok.remark.equals("null")) {
                 kategorie = vok.remark;
+            }
+		} else {
+            if (vok.remarkEnglish != null && !vok.remarkEnglish.equals("null")) {
+                kategorie = vok.remarkEnglish;
             }
 		}
 		// Custom vocables always show the remark, prefixed by the own-vocable label; other rows
@@ -81,12 +81,12 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 				holder.remark.setVisibility(View.GONE);
 			}
 		}
-		if (vok.stem != null) {
+		if (vok.ownTranslation != null) {
 			// entries ending with '*' are shown in bold
 			StringBuffer deutsch = new StringBuffer();
 			// Tokens ending in '*' lose the star and are wrapped in strong, and tokens are
 			// separated by ", ", so "lieben*,mögen" becomes "<strong>lieben</strong>, mögen".
-			StringTokenizer st = new StringTokenizer(vok.stem, ",");
+			StringTokenizer st = new StringTokenizer(vok.ownTranslation, ",");
 			while (st.hasMoreTokens()) {
 				String deut = st.nextToken();
 				if (deut.trim().endsWith("*")) {
@@ -101,18 +101,18 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 			holder.german.setText(Html.fromHtml(deutsch.toString()));
 		} else {
 			if (language.equals("de")) {
-				holder.german.setText(vok.reference);
+				holder.german.setText(vok.german);
 			} else {	
-				holder.german.setText(vok.sourceNote);
+				holder.german.setText(vok.english);
 			}
 		}
 		holder.latin.setText(vok.nominative);
-		// The word-type code is read from vok.perfect and must not be null, or equals throws.
+		// The word-type code is read from vok.wordType and must not be null, or equals throws.
 		// Unknown codes fall to the last branch with the nichtzugeordnet icon.
-		String wordType = vok.perfect;
+		String wordType = vok.wordType;
 		StringBuffer text = new StringBuffer();
 		if (wordType.equals("W0")) {
-			String genetiv = vok.supine;
+			String genetiv = vok.declension;
 			if (holder.isCustom) {
 				// A hint that is null, "", or the literal string "null" counts as absent.
 				if (vok.hint == null || vok.hint.equals("null") || vok.hint.equals("")) {
@@ -127,7 +127,7 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 				}
 				text.append(GrammarLabels.getLabel(genetiv));
 			} else {
-				text.append(vok.pluralMeaning).append(",[")
+				text.append(vok.genitive).append(",[")
 				.append(vok.gender).append("], ")
 				.append(GrammarLabels.getLabel(genetiv));
 			}
@@ -139,7 +139,7 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 			}
 			
 		} else if (wordType.equals("W1")) {
-			String perfekt = vok.meaning;
+			String perfekt = vok.conjugation;
 			if (holder.isCustom) {
 				if (vok.hint == null || vok.hint.equals("null") || vok.hint.equals("")) {
 
@@ -148,15 +148,15 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 				}
 				text.append(GrammarLabels.getLabel(perfekt));
 			} else {
-				text.append(vok.example).append(",")
-				.append(vok.ending).append(",")
-				.append(vok.pluralForm).append("; ")
+				text.append(vok.presentForm).append(",")
+				.append(vok.perfectForm).append(",")
+				.append(vok.participle).append("; ")
 				.append(GrammarLabels.getLabel(perfekt));
 			}
 			holder.wordTypeIcon.setImageResource(R.drawable.verb);
 		} else if (wordType.equals("W2")) {
 			holder.wordTypeIcon.setImageResource(R.drawable.adjektiv);
-			String genetiv = vok.supine;
+			String genetiv = vok.declension;
 			if (holder.isCustom) {
 				if (vok.hint == null || vok.hint.equals("null")  || vok.hint.equals("")) {
 

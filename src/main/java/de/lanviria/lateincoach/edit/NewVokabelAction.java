@@ -350,9 +350,9 @@ public class NewVokabelAction
         public void editVokabel(int position) {
                 Vokabel nvok=(Vokabel)vokabelAdapter.getItem(position);
                 if (nvok != null) {
-                        // Only entries with their marked flag set open the edit dialog. Other taps
+                        // Only entries with their ownWord flag set open the edit dialog. Other taps
                         // do nothing.
-                        if(nvok.marked)
+                        if(nvok.ownWord)
                                 showEditDialog(nvok.uid,position);
                 }
         }
@@ -383,14 +383,14 @@ public class NewVokabelAction
                 Vokabel v= (Vokabel) vokabelAdapter.getItem(position);
                 if(v!=null) {
                         if(adding) {
-                                // Adding stores lessonId in the entry's genitive field before
+                                // Adding stores lessonId in the entry's lessonId field before
                                 // saving. Removing clears the field and unlinks the entry by
                                 // lessonId and uid.
-                                v.genitive=lessonId;
+                                v.lessonId=lessonId;
                                 VokabelStore.saveVokabelLektion(getApplicationContext(),v);
                         }
                         else {
-                                v.genitive=null;
+                                v.lessonId=null;
                                 VokabelStore.removeFromLektion(getApplicationContext(),lessonId,v.uid);
                         }
                 }

@@ -19,7 +19,7 @@ class VokabelItemClickListener implements AdapterView.OnItemClickListener {
         // Marked vocables open the custom-vocable dialog in edit mode; all others open the
         // translation dialog. Each dialog is kept in a static field of VokabelLektionAction.
         Vokabel vokabel = (Vokabel) parent.getItemAtPosition(position);
-        if (vokabel.marked) {
+        if (vokabel.ownWord) {
             VokabelLektionAction.customStore = new CustomVocabDialog();
             Bundle args = new Bundle();
             args.putString("ACTION_MODUS", "EDIT");
@@ -33,11 +33,11 @@ class VokabelItemClickListener implements AdapterView.OnItemClickListener {
             Bundle args = new Bundle();
             args.putString("edit_translation_id", vokabel.uid);
             args.putString("edit_translation_latein", vokabel.nominative);
-            args.putString("edit_translation_deutsch", vokabel.reference);
-            args.putString("edit_translation_english", vokabel.sourceNote);
-            // The custom translation travels as vok.stem, the comma-separated list the adapter
+            args.putString("edit_translation_deutsch", vokabel.german);
+            args.putString("edit_translation_english", vokabel.english);
+            // The custom translation travels as vok.ownTranslation, the comma-separated list the adapter
             // renders.
-            args.putString("edit_translation_customTranslation", vokabel.stem);
+            args.putString("edit_translation_customTranslation", vokabel.ownTranslation);
             args.putInt("edit_translation_position", position);
             VokabelLektionAction.lastVokabelSet.setArguments(args);
             VokabelLektionAction.lastVokabelSet.setActivity(action);

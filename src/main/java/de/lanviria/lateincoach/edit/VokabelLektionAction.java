@@ -313,7 +313,7 @@ public class VokabelLektionAction extends android.support.v7.app.AppCompatActivi
 			Vokabel entry = (Vokabel) vokabelAdapter.getItem(i);
 			if (entry.uid != null && vokabel != null && vokabel.uid != null 
 					&& vokabel.uid.equals(entry.uid)) {
-				((Vokabel) vokabelAdapter.getItem(i)).stem = vokabel.stem;
+				((Vokabel) vokabelAdapter.getItem(i)).ownTranslation = vokabel.ownTranslation;
 				replaceIndex = i;
 				break;
 			}
@@ -323,7 +323,7 @@ public class VokabelLektionAction extends android.support.v7.app.AppCompatActivi
 			Vokabel entry = (Vokabel) vokabeln.get(i);
 			if (entry != null && entry.uid != null && vokabel != null && vokabel.uid != null 
 					&& vokabel.uid.equals(entry.uid)) {
-				entry.stem = vokabel.stem;
+				entry.ownTranslation = vokabel.ownTranslation;
 				break;
 			}
 		}		
@@ -524,7 +524,7 @@ public class VokabelLektionAction extends android.support.v7.app.AppCompatActivi
 
 		// Removal uses the genitive and the uid. Both lists change only if the store reports
 		// success.
-		boolean result = VokabelStore.removeFromLektion(getApplicationContext(), entry.genitive, entry.uid);
+		boolean result = VokabelStore.removeFromLektion(getApplicationContext(), entry.lessonId, entry.uid);
 		if (result){
 			this.vokabelAdapter.remove(entry);
 			this.vokabelAdapter.notifyDataSetChanged();

@@ -63,19 +63,19 @@ public class VokabelListAdapter extends ArrayAdapter
         // display text
         final RowViewHolder holder = (RowViewHolder)convertView.getTag();
         final Vokabel selectedVokabel = (Vokabel)getItem(position);
-        // The marked flag decides the custom info layout and whether the edit button is shown.
-        holder.isCustom = selectedVokabel.marked;
+        // The ownWord flag decides the custom info layout and whether the edit button is shown.
+        holder.isCustom = selectedVokabel.ownWord;
 
         if(selectedLanguage.equals("de"))
         {
-            holder.infoText.setText(selectedVokabel.categories);
+            holder.infoText.setText(selectedVokabel.remark);
         }
         else
         {
-            holder.infoText.setText(selectedVokabel.remark);
+            holder.infoText.setText(selectedVokabel.remarkEnglish);
         }
 
-        final String perfect = selectedVokabel.perfect;
+        final String perfect = selectedVokabel.wordType;
         // Label is the nominative plus the bracketed label of the perfect code. perfect also
         // selects the info layout below and must not be null.
         holder.checkBox.setText(selectedVokabel.nominative + " ["
@@ -96,14 +96,14 @@ public class VokabelListAdapter extends ArrayAdapter
                     info.append(selectedVokabel.hint).append("; ");
                 }
 
-                info.append(GrammarLabels.getLabel(selectedVokabel.supine));
+                info.append(GrammarLabels.getLabel(selectedVokabel.declension));
             }
             else
             {
-                info.append(selectedVokabel.pluralMeaning).append(",[")
+                info.append(selectedVokabel.genitive).append(",[")
                     .append(selectedVokabel.gender)
                     .append("], ")
-                    .append(GrammarLabels.getLabel(selectedVokabel.supine));
+                    .append(GrammarLabels.getLabel(selectedVokabel.declension));
             }
         }
         else if(perfect.equals("W1"))
@@ -116,15 +116,15 @@ public class VokabelListAdapter extends ArrayAdapter
                     info.append(selectedVokabel.hint).append("; ");
                 }
 
-                info.append(GrammarLabels.getLabel(selectedVokabel.meaning));
+                info.append(GrammarLabels.getLabel(selectedVokabel.conjugation));
             }
             else
             {
-                info.append(GrammarLabels.getLabel(selectedVokabel.meaning) + ": ").append(
-                    "<" + selectedVokabel.example).append(">, <")
-                    .append(selectedVokabel.ending)
+                info.append(GrammarLabels.getLabel(selectedVokabel.conjugation) + ": ").append(
+                    "<" + selectedVokabel.presentForm).append(">, <")
+                    .append(selectedVokabel.perfectForm)
                     .append(">, <")
-                    .append(selectedVokabel.pluralForm + ">");
+                    .append(selectedVokabel.participle + ">");
             }
         }
         else if(perfect.equals("W2"))
@@ -137,30 +137,30 @@ public class VokabelListAdapter extends ArrayAdapter
                     info.append(selectedVokabel.hint).append("; ");
                 }
 
-                info.append("(").append(GrammarLabels.getLabel(selectedVokabel.supine)).append(")");
+                info.append("(").append(GrammarLabels.getLabel(selectedVokabel.declension)).append(")");
             }
             else
             {
                 info.append(selectedVokabel.hint)
                     .append("; (")
-                    .append(GrammarLabels.getLabel(selectedVokabel.supine))
+                    .append(GrammarLabels.getLabel(selectedVokabel.declension))
                     .append(")");
             }
 
         }
         else if(perfect.equals("W3"))
         {
-            // For W3, nothing is shown when categories is null, even though other languages use
+            // For W3, nothing is shown when remark is null, even though other languages use
             // remark.
-            if(selectedVokabel.categories != null)
+            if(selectedVokabel.remark != null)
             {
                 if(selectedLanguage.equals("de"))
                 {
-                    info.append(selectedVokabel.categories);
+                    info.append(selectedVokabel.remark);
                 }
                 else
                 {
-                    info.append(selectedVokabel.remark);
+                    info.append(selectedVokabel.remarkEnglish);
                 }
             }
         }
@@ -187,11 +187,11 @@ public class VokabelListAdapter extends ArrayAdapter
 
         if(selectedLanguage.equals("de"))
         {
-            holder.germanText.setText(selectedVokabel.reference);
+            holder.germanText.setText(selectedVokabel.german);
         }
         else
         {
-            holder.germanText.setText(selectedVokabel.sourceNote);
+            holder.germanText.setText(selectedVokabel.english);
         }
 
         // Stored on the checkbox for both the checkbox and the row click listeners.
@@ -209,7 +209,7 @@ public class VokabelListAdapter extends ArrayAdapter
         }
 
         // Check, if vokabel is already included in the list
-        if(((Vokabel)this.vokabels.get(position)).genitive != null)
+        if(((Vokabel)this.vokabels.get(position)).lessonId != null)
         {
             holder.checkBox.setChecked(true);
         }

@@ -161,11 +161,11 @@ public class FormTableFragment extends Fragment {
         String language = Locale.getDefault().getLanguage();
         // A remark appears only if a German one exists. With a non-German locale the translated
         // remark is shown in its place, whatever it holds.
-        if ( formTable.getCurrentVokabel().categories != null && formTable.getCurrentVokabel().categories.length() > 0 ) {
+        if ( formTable.getCurrentVokabel().remark != null && formTable.getCurrentVokabel().remark.length() > 0 ) {
             if ( language.equals("de")) {
-                bemerkung.setText(formTable.getCurrentVokabel().categories);
-            } else {
                 bemerkung.setText(formTable.getCurrentVokabel().remark);
+            } else {
+                bemerkung.setText(formTable.getCurrentVokabel().remarkEnglish);
             }
         }
         else {
@@ -193,7 +193,7 @@ public class FormTableFragment extends Fragment {
             // The label joins the vocabulary's adjectiveType with the declension type, in the form
             // "<label>: <type> (<declension>)".
             deklinationsTyp.setText(getActivity().getResources().getString(R.string.detail_deklinationstyp) + ": "
-                + GrammarLabels.getLabel(formTable.getCurrentVokabel().supine) + " ("
+                + GrammarLabels.getLabel(formTable.getCurrentVokabel().declension) + " ("
                 + GrammarLabels.getLabel(adjektivTypen.endingClass) + ")");
 
             // view fuer NOM anzeigen
@@ -253,11 +253,11 @@ public class FormTableFragment extends Fragment {
             TextView bemerkung = (TextView)flipper.findViewById(R.id.adjektivBemerkung);
             // setze Bemerkung
             String language = Locale.getDefault().getLanguage();
-            if ( formTable.getCurrentVokabel().categories != null && formTable.getCurrentVokabel().categories.length() > 0 ) {
+            if ( formTable.getCurrentVokabel().remark != null && formTable.getCurrentVokabel().remark.length() > 0 ) {
                 if ( language.equals("de")) {
-                    bemerkung.setText(formTable.getCurrentVokabel().categories);
-                } else {
                     bemerkung.setText(formTable.getCurrentVokabel().remark);
+                } else {
+                    bemerkung.setText(formTable.getCurrentVokabel().remarkEnglish);
                 }
             }
             else {

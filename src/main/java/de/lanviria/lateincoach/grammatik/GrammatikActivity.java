@@ -65,17 +65,17 @@ public class GrammatikActivity extends android.support.v7.app.AppCompatActivity 
       }
 
     bundle.putString("TEST_FORM_FRAGE", frage);
-    bundle.putString("TEST_WORTART", vokabel.perfect);
+    bundle.putString("TEST_WORTART", vokabel.wordType);
     // Only W0 and W2 send the declension type. Every other word class sends the conjugation type
     // under the same key.
-    if (!vokabel.perfect.equals("W0") && !vokabel.perfect.equals("W2")) {
-         bundle.putString("DEK_ODER_KONTYP", vokabel.meaning);
+    if (!vokabel.wordType.equals("W0") && !vokabel.wordType.equals("W2")) {
+         bundle.putString("DEK_ODER_KONTYP", vokabel.conjugation);
       } else {
-         bundle.putString("DEK_ODER_KONTYP", vokabel.supine);
+         bundle.putString("DEK_ODER_KONTYP", vokabel.declension);
       }
 
     // The genus is sent only for W0. For other word classes the dialog gets no TEST_GENUS.
-    if (vokabel.perfect.equals("W0")) {
+    if (vokabel.wordType.equals("W0")) {
          bundle.putString("TEST_GENUS", vokabel.gender);
       }
 
@@ -104,9 +104,9 @@ public class GrammatikActivity extends android.support.v7.app.AppCompatActivity 
     // key BEST_DEUTSCH.
     if (Locale.getDefault().getLanguage().equals("de")) {
          key = "BEST_DEUTSCH";
-         bundle.putString(key, vokabel.reference);
+         bundle.putString(key, vokabel.german);
       } else {
-         bundle.putString("BEST_DEUTSCH", vokabel.sourceNote);
+         bundle.putString("BEST_DEUTSCH", vokabel.english);
       }
 
     StringBuffer buffer = new StringBuffer();

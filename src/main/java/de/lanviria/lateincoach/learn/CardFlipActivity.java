@@ -150,9 +150,9 @@ public class CardFlipActivity extends Activity {
 	private String frontText(Vokabel vokabel) {
 		if (sprache != null && (sprache.equals("DE") || sprache.equals("EN"))) {
 			if (Locale.getDefault().getLanguage().equals("de")) {
-				return vokabel.reference;
+				return vokabel.german;
 			}
-			return vokabel.sourceNote;
+			return vokabel.english;
 		}
 		return vokabel.nominative;
 	}
@@ -168,25 +168,25 @@ public class CardFlipActivity extends Activity {
 	private void showSolutionFragment() {
 		final CardBackFragment2 backFragment = new CardBackFragment2();
 		final Bundle args = new Bundle();
-		args.putBoolean("EIGENE_VOK", aktuelleVokabel.marked);
+		args.putBoolean("EIGENE_VOK", aktuelleVokabel.ownWord);
 					
-		args.putString("WORTART", aktuelleVokabel.perfect);
+		args.putString("WORTART", aktuelleVokabel.wordType);
 		args.putString("LATEIN", aktuelleVokabel.nominative);
-		args.putString("CUSTOM_TRANSLATION", aktuelleVokabel.stem);
-		args.putString("DEUTSCH", aktuelleVokabel.reference);
-		args.putString("ENGLISH", aktuelleVokabel.sourceNote);
+		args.putString("CUSTOM_TRANSLATION", aktuelleVokabel.ownTranslation);
+		args.putString("DEUTSCH", aktuelleVokabel.german);
+		args.putString("ENGLISH", aktuelleVokabel.english);
 		args.putString("ADJ_FORMEN", aktuelleVokabel.hint);
 		args.putString("GENUS", aktuelleVokabel.gender);
-		args.putString("DEKL_TYP",aktuelleVokabel.supine);
-		args.putString("GENITIV_SG", aktuelleVokabel.pluralMeaning);
-		args.putString("KONJ_TYP", aktuelleVokabel.meaning);
-		args.putString("PRAES_FIRST",aktuelleVokabel.example);
-		args.putString("PERFEKT_FIRST", aktuelleVokabel.ending);
-		args.putString("PPP", aktuelleVokabel.pluralForm);
+		args.putString("DEKL_TYP",aktuelleVokabel.declension);
+		args.putString("GENITIV_SG", aktuelleVokabel.genitive);
+		args.putString("KONJ_TYP", aktuelleVokabel.conjugation);
+		args.putString("PRAES_FIRST",aktuelleVokabel.presentForm);
+		args.putString("PERFEKT_FIRST", aktuelleVokabel.perfectForm);
+		args.putString("PPP", aktuelleVokabel.participle);
 
 		args.putString("VOKABEL_ID", aktuelleVokabel.uid);
-		args.putString("TRANS_ADD", aktuelleVokabel.categories);
-		args.putString("TRANS_ADD_EN", aktuelleVokabel.remark);
+		args.putString("TRANS_ADD", aktuelleVokabel.remark);
+		args.putString("TRANS_ADD_EN", aktuelleVokabel.remarkEnglish);
 		
 		args.putString("UNIT_ID", aktiveLektion.id);
 		args.putString("UNIT_NAME", aktiveLektion.title);		
@@ -236,13 +236,13 @@ public class CardFlipActivity extends Activity {
 			args.putInt("INDEX", abfrage.getAskedCount());
 			args.putInt("UNIT_SIZE", abfrage.getVokabelCount());
 			// For DE or EN, the front shows the translation. The German field is used on German
-			// devices and sourceNote elsewhere. Any other sprache shows the Latin nominative.
+			// devices and english elsewhere. Any other sprache shows the Latin nominative.
 			if (sprache != null && (sprache.equals("DE") || sprache.equals("EN"))) {
 				final String lang =  Locale.getDefault().getLanguage();
 				if (lang.equals("de")) {
-					args.putString("VOK_LATEIN", aktuelleVokabel.reference);
+					args.putString("VOK_LATEIN", aktuelleVokabel.german);
 				} else {
-					args.putString("VOK_LATEIN", aktuelleVokabel.sourceNote);
+					args.putString("VOK_LATEIN", aktuelleVokabel.english);
 				}
 			} else {
 				args.putString("VOK_LATEIN", aktuelleVokabel.nominative);

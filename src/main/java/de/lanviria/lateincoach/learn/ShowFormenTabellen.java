@@ -85,7 +85,7 @@ public class ShowFormenTabellen extends Activity{
 	final void showFormInfoDialog() {
 		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", 0);
 		boolean showFormInfo = prefs.getBoolean("showInfoBeugungsFormen", false);
-		if (!showFormInfo && vokabel != null && vokabel.getCurrentVokabel().perfect.equals("W1")) {
+		if (!showFormInfo && vokabel != null && vokabel.getCurrentVokabel().wordType.equals("W1")) {
 			// inform the user about the individual form tables
 			AlertDialog.Builder bld = new AlertDialog.Builder(this);
 			bld.setTitle(R.string.individual_tables);
@@ -225,12 +225,12 @@ public class ShowFormenTabellen extends Activity{
 				// The German remark is the gate. When it is null or empty, nothing is shown, even
 				// if a translated remark exists. Otherwise the German text is used only when the
 				// device language is "de".
-				if (this.vokabel.getCurrentVokabel().categories != null && this.vokabel.getCurrentVokabel().categories.length() > 0) {
+				if (this.vokabel.getCurrentVokabel().remark != null && this.vokabel.getCurrentVokabel().remark.length() > 0) {
 					String language =  Locale.getDefault().getLanguage();
 					if (language.equals("de"))
-						formDeskription.setText(this.vokabel.getCurrentVokabel().categories);
-					else
 						formDeskription.setText(this.vokabel.getCurrentVokabel().remark);
+					else
+						formDeskription.setText(this.vokabel.getCurrentVokabel().remarkEnglish);
 				} else {
 					// Clears a remark left from an earlier fill of this reused view.
 					formDeskription.setText("");
@@ -249,7 +249,7 @@ public class ShowFormenTabellen extends Activity{
 
 				// set the title
 				TextView deklinationsTyp = (TextView) this.findViewById(R.id.deklinationsTypEndigkeitLabel);
-				deklinationsTyp.setText(this.getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().supine) + " (" + GrammarLabels.describeCode(stats.endingClass) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+				deklinationsTyp.setText(this.getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().declension) + " (" + GrammarLabels.describeCode(stats.endingClass) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 
 				// set the table values
 				TextView adj_Nom_M = (TextView) this.findViewById(R.id.adj_Nom_M);
@@ -300,11 +300,11 @@ public class ShowFormenTabellen extends Activity{
 				// Same rule as the noun table: the German remark alone decides whether any remark
 				// is shown.
 				String language =  Locale.getDefault().getLanguage();
-				if (this.vokabel.getCurrentVokabel().categories != null && this.vokabel.getCurrentVokabel().categories.length() > 0) {
+				if (this.vokabel.getCurrentVokabel().remark != null && this.vokabel.getCurrentVokabel().remark.length() > 0) {
 					if (language.equals("de"))
-						formDeskription.setText(this.vokabel.getCurrentVokabel().categories);
-					else
 						formDeskription.setText(this.vokabel.getCurrentVokabel().remark);
+					else
+						formDeskription.setText(this.vokabel.getCurrentVokabel().remarkEnglish);
 				} else {
 					formDeskription.setText("");
 				}
@@ -356,7 +356,7 @@ public class ShowFormenTabellen extends Activity{
 		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", 0);
 
 		// create the table header
-		this.formHeader.setText(this.getResources().getString(R.string.formen_konjugationen) + ": " + this.vokabel.getCurrentVokabel().nominative + " (" + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().meaning) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+		this.formHeader.setText(this.getResources().getString(R.string.formen_konjugationen) + ": " + this.vokabel.getCurrentVokabel().nominative + " (" + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().conjugation) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 
 		// create the table data
 		ArrayList<ConjugatedForm> values = new ArrayList<ConjugatedForm>();

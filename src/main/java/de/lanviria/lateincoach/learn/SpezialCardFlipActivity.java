@@ -268,16 +268,16 @@ public class SpezialCardFlipActivity extends Activity {
 				args.putInt("INDEX", quiz.getAskedCount());
 				args.putInt("UNIT_SIZE", quiz.getVokabelCount());
 
-				// For DE and EN the card shows the translation side: reference on a device set to
-				// German, sourceNote otherwise. LAT, any other value and null show nominative. The
+				// For DE and EN the card shows the translation side: german on a device set to
+				// German, english otherwise. LAT, any other value and null show nominative. The
 				// same rule is used for every front card below; the multiple choice load passes the
 				// answer side instead.
 				if (sprache != null
 						&& (sprache.equals("DE") || sprache.equals("EN"))) {
 					if (language.equals("de"))
-						args.putString("VOK_LATEIN", currentVokabel.reference);
+						args.putString("VOK_LATEIN", currentVokabel.german);
 					else
-						args.putString("VOK_LATEIN", currentVokabel.sourceNote);
+						args.putString("VOK_LATEIN", currentVokabel.english);
 				} else {
 					args.putString("VOK_LATEIN", currentVokabel.nominative);
 				}
@@ -294,15 +294,15 @@ public class SpezialCardFlipActivity extends Activity {
 			if (sprache == null
 					|| !(sprache.equals("DE") || sprache.equals("EN"))) {
 				if (language.equals("de"))
-					loadVokabelInBackground(currentVokabel.reference, sprache,
-							currentVokabel.perfect);
+					loadVokabelInBackground(currentVokabel.german, sprache,
+							currentVokabel.wordType);
 				else
-					loadVokabelInBackground(currentVokabel.sourceNote,
+					loadVokabelInBackground(currentVokabel.english,
 
-					sprache, currentVokabel.perfect);
+					sprache, currentVokabel.wordType);
 			} else {
 				loadVokabelInBackground(currentVokabel.nominative, sprache,
-						currentVokabel.perfect);
+						currentVokabel.wordType);
 			}
 		} else {
 			showSolutionCard();
@@ -318,23 +318,23 @@ public class SpezialCardFlipActivity extends Activity {
 
 		// Argumente setzen
 		Bundle args = new Bundle();
-		args.putBoolean("EIGENE_VOK", (currentVokabel).marked);
-		args.putString("WORTART", (currentVokabel).perfect);
+		args.putBoolean("EIGENE_VOK", (currentVokabel).ownWord);
+		args.putString("WORTART", (currentVokabel).wordType);
 		args.putString("LATEIN", (currentVokabel).nominative);
-		args.putString("CUSTOM_TRANSLATION", (currentVokabel).stem);
-		args.putString("DEUTSCH", (currentVokabel).reference);
-		args.putString("ENGLISH", (currentVokabel).sourceNote);
+		args.putString("CUSTOM_TRANSLATION", (currentVokabel).ownTranslation);
+		args.putString("DEUTSCH", (currentVokabel).german);
+		args.putString("ENGLISH", (currentVokabel).english);
 		args.putString("ADJ_FORMEN", (currentVokabel).hint);
 		args.putString("GENUS", (currentVokabel).gender);
-		args.putString("DEKL_TYP", (currentVokabel).supine);
-		args.putString("GENITIV_SG", (currentVokabel).pluralMeaning);
-		args.putString("KONJ_TYP", (currentVokabel).meaning);
-		args.putString("PRAES_FIRST", (currentVokabel).example);
-		args.putString("PERFEKT_FIRST", (currentVokabel).ending);
-		args.putString("PPP", (currentVokabel).pluralForm);
+		args.putString("DEKL_TYP", (currentVokabel).declension);
+		args.putString("GENITIV_SG", (currentVokabel).genitive);
+		args.putString("KONJ_TYP", (currentVokabel).conjugation);
+		args.putString("PRAES_FIRST", (currentVokabel).presentForm);
+		args.putString("PERFEKT_FIRST", (currentVokabel).perfectForm);
+		args.putString("PPP", (currentVokabel).participle);
 		args.putString("VOKABEL_ID", (currentVokabel).uid);
-		args.putString("TRANS_ADD", (currentVokabel).categories);
-		args.putString("TRANS_ADD_EN", (currentVokabel).remark);
+		args.putString("TRANS_ADD", (currentVokabel).remark);
+		args.putString("TRANS_ADD_EN", (currentVokabel).remarkEnglish);
 		args.putString("ABFRAGE_TYP", abfrageTyp);
 		// ANSEHEN shows no front card, so only in that mode does the solution card get the
 		// progress numbers.
@@ -358,23 +358,23 @@ public class SpezialCardFlipActivity extends Activity {
 
 		// Argumente setzen
 		Bundle args = new Bundle();
-		args.putBoolean("EIGENE_VOK", (currentVokabel).marked);
-		args.putString("WORTART", (currentVokabel).perfect);
+		args.putBoolean("EIGENE_VOK", (currentVokabel).ownWord);
+		args.putString("WORTART", (currentVokabel).wordType);
 		args.putString("LATEIN", (currentVokabel).nominative);
-		args.putString("CUSTOM_TRANSLATION", (currentVokabel).stem);
-		args.putString("DEUTSCH", (currentVokabel).reference);
-		args.putString("ENGLISH", (currentVokabel).sourceNote);
+		args.putString("CUSTOM_TRANSLATION", (currentVokabel).ownTranslation);
+		args.putString("DEUTSCH", (currentVokabel).german);
+		args.putString("ENGLISH", (currentVokabel).english);
 		args.putString("ADJ_FORMEN", (currentVokabel).hint);
 		args.putString("GENUS", (currentVokabel).gender);
-		args.putString("DEKL_TYP", (currentVokabel).supine);
-		args.putString("GENITIV_SG", (currentVokabel).pluralMeaning);
-		args.putString("KONJ_TYP", (currentVokabel).meaning);
-		args.putString("PRAES_FIRST", (currentVokabel).example);
-		args.putString("PERFEKT_FIRST", (currentVokabel).ending);
-		args.putString("PPP", (currentVokabel).pluralForm);
+		args.putString("DEKL_TYP", (currentVokabel).declension);
+		args.putString("GENITIV_SG", (currentVokabel).genitive);
+		args.putString("KONJ_TYP", (currentVokabel).conjugation);
+		args.putString("PRAES_FIRST", (currentVokabel).presentForm);
+		args.putString("PERFEKT_FIRST", (currentVokabel).perfectForm);
+		args.putString("PPP", (currentVokabel).participle);
 		args.putString("VOKABEL_ID", (currentVokabel).uid);
-		args.putString("TRANS_ADD", (currentVokabel).categories);
-		args.putString("TRANS_ADD_EN", (currentVokabel).remark);
+		args.putString("TRANS_ADD", (currentVokabel).remark);
+		args.putString("TRANS_ADD_EN", (currentVokabel).remarkEnglish);
 		args.putString("ABFRAGE_TYP", abfrageTyp);
 		args.putString("ABFRAGE_SPRACHE", sprache);
 		args.putInt("INDEX", quiz.getAskedCount());
@@ -461,9 +461,9 @@ public class SpezialCardFlipActivity extends Activity {
 				if (sprache != null
 						&& (sprache.equals("DE") || sprache.equals("EN"))) {
 					if (language.equals("de"))
-						args.putString("VOK_LATEIN", currentVokabel.reference);
+						args.putString("VOK_LATEIN", currentVokabel.german);
 					else
-						args.putString("VOK_LATEIN", currentVokabel.sourceNote);
+						args.putString("VOK_LATEIN", currentVokabel.english);
 				} else {
 					args.putString("VOK_LATEIN", currentVokabel.nominative);
 				}
@@ -502,7 +502,7 @@ public class SpezialCardFlipActivity extends Activity {
 	public void actionNichtGewusst(View evt) {
 
 		// aktuelle Karte in Abfrage als nicht gewusst markieren
-		quiz.addUnknownAnswer((currentVokabel).genitive + ":"
+		quiz.addUnknownAnswer((currentVokabel).lessonId + ":"
 				+ (currentVokabel).uid);
 
 		// Nächste Vokabel nehmen
@@ -526,9 +526,9 @@ public class SpezialCardFlipActivity extends Activity {
 			if (sprache != null
 					&& (sprache.equals("DE") || sprache.equals("EN"))) {
 				if (language.equals("de"))
-					args.putString("VOK_LATEIN", currentVokabel.reference);
+					args.putString("VOK_LATEIN", currentVokabel.german);
 				else
-					args.putString("VOK_LATEIN", currentVokabel.sourceNote);
+					args.putString("VOK_LATEIN", currentVokabel.english);
 			} else {
 				args.putString("VOK_LATEIN", currentVokabel.nominative);
 			}
@@ -574,7 +574,7 @@ public class SpezialCardFlipActivity extends Activity {
 		if (buttonTag.equals("Falsch")) {
 			// Falsche Antwort, daher Vokabel markieren, dass sie nicht gewusst
 			// wurde
-			quiz.addUnknownAnswer((currentVokabel).genitive + ":"
+			quiz.addUnknownAnswer((currentVokabel).lessonId + ":"
 					+ (currentVokabel).uid);
 		} else {
 			// Richtige Antwort, daher Vokabel markieren, dass sie gewusst wurde
@@ -592,15 +592,15 @@ public class SpezialCardFlipActivity extends Activity {
 			if (sprache == null
 					|| !(sprache.equals("DE") || sprache.equals("EN"))) {
 				if (language.equals("de"))
-					loadVokabelInBackground(currentVokabel.reference, sprache,
-							currentVokabel.perfect);
+					loadVokabelInBackground(currentVokabel.german, sprache,
+							currentVokabel.wordType);
 				else
-					loadVokabelInBackground(currentVokabel.sourceNote,
+					loadVokabelInBackground(currentVokabel.english,
 
-					sprache, currentVokabel.perfect);
+					sprache, currentVokabel.wordType);
 			} else {
 				loadVokabelInBackground(currentVokabel.nominative, sprache,
-						currentVokabel.perfect);
+						currentVokabel.wordType);
 			}
 
 		} else {

@@ -114,7 +114,7 @@ public class WriteCardFlipActivity extends Activity {
 
     private void actionNichtGewusst() {
         // Records the entry as "<genitive>:<uid>", not the bare uid.
-        abfrage.addUnknownAnswer(aktiveVokabel.genitive + ":" + aktiveVokabel.uid);
+        abfrage.addUnknownAnswer(aktiveVokabel.lessonId + ":" + aktiveVokabel.uid);
 
         this.aktiveVokabel = abfrage.nextVokabel();
 
@@ -221,7 +221,7 @@ public class WriteCardFlipActivity extends Activity {
 
     /**
      * The key names are what the fragment receives, and the field each key carries is fixed only
-     * here (GENITIV_SG comes from pluralMeaning, for example). Change both sides together.
+     * here (GENITIV_SG comes from genitive, for example). Change both sides together.
      */
     private void showCardFragment() {
         LearnWriteCardFragment f = new LearnWriteCardFragment();
@@ -230,25 +230,25 @@ public class WriteCardFlipActivity extends Activity {
         // INDEX is the number of entries already asked; UNIT_SIZE is the total.
         args.putInt("INDEX", abfrage.getAskedCount());
         args.putInt("UNIT_SIZE", abfrage.getVokabelCount());
-        args.putBoolean("EIGENE_VOK", aktiveVokabel.marked);
-        args.putString("WORTART", aktiveVokabel.perfect);
+        args.putBoolean("EIGENE_VOK", aktiveVokabel.ownWord);
+        args.putString("WORTART", aktiveVokabel.wordType);
         args.putString("LATEIN", aktiveVokabel.nominative);
-        args.putString("CUSTOM_TRANSLATION", aktiveVokabel.stem);
-        args.putString("DEUTSCH", aktiveVokabel.reference);
-        args.putString("ENGLISH", aktiveVokabel.sourceNote);
+        args.putString("CUSTOM_TRANSLATION", aktiveVokabel.ownTranslation);
+        args.putString("DEUTSCH", aktiveVokabel.german);
+        args.putString("ENGLISH", aktiveVokabel.english);
         args.putString("ADJ_FORMEN", aktiveVokabel.hint);
         args.putString("GENUS", aktiveVokabel.gender);
-        args.putString("GENITIV_SG", aktiveVokabel.pluralMeaning);
-        args.putString("PRAES_FIRST", aktiveVokabel.example);
-        args.putString("PERFEKT_FIRST", aktiveVokabel.ending);
+        args.putString("GENITIV_SG", aktiveVokabel.genitive);
+        args.putString("PRAES_FIRST", aktiveVokabel.presentForm);
+        args.putString("PERFEKT_FIRST", aktiveVokabel.perfectForm);
         args.putString("VOKABEL_ID", aktiveVokabel.uid);
-        args.putString("TRANS_ADD", aktiveVokabel.categories);
-        args.putString("TRANS_ADD_EN", aktiveVokabel.remark);
+        args.putString("TRANS_ADD", aktiveVokabel.remark);
+        args.putString("TRANS_ADD_EN", aktiveVokabel.remarkEnglish);
         args.putString("ABFRAGE_MODUS", modus);
         args.putString("ABFRAGE_SPRACHE", sprache);
-        args.putString("PPP", aktiveVokabel.pluralForm);
-        args.putString("KONJ_TYP", aktiveVokabel.meaning);
-        args.putString("DEKL_TYP", aktiveVokabel.supine);
+        args.putString("PPP", aktiveVokabel.participle);
+        args.putString("KONJ_TYP", aktiveVokabel.conjugation);
+        args.putString("DEKL_TYP", aktiveVokabel.declension);
 
         f.setArguments(args);
 

@@ -37,17 +37,17 @@ public class Vokabel implements Parcelable, Comparable {
 	/** learning status of vocab item */
 	public int status = STATUS_NEW;
 
-	/** stem of the vocab */
-	public String stem = null;
+	/** the user's own translation, comma-separated, "*" marks the main meaning */
+	public String ownTranslation = null;
 	
-	/** whether this vocab is marked or not */
-	public boolean marked = false;
+	/** whether this is one of the user's own words */
+	public boolean ownWord = false;
 	
 	/** present stem */
 	public String presentStem = null;
 	
-	/** genitive form */
-	public String genitive = null;
+	/** the lesson this entry was loaded for or is linked to */
+	public String lessonId = null;
 	
 	/** the citation form of a noun or infinitive of a verb, used for sorting */
 	public String nominative = null;
@@ -55,26 +55,26 @@ public class Vokabel implements Parcelable, Comparable {
 	/** gender of noun */
 	public String gender = null;
 	
-	/** perfect form */
-    public String perfect = null;	
+	/** word type code (W0 noun, W1 verb, W2 adjective ...) */
+    public String wordType = null;	
 	
-	/** supine form */
-	public String supine = null;
+	/** declension code (DA, DO ... ; adjectives D3, DI, DK) */
+	public String declension = null;
 	
-	/** the meaning of a vocab item */
-	public String meaning = null;
+	/** conjugation code (KA, KE, KI, KK, KM, KU) */
+	public String conjugation = null;
 	
-	/** example sentence */
-	public String example = null;
+	/** first person singular present */
+	public String presentForm = null;
 	
-	/** ending of the vocab */
-	public String ending = null;
+	/** first person singular perfect, or "-" */
+	public String perfectForm = null;
 	
-	/** plural form */
-	public String pluralForm = null;
+	/** supine or perfect passive participle, or "-" */
+	public String participle = null;
 	
-	/** meaning of plural form */
-	public String pluralMeaning = null;
+	/** genitive singular (genitive plural for plural-only words) */
+	public String genitive = null;
 	
 	/** hint for translation */
 	public String hint = null;
@@ -82,20 +82,20 @@ public class Vokabel implements Parcelable, Comparable {
 	/** unique identifier used for equality */
 	public String uid = null;
 	
-	/** the reference to the book */
-	public String reference = null;
+	/** German meaning */
+	public String german = null;
 	
-	/** the note to the source */
-	public String sourceNote = null;
+	/** English meaning */
+	public String english = null;
 	
 	/** whether the word is a deponent form or not */
 	public boolean deponent = false;
 	
-	/** the categories for this vocab */
-	public String categories = null;
-	
-	/** a remark for further explanations to this vocab */
+	/** remark in German (plural-only word, deponent, 1-/2-/3-endig ...) */
 	public String remark = null;
+	
+	/** remark in English */
+	public String remarkEnglish = null;
 	
 	/** rating of the vocab */
 	public int rating = ratingLow;
@@ -120,31 +120,31 @@ public class Vokabel implements Parcelable, Comparable {
 		this.uid = in.readString();
 		this.status = in.readInt();
 		this.grammarForm = in.readParcelable(GrammarForm.class.getClassLoader());
-		this.stem = in.readString();
+		this.ownTranslation = in.readString();
 		// Booleans travel as one-element arrays; the array length read must equal the length
 		// written.
 		boolean[] markedArray = new boolean[1];
 		in.readBooleanArray(markedArray);
-		this.marked = markedArray[0];
+		this.ownWord = markedArray[0];
 		this.presentStem = in.readString();
-		this.genitive = in.readString();
+		this.lessonId = in.readString();
 		this.nominative = in.readString();
 		this.gender = in.readString();
-		this.perfect = in.readString();
-		this.supine = in.readString();
-		this.meaning = in.readString();
-		this.example = in.readString();
-		this.ending = in.readString();
-		this.pluralForm = in.readString();
-		this.pluralMeaning = in.readString();
+		this.wordType = in.readString();
+		this.declension = in.readString();
+		this.conjugation = in.readString();
+		this.presentForm = in.readString();
+		this.perfectForm = in.readString();
+		this.participle = in.readString();
+		this.genitive = in.readString();
 		this.hint = in.readString();
-		this.reference = in.readString();
-		this.sourceNote = in.readString();
+		this.german = in.readString();
+		this.english = in.readString();
 		boolean[] deponentArray = new boolean[1];
 		in.readBooleanArray(deponentArray);
 		this.deponent = deponentArray[0];
-		this.categories = in.readString();
 		this.remark = in.readString();
+		this.remarkEnglish = in.readString();
 		this.rating = in.readInt();
 		this.lesson = in.readString();
 		this.source = in.readString();
@@ -190,25 +190,25 @@ public class Vokabel implements Parcelable, Comparable {
 	public boolean isSemiDeponentPerfect() {
 		// Null or empty categories mean no category; otherwise the category text is matched as a
 		// substring.
-		if (this.categories == null || this.categories.length() == 0) return false;
-		return this.categories.indexOf("Semi-Deponens im Perfekt") > -1;
+		if (this.remark == null || this.remark.length() == 0) return false;
+		return this.remark.indexOf("Semi-Deponens im Perfekt") > -1;
 	}
 
 	/**
 	 * Return whether this vocab is a semi-deponent present form
 	 */
 	public boolean isSemiDeponentPresent() {
-		if (this.categories == null || this.categories.length() == 0) return false;
-		return this.categories.indexOf("Semi-Deponens im Pr\u00e4sens") > -1;
+		if (this.remark == null || this.remark.length() == 0) return false;
+		return this.remark.indexOf("Semi-Deponens im Pr\u00e4sens") > -1;
 	}
 	
 	/**
 	 * Return whether this vocab is deponent form or not
 	 */
 	public boolean isDeponent() {
-		if (this.categories == null || this.categories.length() == 0) return false;
+		if (this.remark == null || this.remark.length() == 0) return false;
 		// "Semi-Deponens" contains "Deponens", so semi-deponent categories must be excluded first.
-		return this.categories.indexOf("Semi-Deponens") == -1 && this.categories.indexOf("Deponens") > -1;
+		return this.remark.indexOf("Semi-Deponens") == -1 && this.remark.indexOf("Deponens") > -1;
 	}
 	
 	@Override
@@ -228,26 +228,26 @@ public class Vokabel implements Parcelable, Comparable {
 		dest.writeString(this.uid);
 		dest.writeInt(this.status);
 		dest.writeParcelable(this.grammarForm, 0);
-		dest.writeString(this.stem);
+		dest.writeString(this.ownTranslation);
 		// Written as one-element arrays to match the Parcel constructor.
-		dest.writeBooleanArray(new boolean[] { this.marked });
+		dest.writeBooleanArray(new boolean[] { this.ownWord });
 		dest.writeString(this.presentStem);
-		dest.writeString(this.genitive);
+		dest.writeString(this.lessonId);
 		dest.writeString(this.nominative);
 		dest.writeString(this.gender);
-		dest.writeString(this.perfect);
-		dest.writeString(this.supine);
-		dest.writeString(this.meaning);
-		dest.writeString(this.example);
-		dest.writeString(this.ending);
-		dest.writeString(this.pluralForm);
-		dest.writeString(this.pluralMeaning);
+		dest.writeString(this.wordType);
+		dest.writeString(this.declension);
+		dest.writeString(this.conjugation);
+		dest.writeString(this.presentForm);
+		dest.writeString(this.perfectForm);
+		dest.writeString(this.participle);
+		dest.writeString(this.genitive);
 		dest.writeString(this.hint);
-		dest.writeString(this.reference);
-		dest.writeString(this.sourceNote);
+		dest.writeString(this.german);
+		dest.writeString(this.english);
 		dest.writeBooleanArray(new boolean[] { this.deponent });
-		dest.writeString(this.categories);
 		dest.writeString(this.remark);
+		dest.writeString(this.remarkEnglish);
 		dest.writeInt(this.rating);
 		dest.writeString(this.lesson);
 		dest.writeString(this.source);

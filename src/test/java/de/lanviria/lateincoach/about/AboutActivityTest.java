@@ -95,7 +95,7 @@ public class AboutActivityTest {
         String lesson = VokabelFileStore.createUserLektion(ctx, "Lektion 1");
         Vokabel link = new Vokabel();
         link.uid = "229";
-        link.genitive = lesson;
+        link.lessonId = lesson;
         VokabelStore.saveVokabelLektion(ctx, link);
         assertEquals(1, VokabelFileStore.loadLektionen(ctx, true).size());
 

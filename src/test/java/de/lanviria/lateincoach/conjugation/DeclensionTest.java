@@ -21,11 +21,11 @@ public class DeclensionTest {
 	static Vokabel noun(String nominative, String genitive, String code, String gender, String remark) {
 		Vokabel v = new Vokabel();
 		v.nominative = nominative;
-		v.pluralMeaning = genitive;
-		v.supine = code;
+		v.genitive = genitive;
+		v.declension = code;
 		v.gender = gender;
-		v.categories = remark;
-		v.perfect = "W0";
+		v.remark = remark;
+		v.wordType = "W0";
 		return v;
 	}
 
@@ -133,10 +133,10 @@ public class DeclensionTest {
 		Vokabel v = new Vokabel();
 		v.nominative = nominative;
 		v.hint = hint;
-		v.supine = code;
-		v.categories = remark;
-		v.reference = "x";
-		v.perfect = "W2";
+		v.declension = code;
+		v.remark = remark;
+		v.german = "x";
+		v.wordType = "W2";
 		return DeclensionBuilder.getDeclension(v);
 	}
 
@@ -196,9 +196,9 @@ public class DeclensionTest {
 		Vokabel v = new Vokabel();
 		v.nominative = "bonus";
 		v.hint = "bona, bonum";
-		v.supine = "D3";
-		v.categories = "3-endig";
-		v.perfect = "W2";
+		v.declension = "D3";
+		v.remark = "3-endig";
+		v.wordType = "W2";
 		v.grammarForm = asked("C2-N2", "genitiv_pl");
 		GrammarForm g = DeclensionBuilder.applyFormTags(v).grammarForm;
 		assertEquals("bonorum", g.getLemma());
@@ -206,8 +206,8 @@ public class DeclensionTest {
 
 		v.nominative = "vetus";
 		v.hint = "veteris (Gen.)";
-		v.supine = "DK";
-		v.categories = "1-endig";
+		v.declension = "DK";
+		v.remark = "1-endig";
 		v.grammarForm = asked("C2-N2", "genitiv_pl");
 		g = DeclensionBuilder.applyFormTags(v).grammarForm;
 		assertEquals("veterum", g.getLemma());

@@ -25,13 +25,13 @@ public class ConjugationTest {
 	static Vokabel verb(String infinitive, String present, String perfect, String ppp, String code, String remark) {
 		Vokabel v = new Vokabel();
 		v.nominative = infinitive;
-		v.example = present;
-		v.ending = perfect;
-		v.pluralForm = ppp;
-		v.meaning = code;
-		v.perfect = "W1";
-		v.categories = remark;
-		v.reference = infinitive + ", x";
+		v.presentForm = present;
+		v.perfectForm = perfect;
+		v.participle = ppp;
+		v.conjugation = code;
+		v.wordType = "W1";
+		v.remark = remark;
+		v.german = infinitive + ", x";
 		return v;
 	}
 

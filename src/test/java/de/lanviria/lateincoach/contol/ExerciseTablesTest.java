@@ -70,7 +70,7 @@ public class ExerciseTablesTest {
 		assertEquals(4, exercises.size());
 		for (Object o : exercises) {
 			Vokabel v = (Vokabel) o;
-			assertTrue(v.perfect.equals("W0") || v.perfect.equals("W2"));
+			assertTrue(v.wordType.equals("W0") || v.wordType.equals("W2"));
 			assertNotNull(v.grammarForm.getLemma());
 		}
 	}

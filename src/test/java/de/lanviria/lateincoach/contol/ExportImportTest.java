@@ -59,7 +59,7 @@ public class ExportImportTest {
 		for (Object o : VokabelStore.loadVokabelsForLektion(ctx, id, null, false)) words.put(((Vokabel) o).uid, (Vokabel) o);
 		assertEquals(2, words.size());
 		assertEquals("porta", words.get(own).nominative);
-		assertEquals("Blume", words.get("229").stem);
+		assertEquals("Blume", words.get("229").ownTranslation);
 		String translations = new String(Files.readAllBytes(new File(ctx.getFilesDir(), "userTranslations").toPath()), "UTF-8");
 		assertTrue(translations, !translations.contains("Röschen"));
 	}

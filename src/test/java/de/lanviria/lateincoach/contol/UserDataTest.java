@@ -44,17 +44,17 @@ public class UserDataTest {
 	static Vokabel ownWord(String latin, String german) {
 		Vokabel v = new Vokabel();
 		v.nominative = latin;
-		v.reference = german;
+		v.german = german;
 		v.gender = "G2";
-		v.supine = "DA";
-		v.perfect = "W0";
+		v.declension = "DA";
+		v.wordType = "W0";
 		return v;
 	}
 
 	static void link(Context ctx, String lesson, String uid) {
 		Vokabel v = new Vokabel();
 		v.uid = uid;
-		v.genitive = lesson;
+		v.lessonId = lesson;
 		assertTrue(VokabelStore.saveVokabelLektion(ctx, v));
 	}
 
@@ -153,12 +153,12 @@ public class UserDataTest {
 		Vokabel v = VokabelStore.loadUserVokabel(ctx, uid, false);
 		assertEquals("porta", v.nominative);
 		assertEquals("G2", v.gender);
-		assertEquals("DA", v.supine);
-		assertEquals("W0", v.perfect);
+		assertEquals("DA", v.declension);
+		assertEquals("W0", v.wordType);
 
-		v.reference = "Pforte";
+		v.german = "Pforte";
 		VokabelStore.updateUserVokabel(ctx, v);
-		assertEquals("Pforte", VokabelStore.loadUserVokabel(ctx, uid, false).reference);
+		assertEquals("Pforte", VokabelStore.loadUserVokabel(ctx, uid, false).german);
 		assertEquals(1, VokabelStore.loadUserVokabeln(ctx).size());
 
 		String id = VokabelFileStore.createUserLektion(ctx, "L");

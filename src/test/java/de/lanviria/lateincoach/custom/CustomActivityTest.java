@@ -119,8 +119,8 @@ public class CustomActivityTest {
     private static Vokabel word(String latin, String german, String wordClass) {
         Vokabel v = new Vokabel();
         v.nominative = latin;
-        v.reference = german;
-        v.perfect = wordClass;
+        v.german = german;
+        v.wordType = wordClass;
         return v;
     }
 
@@ -144,7 +144,7 @@ public class CustomActivityTest {
         save(root, 1);
         assertFalse(CustomActivity.vocableDialog.isAdded());
         Vokabel noun = activity.adapter.getItem(0);
-        assertEquals("DA", noun.supine);
+        assertEquals("DA", noun.declension);
         assertEquals("G2", noun.gender);
         View row = activity.adapter.getView(0, null, null);
         assertEquals("Tür", ((TextView) row.findViewById(R.id.eigene_vok_deutsch)).getText().toString());
@@ -160,9 +160,9 @@ public class CustomActivityTest {
         ArrayList<Vokabel> stored = VokabelStore.loadUserVokabeln(ctx);
         assertEquals(4, stored.size());
         for (Vokabel v : stored) {
-            if (v.nominative.equals("amare")) assertEquals("KA", v.meaning);
-            if (v.nominative.equals("bonus")) assertEquals("D3", v.supine);
-            if (v.nominative.equals("semper")) assertEquals("W3", v.perfect);
+            if (v.nominative.equals("amare")) assertEquals("KA", v.conjugation);
+            if (v.nominative.equals("bonus")) assertEquals("D3", v.declension);
+            if (v.nominative.equals("semper")) assertEquals("W3", v.wordType);
         }
 
         // im Lektionseditor im Modus "eigene Vokabeln"
@@ -179,7 +179,7 @@ public class CustomActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         save(fill("carpe diem", "nutze den Tag", "W8", null), 5);
         for (Vokabel v : (ArrayList<Vokabel>) VokabelStore.loadUserVokabeln(ctx)) {
-            if (v.nominative.equals("carpe diem")) assertEquals("W8", v.perfect);
+            if (v.nominative.equals("carpe diem")) assertEquals("W8", v.wordType);
         }
     }
 
@@ -195,8 +195,8 @@ public class CustomActivityTest {
         assertEquals("Tür", german.getText().toString());
         german.setText("Tor, Tür");
         save(root, 1);
-        waitUntil(() -> "Tor, Tür".equals(activity.adapter.getItem(0).reference));
-        assertEquals("Tor, Tür", ((Vokabel) VokabelStore.loadUserVokabeln(ctx).get(0)).reference);
+        waitUntil(() -> "Tor, Tür".equals(activity.adapter.getItem(0).german));
+        assertEquals("Tor, Tür", ((Vokabel) VokabelStore.loadUserVokabeln(ctx).get(0)).german);
 
         // Löschen: "Nein" lässt die Vokabel stehen, OK löscht sie
         View row = activity.adapter.getView(0, null, null);

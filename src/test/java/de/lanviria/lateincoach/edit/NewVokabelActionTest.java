@@ -95,10 +95,10 @@ public class NewVokabelActionTest {
     public void ownVocabularyModeListsOwnWordsWithNewAndEdit() {
         Vokabel own = new Vokabel();
         own.nominative = "lupus";
-        own.perfect = "W0";
+        own.wordType = "W0";
         own.gender = "m";
-        own.supine = "DO";
-        own.reference = "Wolf";
+        own.declension = "DO";
+        own.german = "Wolf";
         String uid = VokabelStore.addUserVokabel(ctx, own);
 
         activity.findViewById(R.id.eigeneVokabelCheck).performClick();

@@ -144,7 +144,7 @@ public class SetsTest {
         Lektion original = (Lektion) ((VokabelSet) activity.setAdapter.getGroup(0)).lessons.get(0);
         Vokabel rosa = new Vokabel();
         rosa.uid = "229";
-        rosa.genitive = original.id;
+        rosa.lessonId = original.id;
         VokabelStore.saveVokabelLektion(RuntimeEnvironment.getApplication(), rosa);
         expand(0);
 

@@ -47,7 +47,7 @@ public class VokabelLektionActionTest {
         for (String uid : new String[] {"229", "230", "231", "489", "490", "491"}) {
             Vokabel v = new Vokabel();
             v.uid = uid;
-            v.genitive = lessonId;
+            v.lessonId = lessonId;
             VokabelStore.saveVokabelLektion(ctx, v);
         }
         Intent intent = new Intent(ctx, VokabelLektionAction.class).putExtra("EDIT_LEKTION_ID", lessonId);
@@ -115,24 +115,24 @@ public class VokabelLektionActionTest {
         waitFor(() -> !VokabelLektionAction.lastVokabelSet.isAdded());
         TextView german = row(list, rosa).findViewById(R.id.lektionsvokabelDeutsch);
         assertEquals("Rose, Blume", german.getText().toString());
-        assertEquals("Rose*,Blume", ((Vokabel) activity.vokabelAdapter.getItem(rosa)).stem);
+        assertEquals("Rose*,Blume", ((Vokabel) activity.vokabelAdapter.getItem(rosa)).ownTranslation);
     }
 
     @Test
     public void ownWordWithoutRemarkIsLabelledOwnWord() {
         Vokabel own = new Vokabel();
         own.nominative = "lupus";
-        own.perfect = "W0";
-        own.reference = "Wolf";
+        own.wordType = "W0";
+        own.german = "Wolf";
         own.uid = VokabelStore.addUserVokabel(ctx, own);
-        own.genitive = lessonId;
+        own.lessonId = lessonId;
         VokabelStore.saveVokabelLektion(ctx, own);
         Intent intent = new Intent(ctx, VokabelLektionAction.class).putExtra("EDIT_LEKTION_ID", lessonId);
         VokabelLektionAction again = Robolectric.buildActivity(VokabelLektionAction.class, intent).setup().get();
         waitFor(() -> again.loader == null);
         ListView list = again.findViewById(R.id.lektionVokabelList);
         for (int i = 0; i < again.vokabelAdapter.getCount(); i++) {
-            if (((Vokabel) again.vokabelAdapter.getItem(i)).marked) {
+            if (((Vokabel) again.vokabelAdapter.getItem(i)).ownWord) {
                 TextView remark = row(list, i).findViewById(R.id.LektionsVokabelBemerkung);
                 assertEquals("Eigene Vokabel", remark.getText().toString());
             }

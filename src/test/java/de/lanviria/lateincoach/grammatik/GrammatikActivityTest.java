@@ -118,7 +118,7 @@ public class GrammatikActivityTest {
                 check(d, "C4", v.grammarForm.getLemma().endsWith("am") ? "N2" : "N1", code[2]);
                 assertTrue(text(d.rootView, R.id.grammarBest_feedback).startsWith(ctx.getString(R.string.falsche_antwort_best)));
                 assertTrue(text(d.rootView, R.id.grammarBestRichtigeAntwort).endsWith(
-                        v.grammarForm.getDisplayCode() + " von " + v.nominative + "=" + v.reference));
+                        v.grammarForm.getDisplayCode() + " von " + v.nominative + "=" + v.german));
 
 
                 d.rootView.findViewById(R.id.formenBestimmungTabelleLink).performClick();
@@ -162,7 +162,7 @@ public class GrammatikActivityTest {
         Vokabel rosae = new Vokabel();
         rosae.uid = "229";
         rosae.nominative = "rosa";
-        rosae.reference = "Rose";
+        rosae.german = "Rose";
         rosae.grammarForm = new GrammarForm();
         rosae.grammarForm.addCodePart("C2-N1");
         rosae.grammarForm.addCodePart("G2");

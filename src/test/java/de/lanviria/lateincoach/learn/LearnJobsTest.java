@@ -118,7 +118,7 @@ public class LearnJobsTest {
 		String id = VokabelFileStore.createUserLektion(ctx, title);
 		for (String uid : uids) {
 			Vokabel v = new Vokabel();
-			v.genitive = id;
+			v.lessonId = id;
 			v.uid = uid;
 			VokabelStore.saveVokabelLektion(ctx, v);
 		}
@@ -432,8 +432,8 @@ public class LearnJobsTest {
 		premium();
 		Vokabel own = new Vokabel();
 		own.nominative = "lupus";
-		own.perfect = "W0";
-		own.reference = "Wolf";
+		own.wordType = "W0";
+		own.german = "Wolf";
 		lesson("Eigene", VokabelStore.addUserVokabel(ctx, own));
 		MyLearnBaseActivity m = individual(R.id.abfrageWrite);
 		WriteCardFlipActivity w = open(WriteCardFlipActivity.class, chooseLessons(m, "Eigene"));

@@ -17,11 +17,11 @@ public class ExerciseStateTest {
 	public void findItemMatchesTenseVoiceAndMood() {
 		Vokabel v = new Vokabel();
 		v.nominative = "amare";
-		v.example = "amo";
-		v.ending = "amavi";
-		v.pluralForm = "amatum";
-		v.meaning = "KA";
-		v.perfect = "W1";
+		v.presentForm = "amo";
+		v.perfectForm = "amavi";
+		v.participle = "amatum";
+		v.conjugation = "KA";
+		v.wordType = "W1";
 		ExerciseState state = new ExerciseState();
 		state.setItems(FormGenerator2.conjugateAll(v));
 

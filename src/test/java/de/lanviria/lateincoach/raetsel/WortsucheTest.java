@@ -234,9 +234,9 @@ public class WortsucheTest {
 				{"equus", "Pferd"}, {"lupus", "Wolf"}, {"ventus", "Wind"}, {"nauta", "Seemann"}}) {
 			Vokabel g = new Vokabel();
 			g.nominative = v[0];
-			g.reference = v[1];
+			g.german = v[1];
 			g.uid = VokabelStore.addUserVokabel(ctx, g);
-			g.genitive = lesson;
+			g.lessonId = lesson;
 			VokabelStore.saveVokabelLektion(ctx, g);
 		}
 		Wortsuche w = play(2, lesson);

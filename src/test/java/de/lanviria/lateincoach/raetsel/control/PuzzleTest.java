@@ -36,7 +36,7 @@ public class PuzzleTest {
 		for (String uid : new String[] {"229", "489", "1365", "1366", "3298", "3299"}) {
 			Vokabel v = new Vokabel();
 			v.uid = uid;
-			v.genitive = id;
+			v.lessonId = id;
 			VokabelStore.saveVokabelLektion(ctx, v);
 		}
 
