@@ -145,11 +145,11 @@ public class ShowFormenAction extends Activity {
 
 
                 } else {
-                    if (word.getSession() != null) {
+                    if (word.getAdjectiveDeclension() != null) {
                         setContentView(adjektivView);
                         fillAdjektiv();
 
-                    } else if (word.getStats() != null) {
+                    } else if (word.getNounDeclension() != null) {
                         setContentView(deklinationView);
                         fillDeklination();
 
@@ -175,7 +175,7 @@ public class ShowFormenAction extends Activity {
 
         if (word != null) {
 
-            NounDeclension deklination = word.getStats();
+            NounDeclension deklination = word.getNounDeclension();
             if (deklination != null) {
                 TextView typLabelText = (TextView) findViewById(R.id.DeklTextuTyp);
                 // Header line: prefix, Latin word, readable declension type, then the extra info
@@ -241,7 +241,7 @@ public class ShowFormenAction extends Activity {
     private void fillAdjektiv() {
 
         if (word != null) {
-            AdjectiveDeclension adjektiv = word.getSession();
+            AdjectiveDeclension adjektiv = word.getAdjectiveDeclension();
             if (adjektiv != null) {
                 TextView typLabelText = (TextView) findViewById(R.id.deklinationsTypEndigkeitLabel);
                 typLabelText.setText(getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(word.getCurrentVokabel().declension) + " (" + GrammarLabels.describeCode(adjektiv.endingClass) + ")");
@@ -333,7 +333,7 @@ public class ShowFormenAction extends Activity {
         if (!isBekannt) {
             return;
         }
-        ImportRecord rec = word.getCurrentRecord();
+        ImportRecord rec = word.getGerund();
         if (rec != null) {
             hasGerundium = true;
 

@@ -151,14 +151,14 @@ public class VokabelStore {
 
         init.setCurrentVokabel((Vokabel) amap.get(uid));
 
-        // wordType holds the word type. W0 fills stats with the forms, W2 fills session with the
-        // declension, and W1 fills currentRecord with gerundive forms and items with the
+        // wordType holds the word type. W0 fills the noun declension, W2 the adjective
+        // declension, and W1 fills the gerund with gerundive forms and items with the
         // conjugation. uid must name a row in vocabulary, otherwise the placeholder without
         // perfect remains.
-        if (init.getCurrentVokabel().wordType.equals("W0")) init.setStats(FormGenerator.buildForms(init.getCurrentVokabel()));
-        if (init.getCurrentVokabel().wordType.equals("W2")) init.setSession(DeclensionBuilder.getDeclension(init.getCurrentVokabel()));
+        if (init.getCurrentVokabel().wordType.equals("W0")) init.setNounDeclension(FormGenerator.buildForms(init.getCurrentVokabel()));
+        if (init.getCurrentVokabel().wordType.equals("W2")) init.setAdjectiveDeclension(DeclensionBuilder.getDeclension(init.getCurrentVokabel()));
         if (init.getCurrentVokabel().wordType.equals("W1")) {
-            init.setCurrentRecord(FormGenerator2.gerundiveForms(init.getCurrentVokabel()));
+            init.setGerund(FormGenerator2.gerundiveForms(init.getCurrentVokabel()));
             init.setItems(FormGenerator2.conjugateAll(init.getCurrentVokabel()));
         }
         return init;

@@ -65,8 +65,8 @@ public class FormTableFragment extends Fragment {
 
     /**
      * Runs on the handler's thread after FormLoader finishes. The branch depends on what the
-     * loaded ExerciseState holds: items mean verbs, getSession means adjectives, getStats means
-     * nouns. Nothing happens if loading returned null.
+     * loaded ExerciseState holds: items mean verbs, getAdjectiveDeclension means adjectives,
+     * getNounDeclension means nouns. Nothing happens if loading returned null.
      */
     final void refreshView() {
         try {
@@ -88,13 +88,13 @@ public class FormTableFragment extends Fragment {
                     loadKnownForms();
                 }
                 // view fuer ADJ
-                else if ( formTable.getSession() != null ) {
+                else if ( formTable.getAdjectiveDeclension() != null ) {
                     // View auf Adjektiv setzen
                     flipper.setDisplayedChild(2);
                     showAdjectiveTable();
                 }
                 // view fuer NOM
-                else if (formTable.getStats() != null ){
+                else if (formTable.getNounDeclension() != null ){
                     // View auf Nomen setzen
                     flipper.setDisplayedChild(1);
                     showNounTable();
@@ -106,14 +106,14 @@ public class FormTableFragment extends Fragment {
     }
 
     /**
-     * Fills the six cases, singular and plural, from getStats(). It returns early if nothing is
+     * Fills the six cases, singular and plural, from getNounDeclension(). It returns early if nothing is
      * loaded.
      */
     private void showNounTable() {
         if ( formTable == null )
             return;
 
-        NounDeclension nounTypen = formTable.getStats();
+        NounDeclension nounTypen = formTable.getNounDeclension();
 
         if ( nounTypen == null ) {
             return;
@@ -182,7 +182,7 @@ public class FormTableFragment extends Fragment {
     private void showAdjectiveTable() {
         // adjektive kenntnisse holen...
         if ( formTable != null ) {
-            AdjectiveDeclension adjektivTypen = formTable.getSession();
+            AdjectiveDeclension adjektivTypen = formTable.getAdjectiveDeclension();
 
             if ( adjektivTypen == null ) {
                 return;

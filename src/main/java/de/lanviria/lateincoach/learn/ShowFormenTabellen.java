@@ -134,8 +134,8 @@ public class ShowFormenTabellen extends Activity{
 	}
 	
 	/**
-	 * Branch order sets priority: conjugation items win over adjective data (getSession), which
-	 * win over noun data (getStats). If none applies, or vokabel is null, the content view is left
+	 * Branch order sets priority: conjugation items win over adjective data (getAdjectiveDeclension), which
+	 * win over noun data (getNounDeclension). If none applies, or vokabel is null, the content view is left
 	 * unchanged. Any exception is swallowed, which can leave a table partly filled.
 	 */
 	final void showForms() {
@@ -166,11 +166,11 @@ public class ShowFormenTabellen extends Activity{
 					this.fillKonjugationViews();
 					// Must follow the gerundiumLabel lookup above, which it writes to.
 					fillGerundiumViews();
-				} else if (this.vokabel.getSession() != null) {
+				} else if (this.vokabel.getAdjectiveDeclension() != null) {
 					this.setContentView(this.adjektivScroll);
 					// fill local views
 					this.fillAdjektivViews();
-				} else if (this.vokabel.getStats() != null) {
+				} else if (this.vokabel.getNounDeclension() != null) {
 					this.setContentView(this.deklinationScroll);
 					// fill local views
 					this.fillDeklinationViews();
@@ -186,7 +186,7 @@ public class ShowFormenTabellen extends Activity{
 	 */
 	private void fillDeklinationViews() {
 		if (this.vokabel != null) {
-			NounDeclension stats = this.vokabel.getStats();
+			NounDeclension stats = this.vokabel.getNounDeclension();
 			if (stats != null) {
 				// set the title
 				TextView deklinationsTyp = (TextView) this.findViewById(R.id.DeklTextuTyp);
@@ -244,7 +244,7 @@ public class ShowFormenTabellen extends Activity{
 	 */
 	private void fillAdjektivViews() {
 		if (this.vokabel != null) {
-			AdjectiveDeclension stats = this.vokabel.getSession();
+			AdjectiveDeclension stats = this.vokabel.getAdjectiveDeclension();
 			if (stats != null) {
 
 				// set the title
@@ -322,7 +322,7 @@ public class ShowFormenTabellen extends Activity{
 			SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", 0);
 			boolean gerundiumBekannt = prefs.getBoolean("isGerundiumBekannt", true); //$NON-NLS-1$
 			if (gerundiumBekannt) {
-				ImportRecord gerundium = this.vokabel.getCurrentRecord();
+				ImportRecord gerundium = this.vokabel.getGerund();
 
 				if (gerundium != null) {
 					// Set only here. updateGerundiumToggle and toggleGerundium read it to show the

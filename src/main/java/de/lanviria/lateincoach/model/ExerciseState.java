@@ -11,17 +11,17 @@ public class ExerciseState {
 	/** Currently training vocab */
 	private Vokabel currentVokabel = null;
 
-	/** Currently training item */
-	private ImportRecord currentRecord = null;
+	/** Gerund forms of the current verb */
+	private ImportRecord gerund = null;
 
-	/** Statistics object */
-	private NounDeclension stats = null;
+	/** Noun declension of the current word */
+	private NounDeclension nounDeclension = null;
 	
 	/** List of conjugated forms */
 	private ArrayList items = null;
 	
-	/** Session object */
-	private AdjectiveDeclension session = null;
+	/** Adjective declension of the current word */
+	private AdjectiveDeclension adjectiveDeclension = null;
 
 	/**
 	 * Return the first item matching tense, voice and mood (T-, F- and M-code)
@@ -66,27 +66,27 @@ public class ExerciseState {
 	}
 	
 	/**
-	 * Set the session object
-	 * @param session
+	 * Set the adjective declension
+	 * @param adjectiveDeclension
 	 */
-	public void setSession(AdjectiveDeclension session) {
-		this.session = session;
+	public void setAdjectiveDeclension(AdjectiveDeclension adjectiveDeclension) {
+		this.adjectiveDeclension = adjectiveDeclension;
 	}
 	
 	/**
-	 * Set the statistics object
-	 * @param stats
+	 * Set the noun declension
+	 * @param nounDeclension
 	 */
-	public void setStats(NounDeclension stats) {
-		this.stats = stats;
+	public void setNounDeclension(NounDeclension nounDeclension) {
+		this.nounDeclension = nounDeclension;
 	}
 	
 	/**
-	 * Set a certain record for session
-	 * @param record
+	 * Set the gerund forms
+	 * @param gerund
 	 */
-	public void setCurrentRecord(ImportRecord record) {
-		this.currentRecord = record;
+	public void setGerund(ImportRecord gerund) {
+		this.gerund = gerund;
 	}
 	
 	/**
@@ -98,26 +98,26 @@ public class ExerciseState {
 	}
 	
 	/**
-	 * Get the statistics object
-	 * @return NounDeclension statistics object
+	 * Get the noun declension
+	 * @return NounDeclension of the current word
 	 */
-	public NounDeclension getStats() {
-		return stats;
+	public NounDeclension getNounDeclension() {
+		return nounDeclension;
 	}
 	
 	/**
-	 * Get the session object
-	 * @return AdjectiveDeclension session object
+	 * Get the adjective declension
+	 * @return AdjectiveDeclension of the current word
 	 */
-	public AdjectiveDeclension getSession() {
-		return session;
+	public AdjectiveDeclension getAdjectiveDeclension() {
+		return adjectiveDeclension;
 	}
 	
 	/**
-	 * Return the current import record
-	 * @return ImportRecord
+	 * Return the gerund forms
+	 * @return ImportRecord holding the gerund
 	 */
-	public ImportRecord getCurrentRecord() {
-		return currentRecord;
+	public ImportRecord getGerund() {
+		return gerund;
 	}
 }

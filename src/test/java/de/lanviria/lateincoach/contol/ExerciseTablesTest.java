@@ -39,23 +39,23 @@ public class ExerciseTablesTest {
 	@Test
 	public void loadExerciseFillsTheTableOfItsWordClass() {
 		ExerciseState noun = VokabelStore.loadExercise(ctx, "229");
-		assertEquals("rosa", noun.getStats().nominativeSg);
-		assertEquals("rosarum", noun.getStats().genitivePl);
-		assertNull(noun.getSession());
+		assertEquals("rosa", noun.getNounDeclension().nominativeSg);
+		assertEquals("rosarum", noun.getNounDeclension().genitivePl);
+		assertNull(noun.getAdjectiveDeclension());
 		assertNull(noun.getItems());
 
 		ExerciseState adj = VokabelStore.loadExercise(ctx, "3298");
-		assertEquals("bonae", adj.getSession().genSgFem);
-		assertEquals("bonorum", adj.getSession().genPlMasc);
-		assertNull(adj.getStats());
+		assertEquals("bonae", adj.getAdjectiveDeclension().genSgFem);
+		assertEquals("bonorum", adj.getAdjectiveDeclension().genPlMasc);
+		assertNull(adj.getNounDeclension());
 
 		ExerciseState verb = VokabelStore.loadExercise(ctx, "1365");
-		assertNull(verb.getStats());
+		assertNull(verb.getNounDeclension());
 		assertTrue(verb.getItems().size() > 0);
 		ConjugatedForm present = verb.findItem("T1", "F1", "M1");
 		assertEquals("amo", present.firstSingular.replace("-", ""));
 		assertEquals("amant", present.thirdPlural.replace("-", ""));
-		assertNotNull(verb.getCurrentRecord());
+		assertNotNull(verb.getGerund());
 	}
 
 	@Test
