@@ -15,10 +15,10 @@ public class DeclensionBuilder {
 		if (data.wordType.equals("W2")) {
 			if (data.declension.equals(AdjectiveDeclension.SECOND_DECLENSION)) {
 				ret = buildSecondDeclensionForms(data);
-			} else if (data.declension.equals(AdjectiveDeclension.NOUN)) {
-				ret = buildNounForms(data);
-			} else if (data.declension.equals(AdjectiveDeclension.ADJECTIVE)) {
-				ret = buildAdjectiveForms(data);
+			} else if (data.declension.equals(AdjectiveDeclension.I_STEM)) {
+				ret = buildIStemForms(data);
+			} else if (data.declension.equals(AdjectiveDeclension.CONSONANT_STEM)) {
+				ret = buildConsonantStemForms(data);
 			}
 		}
 		return ret;
@@ -152,7 +152,7 @@ public class DeclensionBuilder {
 		return v;
 	}
 
-	private static AdjectiveDeclension buildAdjectiveForms(Vokabel v) {
+	private static AdjectiveDeclension buildConsonantStemForms(Vokabel v) {
 		if (v.remark == null)
 			return null;
 		
@@ -267,7 +267,7 @@ public class DeclensionBuilder {
 	}
 
 
-	private static AdjectiveDeclension buildNounForms(Vokabel v) {
+	private static AdjectiveDeclension buildIStemForms(Vokabel v) {
 		if (v.hint == null || v.remark == null)
 			return null;
 		// When the remark contains "Pluralwort", all singular fields stay null and only plural
@@ -391,7 +391,7 @@ public class DeclensionBuilder {
 			ret.ablPlNeut = stem + "ibus";
 			return ret;
 		} else if (ending.equals("E1")) {
-			// Same "(Gen" split as in buildAdjectiveForms; the genitive minus two characters is
+			// Same "(Gen" split as in buildConsonantStemForms; the genitive minus two characters is
 			// the stem, and the nominative serves for all three genders.
 			String gen = v.hint.substring(0, v.hint.indexOf("(Gen")).trim();
 			stem = gen.substring(0, gen.length() - 2);

@@ -9,9 +9,9 @@ public class AdjectiveDeclension {
 	/** o/a-declension (bonus, bona, bonum) */
 	public static final String SECOND_DECLENSION = "D3";
 	/** third declension, i-stems (fortis, acer, felix) */
-	public static final String NOUN = "DI";
+	public static final String I_STEM = "DI";
 	/** third declension, consonant stems (vetus, dives) */
-	public static final String ADJECTIVE = "DK";
+	public static final String CONSONANT_STEM = "DK";
 
 	public String nomSgMasc;
 	public String genSgMasc;
@@ -50,7 +50,7 @@ public class AdjectiveDeclension {
 	public String endingClass;
 	/** German meaning */
 	public String reference;
-	/** declension code (SECOND_DECLENSION, NOUN, ADJECTIVE) */
+	/** declension code (SECOND_DECLENSION, I_STEM, CONSONANT_STEM) */
 	public String declensionKind;
 
 	public AdjectiveDeclension() {

@@ -165,7 +165,7 @@ public class DeclensionTest {
 		d = adjective("liber", "libera, liberum", "D3", "3-endig");
 		assertEquals("libera liberae liberae liberam libera | liberae liberarum liberis liberas liberis", fem(d));
 
-		d = adjective("acer", "acris, acre", AdjectiveDeclension.NOUN, "3-endig");
+		d = adjective("acer", "acris, acre", AdjectiveDeclension.I_STEM, "3-endig");
 		assertEquals("acer acris acri acrem acri | acres acrium acribus acres acribus", masc(d));
 		assertEquals("acris acris acri acrem acri | acres acrium acribus acres acribus", fem(d));
 		assertEquals("acre acris acri acre acri | acria acrium acribus acria acribus", neut(d));
@@ -177,7 +177,7 @@ public class DeclensionTest {
 		assertEquals("felix felicis felici felicem felici | felices felicium felicibus felices felicibus", masc(d));
 		assertEquals("felix felicis felici felix felici | felicia felicium felicibus felicia felicibus", neut(d));
 
-		d = adjective("vetus", "veteris (Gen.)", AdjectiveDeclension.ADJECTIVE, "1-endig");
+		d = adjective("vetus", "veteris (Gen.)", AdjectiveDeclension.CONSONANT_STEM, "1-endig");
 		assertEquals("vetus veteris veteri veterem vetere | veteres veterum veteribus veteres veteribus", masc(d));
 		assertEquals("vetus veteris veteri vetus vetere | vetera veterum veteribus vetera veteribus", neut(d));
 
