@@ -74,106 +74,106 @@ public class ConjugationBuilder {
             // Perfect-active branches require it to be neither deponent nor lacking perfect
             // active. Passive branches skip infinitives listed in FormGenerator2.exceptionWords, and
             // the present-stem ones also perfect semi-deponents, which have no passive.
-            boolean w = vokabel.isDeponent();
-            boolean curr = vokabel.isSemiDeponentPerfect();
-            boolean prae = vokabel.isSemiDeponentPresent();
+            boolean isDeponent = vokabel.isDeponent();
+            boolean isSemiDeponentPerfect = vokabel.isSemiDeponentPerfect();
+            boolean isSemiDeponentPresent = vokabel.isSemiDeponentPresent();
             // Replaces the stem's last character with "e": "reg" becomes "ree", and the stem "i"
             // becomes "e". This runs on every general-path call, so a one-character praesens
             // (empty stem) throws here whatever tense was requested.
             String praesensStammE = praesensStamm.equals("i") ? "e" : praesensStamm.substring(0, praesensStamm.length() - 1) + "e";
             // Branches are tried in order and the first match wins. Unlisted combinations fall
             // through and leave only the header fields set, for example T5 with M2, or T9 with F2.
-            if (tense.equals("T1") && voice.equals("F1") && mood.equals("M1") && !w && !prae) { // praesens, aktiv, indikativ
+            if (tense.equals("T1") && voice.equals("F1") && mood.equals("M1") && !isDeponent && !isSemiDeponentPresent) { // praesens, aktiv, indikativ
                 result.firstSingular = praesensStamm + "-o";
                 result.secondSingular = praesensStamm + "-s";
                 result.thirdSingular = praesensStamm + "-t";
                 result.firstPlural = praesensStamm + "-mus";
                 result.secondPlural = praesensStamm + "-tis";
                 result.thirdPlural = praesensStamm + "-unt";
-            } else if (tense.equals("T1") && voice.equals("F1") && mood.equals("M2") && !w && !prae) { // praesens, aktiv, konj.
+            } else if (tense.equals("T1") && voice.equals("F1") && mood.equals("M2") && !isDeponent && !isSemiDeponentPresent) { // praesens, aktiv, konj.
                 result.firstSingular = praesensStamm + "-am";
                 result.secondSingular = praesensStamm + "-as";
                 result.thirdSingular = praesensStamm + "-at";
                 result.firstPlural = praesensStamm + "-amus";
                 result.secondPlural = praesensStamm + "-atis";
                 result.thirdPlural = praesensStamm + "-ant";
-            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // praesens, passiv, indikativ
+            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !isSemiDeponentPerfect) { // praesens, passiv, indikativ
                 result.firstSingular = praesensStamm + "-or";
                 result.secondSingular = praesensStammE + "-ris";
                 result.thirdSingular = praesensStamm + "-tur";
                 result.firstPlural = praesensStamm + "-mur";
                 result.secondPlural = praesensStamm + "-mini";
                 result.thirdPlural = praesensStamm + "-u-ntur";
-            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // praesens, passiv, konj.
+            } else if (tense.equals("T1") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !isSemiDeponentPerfect) { // praesens, passiv, konj.
                 result.firstSingular = praesensStamm + "-a-r";
                 result.secondSingular = praesensStamm + "-a-ris";
                 result.thirdSingular = praesensStamm + "-a-tur";
                 result.firstPlural = praesensStamm + "-a-mur";
                 result.secondPlural = praesensStamm + "-a-mini";
                 result.thirdPlural = praesensStamm + "-a-ntur";
-            } else if (tense.equals("T2") && voice.equals("F1") && mood.equals("M1") && !w && !prae) { // imperfekt, aktiv, indikativ
+            } else if (tense.equals("T2") && voice.equals("F1") && mood.equals("M1") && !isDeponent && !isSemiDeponentPresent) { // imperfekt, aktiv, indikativ
                 result.firstSingular = praesensStamm + "-e-ba-m";
                 result.secondSingular = praesensStamm + "-e-ba-s";
                 result.thirdSingular = praesensStamm + "-e-ba-t";
                 result.firstPlural = praesensStamm + "-e-ba-mus";
                 result.secondPlural = praesensStamm + "-e-ba-tis";
                 result.thirdPlural = praesensStamm + "-e-ba-nt";
-            } else if (tense.equals("T2") && voice.equals("F1") && mood.equals("M2") && !w && !prae){ // imperfekt, aktiv, konj.
+            } else if (tense.equals("T2") && voice.equals("F1") && mood.equals("M2") && !isDeponent && !isSemiDeponentPresent){ // imperfekt, aktiv, konj.
                 result.firstSingular = praesensStammE + "-re-m";
                 result.secondSingular = praesensStammE + "-re-s";
                 result.thirdSingular = praesensStammE + "-re-t";
                 result.firstPlural = praesensStammE + "-re-mus";
                 result.secondPlural = praesensStammE + "-re-tis";
                 result.thirdPlural = praesensStammE + "-re-nt";
-            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // imperfekt, passiv, indikativ
+            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !isSemiDeponentPerfect) { // imperfekt, passiv, indikativ
                 result.firstSingular = praesensStamm + "-e-ba-r";
                 result.secondSingular = praesensStamm + "-e-ba-ris";
                 result.thirdSingular = praesensStamm + "-e-ba-tur";
                 result.firstPlural = praesensStamm + "-e-ba-mur";
                 result.secondPlural = praesensStamm + "-e-ba-mini";
                 result.thirdPlural = praesensStamm + "-e-ba-ntur";
-            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // imperfekt, passiv, konj.
+            } else if (tense.equals("T2") && voice.equals("F2") && mood.equals("M2") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !isSemiDeponentPerfect) { // imperfekt, passiv, konj.
                 result.firstSingular = praesensStammE + "-re-r";
                 result.secondSingular = praesensStammE + "-re-ris";
                 result.thirdSingular = praesensStammE + "-re-tur";
                 result.firstPlural = praesensStammE + "-re-mur";
                 result.secondPlural = praesensStammE + "-re-mini";
                 result.thirdPlural = praesensStammE + "-re-ntur";
-            } else if (tense.equals("T5") && voice.equals("F1") && mood.equals("M1") && !w && !prae) { // futur, aktiv, indikativ
+            } else if (tense.equals("T5") && voice.equals("F1") && mood.equals("M1") && !isDeponent && !isSemiDeponentPresent) { // futur, aktiv, indikativ
                 result.firstSingular = praesensStamm + "-a-m";
                 result.secondSingular = praesensStamm + "-e-s";
                 result.thirdSingular = praesensStamm + "-e-t";
                 result.firstPlural = praesensStamm + "-e-mus";
                 result.secondPlural = praesensStamm + "-e-tis";
                 result.thirdPlural = praesensStamm + "-e-nt";
-            } else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // futur, passiv, indikativ
+            } else if (tense.equals("T5") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !isSemiDeponentPerfect) { // futur, passiv, indikativ
                 result.firstSingular = praesensStamm + "-a-r";
                 result.secondSingular = praesensStamm + "-e-ris";
                 result.thirdSingular = praesensStamm + "-e-tur";
                 result.firstPlural = praesensStamm + "-e-mur";
                 result.secondPlural = praesensStamm + "-e-mini";
                 result.thirdPlural = praesensStamm + "-e-ntur";
-            } else if (tense.equals("T8") && voice.equals("F1") && mood.equals("M1") && !w && !prae) { // imper., aktiv, sg
+            } else if (tense.equals("T8") && voice.equals("F1") && mood.equals("M1") && !isDeponent && !isSemiDeponentPresent) { // imper., aktiv, sg
                 // Same rule as praesensStammE, recomputed inline.
                 result.imperativeSingular = praesensStamm.equals("i") ? "e" : praesensStamm.substring(0, praesensStamm.length() - 1) + "e";     
                 result.imperativePlural = praesensStamm + "-te"; // pl
-            } else if (tense.equals("T8") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !curr) { // imper., passiv, sg
+            } else if (tense.equals("T8") && voice.equals("F2") && mood.equals("M1") && !FormGenerator2.exceptionWords.contains(vokabel.nominative) && !isSemiDeponentPerfect) { // imper., passiv, sg
                 result.imperativeSingular = (praesensStamm.equals("i") ? "e" : praesensStamm.substring(0, praesensStamm.length() - 1) + "e") + "-re"; 
                 result.imperativePlural = praesensStamm + "-mini"; // pl
-            } else if (tense.equals("T9") && voice.equals("F1") && mood.equals("M1") && !w && !prae) { // imper., aktiv, fut
+            } else if (tense.equals("T9") && voice.equals("F1") && mood.equals("M1") && !isDeponent && !isSemiDeponentPresent) { // imper., aktiv, fut
                 // Only second and third persons are set; the first-person fields stay unset.
                 result.secondSingular = praesensStamm + "-to"; // 2.s.
                 result.thirdSingular = praesensStamm + "-to"; // 3.s.
                 result.secondPlural = praesensStamm + "-to-te"; // 2.pl
                 result.thirdPlural = praesensStamm + "-u-nto"; // 3.pl
-            } else if ((perfektStamm != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M1") && !w && !curr) { // perfekt, aktiv, indikativ
+            } else if ((perfektStamm != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M1") && !isDeponent && !isSemiDeponentPerfect) { // perfekt, aktiv, indikativ
                 result.firstSingular = perfektStamm + "-i";
                 result.secondSingular = perfektStamm + "-isti";
                 result.thirdSingular = perfektStamm + "-it";
                 result.firstPlural = perfektStamm + "-imus";
                 result.secondPlural = perfektStamm + "-istis";
                 result.thirdPlural = perfektStamm + "-erunt";
-            } else if ((perfektStamm != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M2") && !w && !curr) {  // perfekt, aktiv, konj.
+            } else if ((perfektStamm != null) && tense.equals("T3") && voice.equals("F1") && mood.equals("M2") && !isDeponent && !isSemiDeponentPerfect) {  // perfekt, aktiv, konj.
                 result.firstSingular = perfektStamm + "-eri-m";
                 result.secondSingular = perfektStamm + "-eri-s";
                 result.thirdSingular = perfektStamm + "-eri-t";
@@ -196,14 +196,14 @@ public class ConjugationBuilder {
                 result.firstPlural = supinStamm + "i simus";
                 result.secondPlural = supinStamm + "i sitis";
                 result.thirdPlural = supinStamm + "i sint";
-            } else if ((perfektStamm != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M1") && !w && !curr) { // plusquamperfekt, aktiv, indikativ
+            } else if ((perfektStamm != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M1") && !isDeponent && !isSemiDeponentPerfect) { // plusquamperfekt, aktiv, indikativ
                 result.firstSingular = perfektStamm + "-era-m";
                 result.secondSingular = perfektStamm + "-era-s";
                 result.thirdSingular = perfektStamm + "-era-t";
                 result.firstPlural = perfektStamm + "-era-mus";
                 result.secondPlural = perfektStamm + "-era-tis";
                 result.thirdPlural = perfektStamm + "-era-nt";
-            } else if ((perfektStamm != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M2") && !w && !curr) { // plusquamperfekt, aktiv, konj.
+            } else if ((perfektStamm != null) && tense.equals("T4") && voice.equals("F1") && mood.equals("M2") && !isDeponent && !isSemiDeponentPerfect) { // plusquamperfekt, aktiv, konj.
                 result.firstSingular = perfektStamm + "-isse-m";
                 result.secondSingular = perfektStamm + "-isse-s";
                 result.thirdSingular = perfektStamm + "-isse-t";
@@ -224,7 +224,7 @@ public class ConjugationBuilder {
                 result.firstPlural = supinStamm + "i essemus";
                 result.secondPlural = supinStamm + "i essetis";
                 result.thirdPlural = supinStamm + "i essent";
-            } else if ((perfektStamm != null) && tense.equals("T6") && voice.equals("F1") && mood.equals("M1") && !w && !curr) { // futur II, aktiv, indikativ
+            } else if ((perfektStamm != null) && tense.equals("T6") && voice.equals("F1") && mood.equals("M1") && !isDeponent && !isSemiDeponentPerfect) { // futur II, aktiv, indikativ
                 // Only the first singular ends in "-ero". The rest share the "-eri-" endings of
                 // the perfect subjunctive, so "rex-ero" but "rex-eri-s".
                 result.firstSingular = perfektStamm + "-ero";

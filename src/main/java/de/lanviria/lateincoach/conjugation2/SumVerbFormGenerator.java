@@ -18,19 +18,18 @@ public class SumVerbFormGenerator {
      */
     public static ConjugatedForm generateSumForms(Vokabel aVocabel, String aTense, String aVoice, String aMood) {
         ConjugatedForm aForm = new ConjugatedForm();
-        String sEx = aVocabel.presentForm;
         aForm.infinitive = aVocabel.nominative;
 
         // The prefix is the nominative minus its last four characters, followed by "-". So
         // "abesse" gives "ab-" and then "ab-sum", while "esse" itself gets no prefix.
         String sPrefix = (aVocabel.nominative.equals("esse")) ? "" : aVocabel.nominative.substring(0, aVocabel.nominative.length() - 4) + "-";
 
-        String sEnding = null;
-        // An ending of "-" counts as no ending. The ending "fui" gives the infinitive "fuisse" and
+        String sPerfectStem = null;
+        // A perfect of "-" counts as none. The perfect "fui" gives the infinitive "fuisse" and
         // the perfect stem "fu".
         if (aVocabel.perfectForm != null && !aVocabel.perfectForm.equals("-")) {
             aForm.perfectInfinitive = aVocabel.perfectForm + "sse";
-            sEnding = aVocabel.perfectForm.substring(0, aVocabel.perfectForm.length() - 1);
+            sPerfectStem = aVocabel.perfectForm.substring(0, aVocabel.perfectForm.length() - 1);
         }
 
         // This marks tables from this generator; VerbFormGenerator uses "KE".
@@ -117,59 +116,59 @@ public class SumVerbFormGenerator {
 
         // Perfekt Indikativ Aktiv
 
-        else if (sEnding != null && aTense.equals("T3") && aVoice.equals("F1") && aMood.equals("M1")) {
-            // Perfect-group forms are built on sEnding alone, with no prefix added, so "fu" gives
-            // "fu-i".
-            aForm.firstSingular = sEnding + "-i";
-            aForm.secondSingular = sEnding + "-isti";
-            aForm.thirdSingular = sEnding + "-it";
-            aForm.firstPlural = sEnding + "-imus";
-            aForm.secondPlural = sEnding + "-istis";
-            aForm.thirdPlural = sEnding + "-erunt";
+        else if (sPerfectStem != null && aTense.equals("T3") && aVoice.equals("F1") && aMood.equals("M1")) {
+            // Perfect-group forms are built on sPerfectStem alone, with no prefix added, so "fu"
+            // gives "fu-i".
+            aForm.firstSingular = sPerfectStem + "-i";
+            aForm.secondSingular = sPerfectStem + "-isti";
+            aForm.thirdSingular = sPerfectStem + "-it";
+            aForm.firstPlural = sPerfectStem + "-imus";
+            aForm.secondPlural = sPerfectStem + "-istis";
+            aForm.thirdPlural = sPerfectStem + "-erunt";
         }
 
         // Perfekt Konjunktiv Aktiv
 
-        else if (sEnding != null && aTense.equals("T3") && aVoice.equals("F1") && aMood.equals("M2")) {
-            aForm.firstSingular = sEnding + "-eri-m";
-            aForm.secondSingular = sEnding + "-eri-s";
-            aForm.thirdSingular = sEnding + "-eri-t";
-            aForm.firstPlural = sEnding + "-eri-mus";
-            aForm.secondPlural = sEnding + "-eri-tis";
-            aForm.thirdPlural = sEnding + "-eri-nt";
+        else if (sPerfectStem != null && aTense.equals("T3") && aVoice.equals("F1") && aMood.equals("M2")) {
+            aForm.firstSingular = sPerfectStem + "-eri-m";
+            aForm.secondSingular = sPerfectStem + "-eri-s";
+            aForm.thirdSingular = sPerfectStem + "-eri-t";
+            aForm.firstPlural = sPerfectStem + "-eri-mus";
+            aForm.secondPlural = sPerfectStem + "-eri-tis";
+            aForm.thirdPlural = sPerfectStem + "-eri-nt";
         }
 
         // Plusquamperfekt Indikativ Aktiv
 
-        else if (sEnding != null && aTense.equals("T4") && aVoice.equals("F1") && aMood.equals("M1")) {
-            aForm.firstSingular = sEnding + "-era-m";
-            aForm.secondSingular = sEnding + "-era-s";
-            aForm.thirdSingular = sEnding + "-era-t";
-            aForm.firstPlural = sEnding + "-era-mus";
-            aForm.secondPlural = sEnding + "-era-tis";
-            aForm.thirdPlural = sEnding + "-era-nt";
+        else if (sPerfectStem != null && aTense.equals("T4") && aVoice.equals("F1") && aMood.equals("M1")) {
+            aForm.firstSingular = sPerfectStem + "-era-m";
+            aForm.secondSingular = sPerfectStem + "-era-s";
+            aForm.thirdSingular = sPerfectStem + "-era-t";
+            aForm.firstPlural = sPerfectStem + "-era-mus";
+            aForm.secondPlural = sPerfectStem + "-era-tis";
+            aForm.thirdPlural = sPerfectStem + "-era-nt";
         }
 
         // Plusquamperfekt Konjunktiv Aktiv
 
-        else if (sEnding != null && aTense.equals("T4") && aVoice.equals("F1") && aMood.equals("M2")) {
-            aForm.firstSingular = sEnding + "-isse-m";
-            aForm.secondSingular = sEnding + "-isse-s";
-            aForm.thirdSingular = sEnding + "-isse-t";
-            aForm.firstPlural = sEnding + "-isse-mus";
-            aForm.secondPlural = sEnding + "-isse-tis";
-            aForm.thirdPlural = sEnding + "-isse-nt";
+        else if (sPerfectStem != null && aTense.equals("T4") && aVoice.equals("F1") && aMood.equals("M2")) {
+            aForm.firstSingular = sPerfectStem + "-isse-m";
+            aForm.secondSingular = sPerfectStem + "-isse-s";
+            aForm.thirdSingular = sPerfectStem + "-isse-t";
+            aForm.firstPlural = sPerfectStem + "-isse-mus";
+            aForm.secondPlural = sPerfectStem + "-isse-tis";
+            aForm.thirdPlural = sPerfectStem + "-isse-nt";
         }
 
         // Futur der Vollendung Indikativ Aktiv
 
-        else if (sEnding != null && aTense.equals("T6") && aVoice.equals("F1") && aMood.equals("M1")) {
-            aForm.firstSingular = sEnding + "-ero";
-            aForm.secondSingular = sEnding + "-eri-s";
-            aForm.thirdSingular = sEnding + "-eri-t";
-            aForm.firstPlural = sEnding + "-eri-mus";
-            aForm.secondPlural = sEnding + "-eri-tis";
-            aForm.thirdPlural = sEnding + "-eri-nt";
+        else if (sPerfectStem != null && aTense.equals("T6") && aVoice.equals("F1") && aMood.equals("M1")) {
+            aForm.firstSingular = sPerfectStem + "-ero";
+            aForm.secondSingular = sPerfectStem + "-eri-s";
+            aForm.thirdSingular = sPerfectStem + "-eri-t";
+            aForm.firstPlural = sPerfectStem + "-eri-mus";
+            aForm.secondPlural = sPerfectStem + "-eri-tis";
+            aForm.thirdPlural = sPerfectStem + "-eri-nt";
         }
 
         return aForm;
