@@ -4,15 +4,15 @@ import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class ChangeLektionTask implements Runnable {
     final MeineLektionenActivity activity;
-    final String name;
-    final String setId;
-    final String extra;
+    final String sourceSetId;
+    final String targetSetId;
+    final String lektionId;
 
-    ChangeLektionTask(MeineLektionenActivity activity, String name, String setId, String extra) {
+    ChangeLektionTask(MeineLektionenActivity activity, String sourceSetId, String targetSetId, String lektionId) {
         this.activity = activity;
-        this.name = name;
-        this.setId = setId;
-        this.extra = extra;
+        this.sourceSetId = sourceSetId;
+        this.targetSetId = targetSetId;
+        this.lektionId = lektionId;
     }
 
     @Override
@@ -20,7 +20,7 @@ class ChangeLektionTask implements Runnable {
 		try {
             // Copies via copyLektion and reloads only the view that setsActive selects; any
             // error is shown by updateLayout and refreshRunnable still runs.
-            activity.toastMessage = VokabelFileStore.copyLektion(activity.getApplicationContext(), name, setId, extra);
+            activity.toastMessage = VokabelFileStore.copyLektion(activity.getApplicationContext(), sourceSetId, targetSetId, lektionId);
             if (activity.setsActive) {
                 activity.sets = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());
             } else {

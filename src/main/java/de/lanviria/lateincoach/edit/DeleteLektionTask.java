@@ -7,24 +7,24 @@ import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class DeleteLektionTask implements Runnable {
 	final MeineLektionenActivity activity;
-	final String name;
 	final String setId;
+	final String setName;
 
-	DeleteLektionTask(MeineLektionenActivity activity, String name, String setId) {
+	DeleteLektionTask(MeineLektionenActivity activity, String setId, String setName) {
 		this.activity = activity;
-		this.name = name;
 		this.setId = setId;
+		this.setName = setName;
 	}
 
 	@Override
 	public void run() {
 		try {
-			// A non-null name saves the existing set under that name; null creates a new one. Sets
+			// A non-null setId saves that set under setName; null creates a new one. Sets
 			// are reloaded regardless of setsActive.
-			if (name != null) {
-				VokabelFileStore.saveUserSet(activity.getApplicationContext(), setId, name);
+			if (setId != null) {
+				VokabelFileStore.saveUserSet(activity.getApplicationContext(), setName, setId);
 			} else {
-				VokabelFileStore.createUserSet(activity.getApplicationContext(), setId);
+				VokabelFileStore.createUserSet(activity.getApplicationContext(), setName);
 			}
             activity.sets  = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());
 		} catch (Throwable e) {

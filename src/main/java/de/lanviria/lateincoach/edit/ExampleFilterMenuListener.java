@@ -18,39 +18,39 @@ class ExampleFilterMenuListener implements android.support.v7.widget.PopupMenu.O
     boolean isHandled = true;
     int i = item.getItemId();
     if (i == R.id.action_example_all) {
-        // Each menu id maps to one fixed key passed to resetLektion: "ALL" for the first, and for
+        // Each menu id maps to one fixed key passed to importSampleLektion: "ALL" for the first, and for
         // the rest a code such as W0 followed by an underscore and two characters.
-        activity.resetLektion("ALL");
+        activity.importSampleLektion("ALL");
     } else if (i == R.id.action_example_da) {
-        activity.resetLektion("W0_DA");
+        activity.importSampleLektion("W0_DA");
     } else if (i == R.id.action_example_de) {
-        activity.resetLektion("W0_DE");
+        activity.importSampleLektion("W0_DE");
     } else if (i == R.id.action_example_di) {
-        activity.resetLektion("W0_DI");
+        activity.importSampleLektion("W0_DI");
     } else if (i == R.id.action_example_dk) {
-        activity.resetLektion("W0_DK");
+        activity.importSampleLektion("W0_DK");
     } else if (i == R.id.action_example_dm) {
-        activity.resetLektion("W0_DM");
+        activity.importSampleLektion("W0_DM");
     } else if (i == R.id.action_example_do) {
-        activity.resetLektion("W0_DO");
+        activity.importSampleLektion("W0_DO");
     } else if (i == R.id.action_example_du) {
-        activity.resetLektion("W0_DU");
+        activity.importSampleLektion("W0_DU");
     } else if (i == R.id.action_example_ka) {
-        activity.resetLektion("W1_KA");
+        activity.importSampleLektion("W1_KA");
     } else if (i == R.id.action_example_ke) {
-        activity.resetLektion("W1_KE");
+        activity.importSampleLektion("W1_KE");
     } else if (i == R.id.action_example_ki) {
-        activity.resetLektion("W1_KI");
+        activity.importSampleLektion("W1_KI");
     } else if (i == R.id.action_example_kk) {
-        activity.resetLektion("W1_KK");
+        activity.importSampleLektion("W1_KK");
     } else if (i == R.id.action_example_km) {
-        activity.resetLektion("W1_KM");
+        activity.importSampleLektion("W1_KM");
     } else if (i == R.id.action_example_ku) {
-        activity.resetLektion("W1_KU");
+        activity.importSampleLektion("W1_KU");
     } else if (i == R.id.action_example_ad3) {
-        activity.resetLektion("W2_D3");
+        activity.importSampleLektion("W2_D3");
     } else if (i == R.id.action_example_adi) {
-        activity.resetLektion("W2_DI");
+        activity.importSampleLektion("W2_DI");
     } else {
       isHandled = false;
     }

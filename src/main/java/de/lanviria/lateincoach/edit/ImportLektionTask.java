@@ -4,11 +4,11 @@ import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class ImportLektionTask implements Runnable {
     final MeineLektionenActivity activity;
-    final String code;
+    final String lektionId;
 
-    ImportLektionTask(MeineLektionenActivity activity, String code) {
+    ImportLektionTask(MeineLektionenActivity activity, String lektionId) {
         this.activity = activity;
-        this.code = code;
+        this.lektionId = lektionId;
     }
 
     @Override
@@ -16,7 +16,7 @@ class ImportLektionTask implements Runnable {
 		try {
             // Cleared first so an older message is not shown again.
             activity.toastMessage = null;
-            activity.toastMessage = VokabelFileStore.deleteLektion(activity.getApplicationContext(), code, true);
+            activity.toastMessage = VokabelFileStore.deleteLektion(activity.getApplicationContext(), lektionId, true);
             // Only "OK" means success; any other result is shown as the toast text. With sets
             // active, the toggle decides whether sets or lessons are reloaded.
             if (activity.toastMessage.equals("OK")) {

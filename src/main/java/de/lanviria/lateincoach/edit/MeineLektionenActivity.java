@@ -107,10 +107,10 @@ public class MeineLektionenActivity extends AppCompatActivity
      * Each of these actions shows a progress dialog, stores it in loadingDialog and then starts
      * the task thread. A second call replaces the stored dialog reference.
      */
-    private void createLektion(String setName, String unitName) {
+    private void createOrRenameSet(String setId, String setName) {
         loadingDialog = LoadingDialog.showProgress(MeineLektionenActivity.this,
                 null, null, true);
-        Thread thread = new Thread(new DeleteLektionTask(this, setName, unitName));
+        Thread thread = new Thread(new DeleteLektionTask(this, setId, setName));
         thread.start();
     }
 
@@ -182,10 +182,10 @@ public class MeineLektionenActivity extends AppCompatActivity
         return list;
     }
 
-    private void renameLektion(String setID, String setName, String newSetName) {
+    private void moveLektion(String sourceSetId, String targetSetId, String lektionId) {
         loadingDialog = LoadingDialog.showProgress(MeineLektionenActivity.this,
                 null, null, true);
-        Thread thread = new Thread(new UpdateLektionTask(this, setID, setName, newSetName));
+        Thread thread = new Thread(new UpdateLektionTask(this, sourceSetId, targetSetId, lektionId));
         thread.start();
     }
 
@@ -239,10 +239,10 @@ public class MeineLektionenActivity extends AppCompatActivity
         lektionAdapter.notifyDataSetChanged();
     }
 
-    private void updateLektion(String lektionID, String newName, String description) {
+    private void copyLektion(String sourceSetId, String targetSetId, String lektionId) {
         loadingDialog = LoadingDialog.showProgress(MeineLektionenActivity.this,
                 null, null, true);
-        Thread thread = new Thread(new ChangeLektionTask(this, lektionID, newName, description));
+        Thread thread = new Thread(new ChangeLektionTask(this, sourceSetId, targetSetId, lektionId));
         thread.start();
     }
 
@@ -300,21 +300,21 @@ public class MeineLektionenActivity extends AppCompatActivity
     }
 
     /**
-     * Unlike the other data actions, delete, move and reset start their thread without a progress
-     * dialog.
+     * Unlike the other data actions, deleting a lesson or a set and importing a sample lesson start
+     * their thread without a progress dialog.
      */
     final void deleteLektion(final String lektionID) {
         Thread thread = new Thread(new ImportLektionTask(this, lektionID));
         thread.start();
     }
 
-    final void moveLektion(final String lektionID) {
-        Thread thread = new Thread(new ResetLektionTask(this, lektionID));
+    final void deleteSet(final String setId) {
+        Thread thread = new Thread(new ResetLektionTask(this, setId));
         thread.start();
     }
 
-    final void resetLektion(final String lektionID) {
-        Thread thread = new Thread(new LoadDataRunnable(this, lektionID));
+    final void importSampleLektion(final String code) {
+        Thread thread = new Thread(new LoadDataRunnable(this, code));
         thread.start();
     }
 
@@ -473,7 +473,7 @@ public class MeineLektionenActivity extends AppCompatActivity
         if (dialog != null && dialog.isVisible()) {
             dialog.dismiss();
         }
-        saveNewLektion(value, null);
+        saveNewSet(value, null);
     }
 
     @Override
@@ -488,13 +488,11 @@ public class MeineLektionenActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDialogTripleEntered(DialogFragment dialog, String unitOrSetID, String name, String description) {
+    public void onDialogTripleEntered(DialogFragment dialog, String sourceSetId, String targetSetId, String lektionId) {
         if (dialog != null && dialog.isVisible()) {
             dialog.dismiss();
         }
-        // The first value goes to updateLektion as the ID, whether the dialog edited a lesson or a
-        // set.
-        updateLektion(unitOrSetID, name, description);
+        copyLektion(sourceSetId, targetSetId, lektionId);
     }
 
     public void showSetMenu(String setID, View view) {
@@ -506,35 +504,35 @@ public class MeineLektionenActivity extends AppCompatActivity
     }
 
     /**
-     * A null or empty name is ignored. With a set ID the lesson is created in that set, otherwise
-     * without one. Any exception is swallowed.
+     * A null or empty name is ignored. With a set ID that set is renamed, otherwise a new set is
+     * created. Any exception is swallowed.
      */
-    public void saveNewLektion(String unitName, String vokabelSetID) {
+    public void saveNewSet(String setName, String setId) {
         try {
             if (lektionDialog != null && lektionDialog.isVisible() == true) {
                 lektionDialog.dismiss();
             }
-            if (unitName != null && unitName.length() > 0) {
-                if (vokabelSetID == null) {
-                    createLektion(null, unitName);
+            if (setName != null && setName.length() > 0) {
+                if (setId == null) {
+                    createOrRenameSet(null, setName);
                 } else {
-                    createLektion(vokabelSetID, unitName);
+                    createOrRenameSet(setId, setName);
                 }
             }
         } catch (Throwable e) {
         }
     }
 
-    public void showActiveSetMenu(String setID, String setName, View view) {
+    public void showActiveSetMenu(String lektionId, String setId, View view) {
         PopupMenu popup = new PopupMenu(this, view);
-        popup.setOnMenuItemClickListener(new UnitMenuListener(this, setName, setID));
+        popup.setOnMenuItemClickListener(new UnitMenuListener(this, setId, lektionId));
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.active_set_menu, popup.getMenu());
         popup.show();
     }
 
     /**
-     * Same name check as saveNewLektion. The optional lektionID and setID are passed through
+     * Same name check as saveNewSet. The optional lektionID and setID are passed through
      * unchanged.
      */
     public void saveNewLektionInSet(String unitName, String lektionID, final String setID) {
@@ -607,11 +605,11 @@ public class MeineLektionenActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDialogNeutralTripleClicked(DialogFragment dialog, String setID, String setName, String newSetName) {
+    public void onDialogNeutralTripleClicked(DialogFragment dialog, String sourceSetId, String targetSetId, String lektionId) {
         if (dialog != null && dialog.isVisible()) {
             dialog.dismiss();
         }
-        renameLektion(setID, setName, newSetName);
+        moveLektion(sourceSetId, targetSetId, lektionId);
     }
 
     public void openLektionEditor(String lektionID) {
@@ -629,11 +627,11 @@ public class MeineLektionenActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDialogAltClicked(DialogFragment dialog, String unitName, String vokabelSetID) {
+    public void onDialogAltClicked(DialogFragment dialog, String setName, String setId) {
         if (dialog != null && dialog.isVisible()) {
             dialog.dismiss();
         }
-        saveNewLektion(unitName, vokabelSetID);
+        saveNewSet(setName, setId);
     }
 
     /**

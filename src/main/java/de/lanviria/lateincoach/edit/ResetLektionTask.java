@@ -4,11 +4,11 @@ import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class ResetLektionTask implements Runnable {
     final MeineLektionenActivity activity;
-    final String name;
+    final String setId;
 
-    ResetLektionTask(MeineLektionenActivity activity, String name) {
+    ResetLektionTask(MeineLektionenActivity activity, String setId) {
         this.activity = activity;
-        this.name = name;
+        this.setId = setId;
     }
 
 	@Override
@@ -16,7 +16,7 @@ class ResetLektionTask implements Runnable {
 		try {
             activity.toastMessage = null;
             // On "OK" the data is reloaded; any other result leaves it unchanged.
-            activity.toastMessage = VokabelFileStore.deleteUserSet(activity.getApplicationContext(), name);
+            activity.toastMessage = VokabelFileStore.deleteUserSet(activity.getApplicationContext(), setId);
 			if ("OK".equals(activity.toastMessage)) {
                 if (activity.setsActive) {
                     activity.sets = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());

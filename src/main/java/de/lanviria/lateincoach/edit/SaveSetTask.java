@@ -7,31 +7,31 @@ import de.lanviria.lateincoach.contol.VokabelFileStore;
 class SaveSetTask implements Runnable {
 	
     final MeineLektionenActivity activity;
-    final String name;
+    final String lektionId;
+    final String lektionName;
     final String setId;
-    final String extra;
 
-    SaveSetTask(MeineLektionenActivity activity, String name, String setId, String extra) {
+    SaveSetTask(MeineLektionenActivity activity, String lektionId, String lektionName, String setId) {
         this.activity = activity;
-        this.name = name;
+        this.lektionId = lektionId;
+        this.lektionName = lektionName;
         this.setId = setId;
-        this.extra = extra;
     }
 
 	@Override
 	public void run() {
 		try {
-            // A non-null name renames the existing entry. Null creates a new user lesson, which is
+            // A non-null lektionId renames that lesson. Null creates a new user lesson, which is
             // added to the "DEFAULT" set only when sets are active.
-            if (name != null) {
-                VokabelFileStore.renameLektion(activity.getApplicationContext(), setId, name, extra);
+            if (lektionId != null) {
+                VokabelFileStore.renameLektion(activity.getApplicationContext(), lektionName, lektionId, setId);
             } else {
-                String lektionId  = VokabelFileStore.createUserLektion(activity.getApplicationContext(), setId);
-                if (lektionId == null) {
+                String newLektionId  = VokabelFileStore.createUserLektion(activity.getApplicationContext(), lektionName);
+                if (newLektionId == null) {
                     throw new IllegalStateException("Lektion nicht gespeichert");
                 }
                 if (activity.setsActive) {
-                    VokabelFileStore.addUnitSet(activity.getApplicationContext(), "DEFAULT", lektionId);
+                    VokabelFileStore.addUnitSet(activity.getApplicationContext(), "DEFAULT", newLektionId);
                 }
             }
             if (activity.setsActive) {

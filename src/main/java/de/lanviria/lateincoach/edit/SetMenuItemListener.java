@@ -8,11 +8,11 @@ import de.lanviria.lateincoach.model.VokabelSet;
 
 class SetMenuItemListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     final MeineLektionenActivity activity;
-    final String setName;
+    final String setId;
 
-    SetMenuItemListener(MeineLektionenActivity activity, String setName) {
+    SetMenuItemListener(MeineLektionenActivity activity, String setId) {
         this.activity = activity;
-        this.setName = setName;
+        this.setId = setId;
     }
 
     @Override
@@ -22,11 +22,11 @@ class SetMenuItemListener implements android.support.v7.widget.PopupMenu.OnMenuI
         if (id == R.id.edit_set_label) {
             int cnt = activity.setAdapter.getGroupCount();
             VokabelSet selSet = null;
-            // Searches for the group whose key equals setName. With no match, selSet is left at
+            // Searches for the group whose key equals setId. With no match, selSet is left at
             // the last group; it stays null only when there are no groups.
             for (int i = 0; i < cnt; ++i) {
                 selSet = (VokabelSet) activity.setAdapter.getGroup(i);
-                if (selSet.key.equals(setName))
+                if (selSet.key.equals(setId))
                     break;
             }
             if (selSet != null) {
@@ -42,7 +42,7 @@ class SetMenuItemListener implements android.support.v7.widget.PopupMenu.OnMenuI
             // The item counts as handled even when no dialog was shown.
             isHandled = true;
         } else if (id == R.id.edit_delete_set) {
-            activity.moveLektion(setName);
+            activity.deleteSet(setId);
             isHandled = true;
         }
         return isHandled;

@@ -6,15 +6,15 @@ import de.lanviria.lateincoach.contol.VokabelFileStore;
 
 class UpdateLektionTask implements Runnable {
     final MeineLektionenActivity activity;
-    final String name;
-    final String setId;
-    final String extra;
+    final String sourceSetId;
+    final String targetSetId;
+    final String lektionId;
 
-    UpdateLektionTask(MeineLektionenActivity activity, String name, String setId, String extra) {
+    UpdateLektionTask(MeineLektionenActivity activity, String sourceSetId, String targetSetId, String lektionId) {
         this.activity = activity;
-        this.name = name;
-        this.setId = setId;
-        this.extra = extra;
+        this.sourceSetId = sourceSetId;
+        this.targetSetId = targetSetId;
+        this.lektionId = lektionId;
     }
 
     @Override
@@ -22,7 +22,7 @@ class UpdateLektionTask implements Runnable {
 		try {
             // Removes via removeUnitSet, then reloads the sets or the flat lesson list depending
             // on setsActive. Failures are logged and shown, and the refresh is posted regardless.
-            VokabelFileStore.removeUnitSet(activity.getApplicationContext(), name, setId, extra);
+            VokabelFileStore.removeUnitSet(activity.getApplicationContext(), sourceSetId, targetSetId, lektionId);
             if (activity.setsActive) {
                 activity.sets = VokabelFileStore.loadUserSetsWithLektionen(activity.getApplicationContext());
             } else {
