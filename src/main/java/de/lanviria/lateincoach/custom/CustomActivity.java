@@ -367,10 +367,10 @@ public class CustomActivity extends AppCompatActivity implements VokabelDialogLi
     }
 
     /**
-     * Remembers the touched entry and pick mode, then reloads unless newVocable is true.
+     * Remembers the touched entry and pick mode, then reloads unless canceled is true.
      */
     @Override
-    public void onDialogClosed(DialogFragment dialogFrag, boolean newVocable, int pos, int pick, String vocableId) {
+    public void onDialogClosed(DialogFragment dialogFrag, boolean canceled, int pos, int pick, String vocableId) {
         dialogFrag.dismiss();
         if ( (pos > -1) && (adapter != null) && (adapter.getCount() > pos) ) {
             Vokabel vok = (Vokabel)adapter.getItem(pos);
@@ -379,7 +379,7 @@ public class CustomActivity extends AppCompatActivity implements VokabelDialogLi
         // An explicit vocableId wins over the uid found from the row position.
         if (vocableId != null)  selectedId = vocableId;
         if (pick > -1)          pickMode   = pick;
-        if (!newVocable)        loadVocables();
+        if (!canceled)          loadVocables();
     }
 
     /**

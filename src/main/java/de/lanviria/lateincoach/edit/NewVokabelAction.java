@@ -363,17 +363,17 @@ public class NewVokabelAction
         @Override
         public void onDialogClosed(DialogFragment dialog,
                                    boolean cancelled,
-                                   int resultState,
-                                   int wortType,
-                                   String message) {
+                                   int position,
+                                   int pickMode,
+                                   String uid) {
                 // Dismisses only a dialog that is still showing, so a dialog that already closed
                 // itself is left alone.
                 if(dialog!=null && dialog.isVisible())
                         dialog.dismiss();
                 if(!cancelled) {
-                        // On a non-cancelled close, resultState is taken as the list position to
+                        // On a non-cancelled close, position is taken as the list position to
                         // scroll back to once the reload finishes.
-                        selectedPosition=resultState;
+                        selectedPosition=position;
                         reloadVokabeln();
                 }
         }

@@ -337,15 +337,15 @@ public class VokabelLektionAction extends android.support.v7.app.AppCompatActivi
     }
     
 	@Override
-    public void onDialogClosed(DialogFragment dialog, boolean shallUpdate, int position, int deletedId, String actionTag) {
+    public void onDialogClosed(DialogFragment dialog, boolean canceled, int position, int pickMode, String uid) {
     	if (dialog != null && dialog.isVisible())
     		dialog.dismiss();
 		
 		// Kept so updateView can scroll back once the reload is done.
 		scrollPosition = position;
 
-    	// Reload the list unless the dialog reported an update
-    	if (!shallUpdate)
+    	// Reload the list unless the dialog was canceled
+    	if (!canceled)
     		startLoading();
 	}
 
