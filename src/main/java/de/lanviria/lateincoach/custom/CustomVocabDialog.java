@@ -246,12 +246,12 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
         // Fields of v are overwritten even when the minimum check fails, so callers must test
         // error before storing.
         String newNomen = null;
-        String newSupine = null;
-        String newReference = null;
+        String newForms = null;
+        String newGerman = null;
         String wortart = null;
         String genus = null;
-        String newMeaning = null;
-        String newSource = null;
+        String newInflection = null;
+        String newRemark = null;
 
         if (latinInput != null) {
             newNomen = latinInput.getText().toString();
@@ -259,11 +259,11 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
         }
 
         if (germanInput != null) {
-            newReference = germanInput.getText().toString();
-            v.german = newReference;
+            newGerman = germanInput.getText().toString();
+            v.german = newGerman;
             // The German text also goes into english, which the list shows for non-German
             // locales.
-            v.english = newReference;
+            v.english = newGerman;
         }
 
         // Map word type ...
@@ -296,7 +296,7 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
 
         // First check if the user entered the minimum required data
         if (selectedWordType == null || newNomen == null || newNomen.length() == 0
-                || newReference == null || newReference.length() == 0) {
+                || newGerman == null || newGerman.length() == 0) {
 
             error = getActivity().getResources().getString(R.string.cust_vok_min_input);
 
@@ -309,20 +309,20 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
         }
 
         if (spinnerKonjugation.getSelectedItem() != null && wortart.equals("W1")) {
-            newMeaning = spinnerKonjugation.getSelectedItem().toString();
-            v.conjugation = newMeaning;
+            newInflection = spinnerKonjugation.getSelectedItem().toString();
+            v.conjugation = newInflection;
 
         }
 
         if (spinnerAdjDeclension.getSelectedItem() != null && wortart.equals("W2")) {
-            newMeaning = spinnerAdjDeclension.getSelectedItem().toString();
-            v.declension = newMeaning;
+            newInflection = spinnerAdjDeclension.getSelectedItem().toString();
+            v.declension = newInflection;
         }
 
         // Noun declension is stored in declension as well
         if (spinnerDeclension.getSelectedItem() != null && wortart.equals("W0")) {
-            newMeaning = spinnerDeclension.getSelectedItem().toString();
-            v.declension = newMeaning;
+            newInflection = spinnerDeclension.getSelectedItem().toString();
+            v.declension = newInflection;
         }
 
         // Forms text is kept only for W0, W1, W2 and W4, the types for which onItemSelected shows
@@ -330,15 +330,15 @@ public class CustomVocabDialog extends DialogFragment implements AdapterView.OnI
         if (formsInput.getText() != null) {
             if (wortart.equals("W0") || wortart.equals("W1") || wortart.equals("W2")
                     || wortart.equals("W4")) {
-                newSupine = formsInput.getText().toString();
-                v.hint = newSupine;
+                newForms = formsInput.getText().toString();
+                v.hint = newForms;
             }
         }
 
         // Save remark input as remark
         if (remarkInput.getText() != null) {
-            newSource = remarkInput.getText().toString();
-            v.remark = newSource;
+            newRemark = remarkInput.getText().toString();
+            v.remark = newRemark;
         }
         return v;
     }

@@ -218,7 +218,7 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
      * find; once none remain it stops the game.
      */
     @Override
-    public void onWordFound(int direction, GameWord gefundenesWort) {
+    public void onWordFound(int index, GameWord gefundenesWort) {
 
         final String currentLanguage = Locale.getDefault().getLanguage();
 
@@ -406,11 +406,11 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
             }
 
             // Get list of all words to find (restored as HashMap)
-            ArrayList<GameWord> notyetFoundWords = savedInstanceState.getParcelableArrayList("WORDLIST");
+            ArrayList<GameWord> allWords = savedInstanceState.getParcelableArrayList("WORDLIST");
             // Each word is keyed by the first entry of its positions list, so that list must not
             // be empty.
             gridWords = new HashMap<Integer, GameWord>();
-            for (GameWord currEntry : notyetFoundWords != null ? notyetFoundWords : new ArrayList<GameWord>()) {
+            for (GameWord currEntry : allWords != null ? allWords : new ArrayList<GameWord>()) {
                 Integer wordKey = (Integer) currEntry.getPositions().get(0);
                 gridWords.put(wordKey, currEntry);
             }
@@ -498,9 +498,9 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
         // Save a list of all words of the grid
         if (gridWords != null && gridWords.size() > 0) {
             Collection<GameWord> myCol = gridWords.values();
-            ArrayList<GameWord> notyetFoundWords = new ArrayList<GameWord>();
-            notyetFoundWords.addAll(myCol);
-            savedInstanceState.putParcelableArrayList("WORDLIST", notyetFoundWords);
+            ArrayList<GameWord> allWords = new ArrayList<GameWord>();
+            allWords.addAll(myCol);
+            savedInstanceState.putParcelableArrayList("WORDLIST", allWords);
         }
 
         // Save active grid size
