@@ -303,7 +303,7 @@ public class DeclensionBuilder {
 			// characters, is the stem; the text after it, trimmed, becomes the neuter nominative
 			// and accusative singular.
 			String nom = v.hint.substring(0, v.hint.indexOf(","));
-			String gen = v.hint.substring(v.hint.indexOf(",")+1, v.hint.length()).trim();
+			String neut = v.hint.substring(v.hint.indexOf(",")+1, v.hint.length()).trim();
 			nom = nom.trim();
 			stem = nom.substring(0, nom.length() - 2);
 			if (isPluralWord == 0) {
@@ -331,10 +331,10 @@ public class DeclensionBuilder {
 			ret.accPlFem = stem + "es";
 			ret.ablPlFem = stem + "ibus";
 			if (isPluralWord == 0) {
-				ret.nomSgNeut = gen;
+				ret.nomSgNeut = neut;
 				ret.genSgNeut = stem + "is";
 				ret.datSgNeut = stem + "i";
-				ret.accSgNeut = gen;
+				ret.accSgNeut = neut;
 				ret.ablSgNeut = stem + "i";
 			}
 			ret.nomPlNeut = stem + "ia";
@@ -454,7 +454,7 @@ public class DeclensionBuilder {
 		
 		String ending = null;
 		AdjectiveDeclension ret = null;
-		String genitive;
+		String neuter;
 		String stem;
 		
 		ret = new AdjectiveDeclension();
@@ -466,8 +466,8 @@ public class DeclensionBuilder {
 			if (v.nominative.endsWith("us")) {
 				stem = v.nominative.substring(0, v.nominative.length() - 2);
 			} else {
-				genitive = v.hint.substring(v.hint.lastIndexOf(",") + 1, v.hint.length()).trim();
-				stem = genitive.substring(0, genitive.length() - 2);
+				neuter = v.hint.substring(v.hint.lastIndexOf(",") + 1, v.hint.length()).trim();
+				stem = neuter.substring(0, neuter.length() - 2);
 			}
 		} else {
 			// For plural-only words, a trailing "i" or "a" is one character, e.g. "liberi" gives

@@ -18,11 +18,11 @@ class SpinnerSelectionListener implements OnItemSelectedListener {
 	 */
 	public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 		if (parent instanceof Spinner) {
-			final Spinner type = (Spinner)parent;
-			String typeVal = (String)type.getSelectedItem();
+			final Spinner tenseSpinner = (Spinner)parent;
+			String tense = (String)tenseSpinner.getSelectedItem();
 			
 			// T5 and T6 take the modus list from the future codes instead of the verb form codes.
-			if (typeVal.equals("T5") || typeVal.equals("T6")) {
+			if (tense.equals("T5") || tense.equals("T6")) {
 				final ArrayList<String> futureCodes = fragment.getKnownFutureCodes();
 				
 				// With a single code there is nothing to choose: it goes straight into pendingText

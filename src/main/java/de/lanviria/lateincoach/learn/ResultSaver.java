@@ -25,11 +25,11 @@ class ResultSaver implements Runnable {
         Ergebnis ergebnis;
         // Maps a lesson id to the ids of its missed vocabulary. An empty map skips the loop and
         // only posts saveTask.
-        final HashMap<String, ArrayList<String>> temp = activity.quiz.buildAnswerMap();
-        Set<String> lektionIdKeys = temp.keySet();
+        final HashMap<String, ArrayList<String>> missedByLektion = activity.quiz.buildAnswerMap();
+        Set<String> lektionIdKeys = missedByLektion.keySet();
 
         for (String lektionId : lektionIdKeys) {
-            ArrayList<String> missedIds = temp.get(lektionId);
+            ArrayList<String> missedIds = missedByLektion.get(lektionId);
             lektion = activity.loadLektion(lektionId);
 
             ergebnis = new Ergebnis();
@@ -53,8 +53,8 @@ class ResultSaver implements Runnable {
 
             // In mode ONLY nothing is stored. The missed ids are passed on to start a new query.
             if (activity.modus != null && activity.modus.equals("ONLY")) {
-                int dummy = lektion.lastResult.totalCount - lektion.lastResult.correctCount - missedIds.size();
-                activity.startAbfrageCard(lektionId, note.toString(), dummy);
+                int newlyKnown = lektion.lastResult.totalCount - lektion.lastResult.correctCount - missedIds.size();
+                activity.updateLektionResult(lektionId, note.toString(), newlyKnown);
             } else {
                 lektion.addResult(ergebnis);
                 activity.showLektionStatistik(lektion);

@@ -126,8 +126,8 @@ public class SpezialCardFlipActivity extends Activity {
 	 * @param id
 	 * @param index
 	 */
-	void startAbfrageCard(String key, String id, int index) {
-		VokabelStore.updateLektionResult(this, key, id, index);
+	void updateLektionResult(String lektionId, String missedIds, int newlyKnown) {
+		VokabelStore.updateLektionResult(this, lektionId, missedIds, newlyKnown);
 	}
 
 	/**
