@@ -1585,18 +1585,18 @@ public class VokabelStore {
 
                     TextHighlighter hl = new TextHighlighter(phrase, lang);
                     int llid = cursor.getInt(0);
-                    hl.label = String.valueOf(cursor.getInt(1)); //id
-                    hl.gender = cursor.getString(2);
-                    hl.altText = cursor.getString(3);
-                    hl.plainText = cursor.getString(4);
-                    hl.altSentence = cursor.getString(5);
-                    hl.tag = cursor.getString(6);
-                    hl.note = cursor.getString(7);
-                    hl.extra = cursor.getString(8);
-                    hl.sentence = cursor.getString(9);
+                    hl.vokId = String.valueOf(cursor.getInt(1)); //id
+                    hl.lemma = cursor.getString(2);
+                    hl.wordType = cursor.getString(3);
+                    hl.german = cursor.getString(4);
+                    hl.english = cursor.getString(5);
+                    hl.info = cursor.getString(6);
+                    hl.remark = cursor.getString(7);
+                    hl.remarkEnglish = cursor.getString(8);
+                    hl.searchText = cursor.getString(9);
 
                     // For W4 rows the tag is replaced by column 9 when that differs from column 2.
-                    if (hl.altText.equals("W4") && !hl.sentence.equals(hl.gender)) hl.tag = hl.sentence;
+                    if (hl.wordType.equals("W4") && !hl.searchText.equals(hl.lemma)) hl.info = hl.searchText;
 
                     arl.add(hl);
 
@@ -2288,17 +2288,17 @@ public class VokabelStore {
 
                     TextHighlighter hl = new TextHighlighter(phrase, lang);
                     int llid = cursor.getInt(0);
-                    hl.label = String.valueOf(cursor.getInt(1));
-                    hl.gender = cursor.getString(2);
-                    hl.altText = cursor.getString(3);
-                    hl.plainText = cursor.getString(4);
-                    hl.altSentence = cursor.getString(5);
-                    hl.tag = cursor.getString(6);
-                    hl.note = cursor.getString(7);
-                    hl.extra = cursor.getString(8);
-                    hl.sentence = cursor.getString(9);
+                    hl.vokId = String.valueOf(cursor.getInt(1));
+                    hl.lemma = cursor.getString(2);
+                    hl.wordType = cursor.getString(3);
+                    hl.german = cursor.getString(4);
+                    hl.english = cursor.getString(5);
+                    hl.info = cursor.getString(6);
+                    hl.remark = cursor.getString(7);
+                    hl.remarkEnglish = cursor.getString(8);
+                    hl.searchText = cursor.getString(9);
 
-                    if (hl.altText.equals("W4") && !hl.sentence.equals(hl.gender)) hl.tag = hl.sentence;
+                    if (hl.wordType.equals("W4") && !hl.searchText.equals(hl.lemma)) hl.info = hl.searchText;
 
                     // Keyed by column 0, so rows with the same id collapse to the last one. Up to
                     // 500 rows are read, in no set order.

@@ -119,13 +119,13 @@ class ComputeFormDataRunnable implements Runnable {
 
                         String language = Locale.getDefault().getLanguage();
 
-                        // German text uses plainText; all other locales use altSentence.
+                        // German text uses german; all other locales use english.
                         if (language.equals("de")) {
-                            fragment.correctAnswer = labels + " von " + correctData.gender
-                                    + "=" + correctData.plainText;
+                            fragment.correctAnswer = labels + " von " + correctData.lemma
+                                    + "=" + correctData.german;
                         } else {
-                            fragment.correctAnswer = labels + " of " + correctData.gender
-                                    + "=" + correctData.altSentence;
+                            fragment.correctAnswer = labels + " of " + correctData.lemma
+                                    + "=" + correctData.english;
                         }
 
                     }
@@ -190,11 +190,11 @@ class ComputeFormDataRunnable implements Runnable {
                             String language = Locale.getDefault().getLanguage();
 
                             if (language.equals("de")) {
-                                fragment.correctAnswer = labels + " von " + correctData.gender
-                                        + "=" + correctData.plainText;
+                                fragment.correctAnswer = labels + " von " + correctData.lemma
+                                        + "=" + correctData.german;
                             } else {
-                                fragment.correctAnswer = labels + " of " + correctData.gender
-                                        + "=" + correctData.altSentence;
+                                fragment.correctAnswer = labels + " of " + correctData.lemma
+                                        + "=" + correctData.english;
                             }
 
                         }
@@ -268,11 +268,11 @@ class ComputeFormDataRunnable implements Runnable {
                         String language = Locale.getDefault().getLanguage();
 
                         if (language.equals("de")) {
-                            fragment.correctAnswer = labels + " von " + correctData.gender
-                                    + "=" + correctData.plainText;
+                            fragment.correctAnswer = labels + " von " + correctData.lemma
+                                    + "=" + correctData.german;
                         } else {
-                            fragment.correctAnswer = labels + " of " + correctData.gender
-                                    + "=" + correctData.altSentence;
+                            fragment.correctAnswer = labels + " of " + correctData.lemma
+                                    + "=" + correctData.english;
                         }
 
                     }

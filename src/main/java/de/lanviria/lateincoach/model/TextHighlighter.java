@@ -13,18 +13,18 @@ import java.util.Locale;
  */
 public class TextHighlighter {
 
-	public String plainText = null;
-	public String sentence = null;
-	public String altSentence = null;
-	public String note = null;
-	public String extra = null;
+	public String german = null;
+	public String searchText = null;
+	public String english = null;
+	public String remark = null;
+	public String remarkEnglish = null;
 
-	public String meaning = null;
-	public String gender = null;
-	public String tag = null;
-	public String altText = null;
+	public String language = null;
+	public String lemma = null;
+	public String info = null;
+	public String wordType = null;
 
-	public String label = null;
+	public String vokId = null;
 
 	/** the vocab query phrase for this snippet */
 	public String query = null;
@@ -36,10 +36,10 @@ public class TextHighlighter {
 	/**
 	 * The default constructor creating a new instance
 	 */
-	public TextHighlighter(String query, String meaning) {
+	public TextHighlighter(String query, String language) {
 		super();
 		this.query = query;
-		this.meaning = meaning;
+		this.language = language;
 	}
 	
 	/**
@@ -51,19 +51,19 @@ public class TextHighlighter {
 	}
 	
 	/**
-	 * Return gender
-	 * @return String describing gender
+	 * Return the lemma the matched form belongs to
+	 * @return String with the lemma
 	 */
-	public String getGrammarTag() {
-		return this.gender;
+	public String getLemma() {
+		return this.lemma;
 	}
 	
 	/**
-	 * Get meaning of the query phrase
-	 * @return String with meaning or null
+	 * Get the language searched in
+	 * @return String with LAT, DE or EN
 	 */
-	public String getMeaning() {
-		return this.meaning;
+	public String getLanguage() {
+		return this.language;
 	}
 
 	/**
@@ -71,7 +71,7 @@ public class TextHighlighter {
 	 * @return SpannableString containing spans with definition attributes
 	 */
 	public SpannableString buildHighlightedSentence() {
-		String body = this.sentence;
+		String body = this.searchText;
 		// Requires sentence and query to be set and the query to occur in the sentence; matching
 		// is case-insensitive under the default locale.
 		int start = body.toLowerCase(Locale.getDefault()).indexOf(this.query.toLowerCase(Locale.getDefault()));
@@ -109,13 +109,13 @@ public class TextHighlighter {
 		    }
 		}
 		
-		// Tags starting with I1 or C1 get no gender suffix.
+		// Tags starting with I1 or C1 get no lemma suffix.
 		if (tag != null && !tag.startsWith("I1") && !tag.startsWith("C1")) {
 			if (Locale.getDefault().getLanguage().equals("de")) {
-				qualified += " von " + this.gender;
+				qualified += " von " + this.lemma;
 			}
 			else {
-				qualified += " of " + this.gender;
+				qualified += " of " + this.lemma;
 			}
 		}
 		
@@ -135,7 +135,7 @@ public class TextHighlighter {
 	 * @return SpannableString containing spans with definition attributes
 	 */
 	public SpannableString highlightPlainText() {
-		String body = this.plainText;
+		String body = this.german;
 		// Highlights the first case-insensitive match; the query must occur in the text.
 		int start = body.toLowerCase(Locale.getDefault()).indexOf(this.query.toLowerCase(Locale.getDefault()));
 		int end = start + this.query.length();
@@ -149,7 +149,7 @@ public class TextHighlighter {
 	 * @return SpannableString containing spans with definition attributes
 	 */
 	public SpannableString highlightAltText() {
-		String body = this.altSentence;
+		String body = this.english;
 		int start = body.toLowerCase(Locale.getDefault()).indexOf(this.query.toLowerCase(Locale.getDefault()));
 		int end = start + this.query.length();
 		SpannableString spannable = new SpannableString(body);

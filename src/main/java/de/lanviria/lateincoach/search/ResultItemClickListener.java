@@ -24,19 +24,19 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
         // Only W0, W1 and W2 entries open form tables; every other type gets the no-forms toast.
         TextHighlighter element = (TextHighlighter) parent.getItemAtPosition(position);
         // Überprüfe, ob Formen angezeigt werden können
-        if (element.altText.equals("W0") ||
-                element.altText.equals("W1") ||
-                element.altText.equals("W2")) {
+        if (element.wordType.equals("W0") ||
+                element.wordType.equals("W1") ||
+                element.wordType.equals("W2")) {
             // W2 entries whose note contains "nicht deklinierbar" get a toast instead of the form
             // tables.
-            if (element.altText.equals("W2") &&
-                    element.note != null && element.note.indexOf("nicht deklinierbar") > -1) {
+            if (element.wordType.equals("W2") &&
+                    element.remark != null && element.remark.indexOf("nicht deklinierbar") > -1) {
                 Toast.makeText(activity.getApplicationContext(), R.string.no_dek_formen, Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent  = new Intent(activity.getApplicationContext(), ShowFormenAction.class);
             // label goes out as the vocabulary ID and query as the search text.
-            intent.putExtra("SEARCHED_VOK_ID", element.label);
+            intent.putExtra("SEARCHED_VOK_ID", element.vokId);
             intent.putExtra("SEARCHTEXT", element.query);
             activity.startActivity(intent);
         }

@@ -62,15 +62,15 @@ public class SearchResultAdapter extends ArrayAdapter {
         // Setze die Werte dieses Eintrags
         // in den Holder.
         TextHighlighter element = (TextHighlighter) getItem(position);
-        // For "DE" or "EN" the matching line shows getGrammarTag(); any other value shows the
+        // For "DE" or "EN" the matching line shows getLemma(); any other value shows the
         // highlighted sentence and the more-matches hint.
-        String type = element.getMeaning();
+        String type = element.getLanguage();
         // The matching line and furtherView are only touched when the element has a non-empty
         // query.
         if (element.query != null && element.query.length() > 0) {
             if (type.equals("DE") ||
                     type.equals("EN")) {
-                viewHolder.matchingView.setText(element.getGrammarTag());
+                viewHolder.matchingView.setText(element.getLemma());
                 viewHolder.furtherView.setVisibility(View.GONE);
             }
             else {
@@ -86,21 +86,21 @@ public class SearchResultAdapter extends ArrayAdapter {
             }
         }
         // The additional line is hidden for an empty tag or one containing "null" anywhere.
-        if (element.tag != null && element.tag.indexOf("null") == -1 &&
-                element.tag.length() > 0) {
+        if (element.info != null && element.info.indexOf("null") == -1 &&
+                element.info.length() > 0) {
             String tag = "";
             // Example: "x; y; c" gives last = "c", and the text shows "x; y; " plus
             // GrammarLabels.describeCode("c"). A tag without a semicolon or ending in one is shown
             // as-is.
-            if (element.tag.indexOf(";") > -1 && !element.tag.endsWith(";")) {
+            if (element.info.indexOf(";") > -1 && !element.info.endsWith(";")) {
                 // Dekodiere den Code
-                String code = element.tag;
+                String code = element.info;
                 String last = code.substring(code.lastIndexOf(";") + 1, code.length()).trim();
                 tag = GrammarLabels.describeCode(last);
                 tag = code.substring(0, code.lastIndexOf(";")) + "; " + tag;
             }
             else {
-                tag = element.tag;
+                tag = element.info;
             }
             viewHolder.additionalView.setText(tag);
             viewHolder.additionalView.setVisibility(View.VISIBLE);
@@ -111,21 +111,21 @@ public class SearchResultAdapter extends ArrayAdapter {
         // Bemerkung passend zur Sprache des Geräts
         String locale = Locale.getDefault().getLanguage();
         if (locale.equals("de")) {
-            if (element.note != null && element.note.length() > 0 &&
-                    !element.note.equals("null")) {
-                bem = element.note;
+            if (element.remark != null && element.remark.length() > 0 &&
+                    !element.remark.equals("null")) {
+                bem = element.remark;
             }
         }
         else {
-            if (element.extra != null && element.extra.length() > 0 &&
-                    !element.extra.equals("null")) {
-                bem = element.extra;
+            if (element.remarkEnglish != null && element.remarkEnglish.length() > 0 &&
+                    !element.remarkEnglish.equals("null")) {
+                bem = element.remarkEnglish;
             }
         }
         // Gibt es Formentabellen zu diesem Vokabeleintrag?
-        if (element.altText.equals("W0") ||
-                element.altText.equals("W1") ||
-                element.altText.equals("W2")) {
+        if (element.wordType.equals("W0") ||
+                element.wordType.equals("W1") ||
+                element.wordType.equals("W2")) {
             // W0 to W2 entries get the form-table hint, appended with " / " unless bem already
             // contains it. Example: note "pl." becomes "pl. / " plus the hint.
             String appended = activity.getResources().getString(R.string.formenTabVorhanden);
@@ -143,7 +143,7 @@ public class SearchResultAdapter extends ArrayAdapter {
             viewHolder.remarkView.setVisibility(View.GONE);
         }
         // Zeige passenden Icon
-        String postfix = element.altText;
+        String postfix = element.wordType;
         // Codes not listed here, such as W6 or W8, fall back to nichtzugeordnet. Only W0, W5 and
         // W7 pick a different drawable by locale.
         if (postfix.equals("W0")) {
@@ -235,9 +235,9 @@ public class SearchResultAdapter extends ArrayAdapter {
         } else if (type.equals("EN")) {
             viewHolder.germanView.setText(element.highlightAltText());
         } else if (locale.equals("de")) {
-            viewHolder.germanView.setText(element.plainText);
+            viewHolder.germanView.setText(element.german);
         } else {
-            viewHolder.germanView.setText(element.altSentence);
+            viewHolder.germanView.setText(element.english);
         }
         // Set on every call, so a recycled row carries the current position.
         viewHolder.matchingView.setTag(Integer.valueOf(position));

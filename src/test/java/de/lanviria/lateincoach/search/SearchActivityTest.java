@@ -84,7 +84,7 @@ public class SearchActivityTest {
 
         ListView list = search("rosam");
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("229", hit(list, 0).label);
+        assertEquals("229", hit(list, 0).vokId);
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Rose", ((TextView) row.findViewById(R.id.ResultListDeutsch)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.ResultListBemerkung)).getText().toString()
@@ -105,7 +105,7 @@ public class SearchActivityTest {
 
         // andere Wortarten haben keine Formentabelle
         list = search("semper");
-        assertEquals("W3", hit(list, 0).altText);
+        assertEquals("W3", hit(list, 0).wordType);
         shadowOf(list).performItemClick(0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(ctx.getString(R.string.no_formen), ShadowToast.getTextOfLatestToast());
@@ -154,7 +154,7 @@ public class SearchActivityTest {
         waitSearch();
         assertEquals("DE", activity.searchLanguage);
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("rex", hit(list, 0).gender);
+        assertEquals("rex", hit(list, 0).lemma);
     }
 
     @Test
@@ -165,6 +165,6 @@ public class SearchActivityTest {
         activity.findViewById(R.id.searchLanguageToggle).performClick();
         ListView list = search("king");
         assertEquals("EN", activity.searchLanguage);
-        assertEquals("rex", hit(list, 0).gender);
+        assertEquals("rex", hit(list, 0).lemma);
     }
 }
