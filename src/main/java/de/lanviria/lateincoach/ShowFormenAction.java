@@ -342,17 +342,17 @@ public class ShowFormenAction extends Activity {
             gerundLabel.setText(getResources().getString(R.string.gerund_of) + " " + word.getCurrentVokabel().nominative);
 
             TextView oNom = (TextView) findViewById(R.id.gerundiumNom);
-            oNom.setText(rec.latinForm);
+            oNom.setText(rec.nominative);
 
             TextView oGen = (TextView) findViewById(R.id.gerundiumGen);
-            oGen.setText(rec.germanForm);
+            oGen.setText(rec.genitive);
 
             TextView oDat = (TextView) findViewById(R.id.gerundiumDat);
-            oDat.setText(rec.category);
+            oDat.setText(rec.dative);
             TextView oAkk = (TextView) findViewById(R.id.gerundiumAkk);
-            oAkk.setText(rec.source);
+            oAkk.setText(rec.accusative);
             TextView oAbl = (TextView) findViewById(R.id.gerundiumAbl);
-            oAbl.setText(rec.extra);
+            oAbl.setText(rec.ablative);
 
         }
 

@@ -97,14 +97,11 @@ public class FormGenerator2
 				// Akkusativ: stem + ndum
 				// Ablativ:   stem + ndo
 				importRecord = new ImportRecord();
-				// The record's fields are reused for the four gerund cases: germanForm holds the
-				// genitive, category the dative, source the accusative and extra the ablative,
-				// while latinForm keeps the infinitive.
-				importRecord.latinForm = vokabel.nominative;
-				importRecord.germanForm = stem + "ndi";
-				importRecord.category = stem + "ndo";
-				importRecord.source = stem + "ndum";
-				importRecord.extra = stem + "ndo";
+				importRecord.nominative = vokabel.nominative;
+				importRecord.genitive = stem + "ndi";
+				importRecord.dative = stem + "ndo";
+				importRecord.accusative = stem + "ndum";
+				importRecord.ablative = stem + "ndo";
 				// remark
 				String ref = vokabel.german;
 				// The remark is the first comma-separated part of the German meaning, capitalised after

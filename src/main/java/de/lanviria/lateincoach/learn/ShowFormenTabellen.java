@@ -334,15 +334,15 @@ public class ShowFormenTabellen extends Activity{
 
 					// set the table values
 					TextView nominativ= (TextView) this.findViewById(R.id.gerundiumNom);
-					nominativ.setText(gerundium.latinForm);
+					nominativ.setText(gerundium.nominative);
 					TextView genetiv= (TextView) this.findViewById(R.id.gerundiumGen);
-					genetiv.setText(gerundium.germanForm);
+					genetiv.setText(gerundium.genitive);
 					TextView dativ= (TextView) this.findViewById(R.id.gerundiumDat);
-					dativ.setText(gerundium.category);
+					dativ.setText(gerundium.dative);
 					TextView akkusativ= (TextView) this.findViewById(R.id.gerundiumAkk);
-					akkusativ.setText(gerundium.source);
+					akkusativ.setText(gerundium.accusative);
 					TextView ablativ= (TextView) this.findViewById(R.id.gerundiumAbl);
-					ablativ.setText(gerundium.extra);
+					ablativ.setText(gerundium.ablative);
 				}
 			}
 		}

@@ -1,29 +1,29 @@
 package de.lanviria.lateincoach.model;
 
 /**
- * Representing an import record
+ * The gerund of a verb, as FormGenerator2.gerundiveForms builds it
  */
 public class ImportRecord {
 
-	/** The category of the record */
-	public String category = null;
+	/** dative */
+	public String dative = null;
 
-	/** The Latin form of the record */
-	public String latinForm = null;
+	/** nominative, the infinitive */
+	public String nominative = null;
 
-	/** The German version of the record */
-	public String germanForm = null;
+	/** genitive */
+	public String genitive = null;
 
-	/** An optional source */
-	public String source = null;
+	/** accusative */
+	public String accusative = null;
 
-	/** An optional remark */
+	/** the German noun, e.g. "das Agere" */
 	public String remark = null;
 
 	/** An optional lesson number */
 	public int lessonNumber = -1;
 
-	/** Other extra data */
-	public String extra = null;
+	/** ablative */
+	public String ablative = null;
 
 }

@@ -57,7 +57,7 @@ public class ConjugationTest {
 
 	static String gerund(Vokabel v) {
 		ImportRecord r = FormGenerator2.gerundiveForms(v);
-		return r == null ? null : r.germanForm + " " + r.category + " " + r.source + " " + r.extra;
+		return r == null ? null : r.genitive + " " + r.dative + " " + r.accusative + " " + r.ablative;
 	}
 
 	@Test
