@@ -420,9 +420,9 @@ public class VokabelStore {
     }
 
     /**
-     * Reads the rows for the given ids whose wortart is one of inc_teil, in random order.
+     * Reads the rows for the given ids whose wortart is one of wordTypes, in random order.
      */
-    public static ArrayList queryVokabelsByIds(Context context, ArrayList uids, ArrayList inc_teil){
+    public static ArrayList queryVokabelsByIds(Context context, ArrayList uids, ArrayList wordTypes){
         Cursor cor = null;
         ArrayList quest = new ArrayList();
 
@@ -441,15 +441,15 @@ public class VokabelStore {
             }
 
             StringBuffer stb2 = new StringBuffer();
-            for (int i = 0; i < inc_teil.size(); i++){
-                String categ = (String) inc_teil.get(i);
+            for (int i = 0; i < wordTypes.size(); i++){
+                String categ = (String) wordTypes.get(i);
                 stb2.append("wortart ='" + categ + "' ");
 
-                if (i < inc_teil.size() -1) stb2.append("OR ");
+                if (i < wordTypes.size() -1) stb2.append("OR ");
             }
 
             String hausUIDs;
-            // Ids are inserted unquoted, so they must be numeric. An empty inc_teil leaves "()"
+            // Ids are inserted unquoted, so they must be numeric. An empty wordTypes leaves "()"
             // and the query fails, which returns an empty list.
             hausUIDs = "_id IN (" + stb.toString() + ") AND ";
 
@@ -1969,7 +1969,7 @@ public class VokabelStore {
 		}
 	}
     
-    public static int[] countExercises(Context context, ArrayList teile, ArrayList inc_teil){
+    public static int[] countExercises(Context context, ArrayList lektionIds, ArrayList wordTypes){
 
         BufferedReader in = null;
         int[] res = null;
@@ -1998,8 +1998,8 @@ public class VokabelStore {
                         if (vId.length() > 5) continue;
                         lId = line.substring(0, line.indexOf(";"));
 
-                        if (teile != null){
-                            if (teile.contains(lId)) uids.add(vId);
+                        if (lektionIds != null){
+                            if (lektionIds.contains(lId)) uids.add(vId);
                         }else{
                             uids.add(vId);
                         }
@@ -2030,34 +2030,34 @@ public class VokabelStore {
                 }
             }
 
-            int nounc = 0;
-            int vercount = 0;
-            int sumcount = 0;
+            int nounCount = 0;
+            int verbCount = 0;
+            int adjCount = 0;
 
             if (pickedUids.size() > 0){
 
-                ArrayList quest = queryVokabelsByIds(context, pickedUids, inc_teil);
+                ArrayList quest = queryVokabelsByIds(context, pickedUids, wordTypes);
 
                 Iterator it = quest.iterator();
                 Vokabel gen = null;
 
                 // Counting stops once the three counts reach 10 together. A word counts only if a
                 // grammar form could be picked for it.
-                while (it.hasNext() && sumcount + vercount + nounc <= 9){
+                while (it.hasNext() && adjCount + verbCount + nounCount <= 9){
 
                     gen = (Vokabel) it.next();
 
-                    if (gen.wordType != null && gen.wordType.equals("W0") && inc_teil.contains("W0")){
+                    if (gen.wordType != null && gen.wordType.equals("W0") && wordTypes.contains("W0")){
                         gen.grammarForm = GrammarFormPicker.pickRandomNounForm(context);
-                        if (gen.grammarForm != null) nounc++;
+                        if (gen.grammarForm != null) nounCount++;
 
-                    }else if (gen.wordType != null && gen.wordType.equals("W1") && inc_teil.contains("W1")){
+                    }else if (gen.wordType != null && gen.wordType.equals("W1") && wordTypes.contains("W1")){
                         gen.grammarForm = GrammarFormPicker.pickRandomEnabledForm(context);
-                        if (gen.grammarForm != null) vercount++;
+                        if (gen.grammarForm != null) verbCount++;
 
-                    }else if (gen.wordType != null && gen.wordType.equals("W2") && inc_teil.contains("W2")){
+                    }else if (gen.wordType != null && gen.wordType.equals("W2") && wordTypes.contains("W2")){
                         gen.grammarForm = GrammarFormPicker.pickRandomCaseNounForm(context);
-                        if (gen.grammarForm != null) sumcount++;
+                        if (gen.grammarForm != null) adjCount++;
                     }
                 }
             }
@@ -2066,9 +2066,9 @@ public class VokabelStore {
             // counts need not match a later loadExercises call. null is returned when anything
             // fails.
             res = new int[3];
-            res[0] = nounc;
-            res[1] = vercount;
-            res[2] = sumcount;
+            res[0] = nounCount;
+            res[1] = verbCount;
+            res[2] = adjCount;
 
         }catch(Throwable ex){
             ex.printStackTrace();
@@ -2083,7 +2083,7 @@ public class VokabelStore {
         return res;
     }
 
-    public static ArrayList loadExercises(Context context, ArrayList teile, ArrayList inc_teil){
+    public static ArrayList loadExercises(Context context, ArrayList lektionIds, ArrayList wordTypes){
 
         ArrayList exercises = new ArrayList();
         BufferedReader in = null;
@@ -2106,8 +2106,8 @@ public class VokabelStore {
                     if (line.indexOf(";") != -1){
 
                         lId = line.substring(0, line.indexOf(";"));
-                        // A null or empty teile takes every lesson.
-                        if (teile != null && !teile.isEmpty() && !teile.contains(lId)) continue;
+                        // A null or empty lektionIds takes every lesson.
+                        if (lektionIds != null && !lektionIds.isEmpty() && !lektionIds.contains(lId)) continue;
 
                         vId = line.substring(line.indexOf(";")+1, line.length());
                         // Ids are kept once each. Ids longer than five characters, such as those
@@ -2139,7 +2139,7 @@ public class VokabelStore {
 
             if (pickedUids.size() > 0){
 
-                Iterator it = queryVokabelsByIds(context, pickedUids, inc_teil).iterator();
+                Iterator it = queryVokabelsByIds(context, pickedUids, wordTypes).iterator();
                 Vokabel gen = null;
 
                 // At most 20 exercises are made, because the size check runs before each add.
@@ -2147,19 +2147,19 @@ public class VokabelStore {
 
                     gen = (Vokabel) it.next();
 
-                    if (gen.wordType != null && gen.wordType.equals("W0") && inc_teil.contains("W0")){
+                    if (gen.wordType != null && gen.wordType.equals("W0") && wordTypes.contains("W0")){
                         if ((gen.grammarForm = GrammarFormPicker.pickRandomNounForm(context)) != null){
                             Vokabel exercise = FormGenerator.applyToGrammarForm(gen);
                             if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getLemma() != null) exercises.add(exercise);
                         }
 
-                    }else if (gen.wordType != null && gen.wordType.equals("W1") && inc_teil.contains("W1")){
+                    }else if (gen.wordType != null && gen.wordType.equals("W1") && wordTypes.contains("W1")){
                         if ((gen.grammarForm = GrammarFormPicker.pickRandomEnabledForm(context)) != null){
                             Vokabel exercise = FormGenerator2.fillForm(gen);
                             if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getLemma() != null) exercises.add(exercise);
                         }
 
-                    }else if (gen.wordType != null && gen.wordType.equals("W2") && inc_teil.contains("W2")
+                    }else if (gen.wordType != null && gen.wordType.equals("W2") && wordTypes.contains("W2")
                             && (gen.grammarForm = GrammarFormPicker.pickRandomCaseNounForm(context)) != null){
                         Vokabel exercise = DeclensionBuilder.applyFormTags(gen);
                         if (exercise != null && exercise.grammarForm != null && exercise.grammarForm.getLemma() != null) exercises.add(exercise);

@@ -7,22 +7,22 @@ import de.lanviria.lateincoach.contol.VokabelStore;
 import java.util.ArrayList;
 
 class CheckAllFormenRunnable implements Runnable {
-	ArrayList lektionIds = null;
+	ArrayList wordTypes = null;
 	FormenConfigurator configurator = null;
 	
-	CheckAllFormenRunnable (FormenConfigurator cfg, ArrayList ids) {
+	CheckAllFormenRunnable (FormenConfigurator cfg, ArrayList types) {
 		configurator = cfg;
-		lektionIds = ids;
+		wordTypes = types;
 	}
 
 	public void run() {
 		try {
-			// A null tag list counts across all word types. The result order is verb, adjective,
-			// noun.
-			final int[] counts = VokabelStore.countExercises(configurator.getApplicationContext(), null, lektionIds);
-			configurator.verbCount = counts[0];
-			configurator.adjCount = counts[1];
-			configurator.substCount = counts[2];
+			// A null lesson list counts across all lessons. The result order is noun, verb,
+			// adjective.
+			final int[] counts = VokabelStore.countExercises(configurator.getApplicationContext(), null, wordTypes);
+			configurator.substCount = counts[0];
+			configurator.verbCount = counts[1];
+			configurator.adjCount = counts[2];
 
 		} catch (Throwable t) {
 			Log.e(getClass().getName(), "Bei der Prüfung ist ein schwerwiegender Fehler aufgetreten. Bitte starte die Anwendung neu!");

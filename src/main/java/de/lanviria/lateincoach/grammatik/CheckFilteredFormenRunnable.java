@@ -7,25 +7,25 @@ import de.lanviria.lateincoach.contol.VokabelStore;
 import java.util.ArrayList;
 
 class CheckFilteredFormenRunnable implements Runnable {
+	ArrayList wordTypes = null;
 	ArrayList lektionIds = null;
-	ArrayList tagList = null;
 	FormenConfigurator configurator = null;
 	
-	CheckFilteredFormenRunnable (FormenConfigurator cfg, ArrayList wordtypes, ArrayList ids) {
+	CheckFilteredFormenRunnable (FormenConfigurator cfg, ArrayList units, ArrayList types) {
 		configurator = cfg;
-		tagList = wordtypes;
-		lektionIds = ids;
+		lektionIds = units;
+		wordTypes = types;
 	}
 
 	public void run() {
 		try {
-			// A null or empty tag list skips the store query and sets all three counts to zero.
-			if (tagList != null && !tagList.isEmpty()) {
-				final int[] counts = VokabelStore.countExercises(configurator.getApplicationContext(), tagList, lektionIds);
-				// Same result order as the unfiltered count: verb, adjective, noun.
-				configurator.verbCount = counts[0];
-				configurator.adjCount = counts[1];
-				configurator.substCount = counts[2];
+			// A null or empty lesson list skips the store query and sets all three counts to zero.
+			if (lektionIds != null && !lektionIds.isEmpty()) {
+				final int[] counts = VokabelStore.countExercises(configurator.getApplicationContext(), lektionIds, wordTypes);
+				// Same result order as the unfiltered count: noun, verb, adjective.
+				configurator.substCount = counts[0];
+				configurator.verbCount = counts[1];
+				configurator.adjCount = counts[2];
 			} else {
 				configurator.verbCount = 0;
 				configurator.adjCount = 0;

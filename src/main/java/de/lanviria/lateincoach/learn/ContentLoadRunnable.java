@@ -9,22 +9,22 @@ import de.lanviria.lateincoach.contol.VokabelStore;
 class ContentLoadRunnable implements Runnable {
 
     private final SpezialCardFlipActivity activity;
-    private final String totalVokIds;
-    private final String totalVokIdsEinkaufen;
-    private final String currentVokId;
+    private final String correctAnswer;
+    private final String wordType;
+    private final String language;
 
-    ContentLoadRunnable(SpezialCardFlipActivity activity, String totalVokIds, String totalVokIdsEinkaufen, String currentVokId) {
+    ContentLoadRunnable(SpezialCardFlipActivity activity, String correctAnswer, String wordType, String language) {
         this.activity = activity;
-        this.totalVokIds = totalVokIds;
-        this.totalVokIdsEinkaufen = totalVokIdsEinkaufen;
-        this.currentVokId = currentVokId;
+        this.correctAnswer = correctAnswer;
+        this.wordType = wordType;
+        this.language = language;
     }
 
     @Override
     public void run() {
         // falseMeanings is assigned before stopTask is posted, so it is already set when stopTask
         // runs.
-        activity.falseMeanings = VokabelStore.loadDistractors(activity.getApplicationContext(), totalVokIds, totalVokIdsEinkaufen, currentVokId);
+        activity.falseMeanings = VokabelStore.loadDistractors(activity.getApplicationContext(), correctAnswer, wordType, language);
         // Ziel wird im UI-Thread ausgeführt:
         activity.handler.post(activity.stopTask);
     }
