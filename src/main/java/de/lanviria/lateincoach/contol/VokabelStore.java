@@ -2530,7 +2530,7 @@ public class VokabelStore {
 	}
 
 
-    public static ArrayList searchTranslations(Context context, String phrase, String lang){
+    public static ArrayList searchTranslations(Context context, String phrase, String excludedCode){
 
         Cursor cursor = null;
 
@@ -2561,12 +2561,11 @@ public class VokabelStore {
                 do{
                     number += 1;
 
-                    int llid = cursor.getInt(0);
-                    String label = String.valueOf(cursor.getInt(1));
-                    String hindiText =  cursor.getString(2);
-                    String englishText = cursor.getString(3);
-                    String englishAlt = cursor.getString(4);
-                    String dt = cursor.getString(5);
+                    String vokId = String.valueOf(cursor.getInt(1));
+                    String lemma =  cursor.getString(2);
+                    String wordType = cursor.getString(3);
+                    String german = cursor.getString(4);
+                    String english = cursor.getString(5);
                     //lese den searchText
                     String content = cursor.getString(9);
 
@@ -2591,26 +2590,26 @@ public class VokabelStore {
                             //inhalt der eckigen klammern
                             int trenn = tkn.indexOf("[");
                             int endTrenn = tkn.indexOf("]");
-                            String wordMeaning = tkn.substring(trenn +1, endTrenn);
+                            String formCode = tkn.substring(trenn +1, endTrenn);
 
-                            // A bracket code is skipped when it equals lang or GrammarLabels has
-                            // no term for it.
-                            if (lang.equals(wordMeaning)) continue;
+                            // A bracket code is skipped when it equals excludedCode or GrammarLabels
+                            // has no term for it.
+                            if (excludedCode.equals(formCode)) continue;
 
                             String grammarTerm;
 
-                            grammarTerm = GrammarLabels.describeCode(wordMeaning);
+                            grammarTerm = GrammarLabels.describeCode(formCode);
                             if (grammarTerm == null || grammarTerm.length() <= 0) continue;
 
 							pe = new ProgressEntry();
-							pe.tag = label;
-							pe.current = grammarTerm;
-							pe.label = hindiText;
-							// value comes from column 4 on German devices and from column 5
+							pe.vokId = vokId;
+							pe.formDescription = grammarTerm;
+							pe.lemma = lemma;
+							// meaning comes from column 4 on German devices and from column 5
 							// otherwise.
-							if (sysLang.equals("de")) pe.value = englishAlt;
-							else pe.value = dt;
-							pe.total = englishText;
+							if (sysLang.equals("de")) pe.meaning = german;
+							else pe.meaning = english;
+							pe.wordType = wordType;
 
                             arl.add(pe);
                         }

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Random;
 
 /**
- * One vocabulary quiz run. Unknown answers are "genitive:translation" strings, known ones the
- * genitive alone. Both lists ignore duplicates.
+ * One vocabulary quiz run. Unknown answers are uids, written "lessonId:uid" where
+ * buildAnswerMap reads them; known ones are uids. Both lists ignore duplicates.
  */
 public class Vokabelabfrage implements Parcelable {
 	private Lektion lektion = null;
@@ -57,31 +57,31 @@ public class Vokabelabfrage implements Parcelable {
 	
 	
 	/**
-	 * Maps each genitive to its distinct translations in unknownAnswers. For example, "rosae:Rose"
-	 * adds "Rose" under "rosae". A genitive without answers maps to an empty list. An entry
-	 * without ":" throws, as indexOf gives -1.
+	 * Maps each lesson id to its distinct vocabulary ids in unknownAnswers. For example,
+	 * "bsp_w0_da:229" adds "229" under "bsp_w0_da". A lesson without answers maps to an empty
+	 * list. An entry without ":" throws, as indexOf gives -1.
 	 */
 	public HashMap buildAnswerMap() {
 		HashMap answerMap = new HashMap();
-		String cGenitiv = null;
+		String cLektionId = null;
 		for(Vokabel voc : (ArrayList<Vokabel>)vokabeln) {
 			if (!answerMap.containsKey(voc.lessonId)) {
-				ArrayList correctIndexValues = new ArrayList();
+				ArrayList unknownIds = new ArrayList();
 				for (String cAnswers : (ArrayList<String>)unknownAnswers) {
-					cGenitiv = cAnswers.substring(0, cAnswers.indexOf(":"));
-					String cUebersetzung = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
-					if(cGenitiv.equals(voc.lessonId) && !correctIndexValues.contains(cUebersetzung)) {
-						correctIndexValues.add(cUebersetzung);
+					cLektionId = cAnswers.substring(0, cAnswers.indexOf(":"));
+					String cVokabelId = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
+					if(cLektionId.equals(voc.lessonId) && !unknownIds.contains(cVokabelId)) {
+						unknownIds.add(cVokabelId);
 					}					
 				}
-				answerMap.put(voc.lessonId, correctIndexValues);
+				answerMap.put(voc.lessonId, unknownIds);
 			} else {
-				ArrayList correctIndexValues = (ArrayList)answerMap.get(voc.lessonId);
+				ArrayList unknownIds = (ArrayList)answerMap.get(voc.lessonId);
 				for (String cAnswers : (ArrayList<String>)unknownAnswers) {
-					cGenitiv = cAnswers.substring(0, cAnswers.indexOf(":"));
-					String cUebersetzung = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
-					if(cGenitiv.equals(voc.lessonId) && !correctIndexValues.contains(cUebersetzung)) {
-						correctIndexValues.add(cUebersetzung);
+					cLektionId = cAnswers.substring(0, cAnswers.indexOf(":"));
+					String cVokabelId = cAnswers.substring(cAnswers.indexOf(":") + 1, cAnswers.length());
+					if(cLektionId.equals(voc.lessonId) && !unknownIds.contains(cVokabelId)) {
+						unknownIds.add(cVokabelId);
 					}					
 				}
 			}
@@ -106,9 +106,9 @@ public class Vokabelabfrage implements Parcelable {
 		return askedCount;
 	}
 
-	public void addKnownAnswer(final String _genitiv) {
-		if (!knownAnswers.contains(_genitiv))
-			knownAnswers.add(_genitiv);
+	public void addKnownAnswer(final String _uid) {
+		if (!knownAnswers.contains(_uid))
+			knownAnswers.add(_uid);
 	}
 
 	public int getVokabelCount() {

@@ -508,8 +508,8 @@ public class SpezialCardFlipActivity extends Activity {
 		// Nächste Vokabel nehmen
 		currentVokabel = quiz.nextVokabel();
 
-		// Unlike a known card, an unknown one is recorded as "genitive:uid", so the entry carries
-		// the genitive in front of the id.
+		// Unlike a known card, an unknown one is recorded as "lessonId:uid", so the entry carries
+		// the lesson id in front of the id.
 		String language = Locale.getDefault().getLanguage();
 
 		// Wenn abgefragte Vokabel nicht null ist, dann neue Karte anzeigen

@@ -113,7 +113,7 @@ public class WriteCardFlipActivity extends Activity {
     }
 
     private void actionNichtGewusst() {
-        // Records the entry as "<genitive>:<uid>", not the bare uid.
+        // Records the entry as "<lessonId>:<uid>", not the bare uid.
         abfrage.addUnknownAnswer(aktiveVokabel.lessonId + ":" + aktiveVokabel.uid);
 
         this.aktiveVokabel = abfrage.nextVokabel();

@@ -7,20 +7,20 @@ import java.util.Locale;
  */
 public class ProgressEntry {
 
-	/** label of tag attribute */
-	public String tag = null;
+	/** vocabulary id */
+	public String vokId = null;
 	
-	/** the grammar label */
-	public String label = null;
+	/** the lemma */
+	public String lemma = null;
 
-	/** current exercise value */
-	public String current = null;
+	/** description of the form */
+	public String formDescription = null;
 
-	/** grammar code of the total */
-	public String total = null;
+	/** word type code */
+	public String wordType = null;
 
-	/** value of the entry */
-	public String value = null;
+	/** German or English meaning */
+	public String meaning = null;
 	
 	/**
 	 * Default constructor
@@ -31,20 +31,20 @@ public class ProgressEntry {
 
 	@Override
 	public String toString() {
-		// Produces "current of <short total description> label=value", with "von" for a German
+		// Produces "formDescription of <short word type> lemma=meaning", with "von" for a German
 		// default locale; null fields appear as "null".
 		String language = Locale.getDefault().getLanguage();
 		StringBuffer buf = new StringBuffer();
-        buf.append(this.current);
+        buf.append(this.formDescription);
         if (language.equals("de")) {
             buf.append(" von ");
         }
         else {
             buf.append(" of ");
         }
-        buf.append(de.lanviria.lateincoach.contol.GrammarLabels.describeCodeShort(this.total)).append(" ");
-        buf.append(this.label).append("=");
-        buf.append(this.value);
+        buf.append(de.lanviria.lateincoach.contol.GrammarLabels.describeCodeShort(this.wordType)).append(" ");
+        buf.append(this.lemma).append("=");
+        buf.append(this.meaning);
 		return buf.toString();
 	}
 }
