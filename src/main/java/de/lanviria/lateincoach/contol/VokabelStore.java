@@ -1316,7 +1316,7 @@ public class VokabelStore {
      * Stores a user translation for uid, or removes all of them when the translation equals the original after
      * trimming.
      */
-    public static Vokabel saveUserTranslation(Context context, String stem, String uid, String original){
+    public static Vokabel saveUserTranslation(Context context, String translation, String uid, String original){
 
         BufferedWriter out = null;
         BufferedReader in = null;
@@ -1327,13 +1327,13 @@ public class VokabelStore {
             File ufile = new File(path, "userTranslations");
             String line;
 			ArrayList lines = new ArrayList();
-            boolean nosave = false;
+            boolean removeTranslation = false;
 
             // gleicht die Übersetzung dem Original, wird der Eintrag entfernt statt gespeichert
-            if (original.trim().equals(stem.trim())) nosave = true;
+            if (original.trim().equals(translation.trim())) removeTranslation = true;
 
             // Record form: uid|translation|#EOR.
-            String scfin = uid+"|" + stem + "|#EOR";
+            String record = uid+"|" + translation + "|#EOR";
 
             if (ufile.exists()){
 
@@ -1358,7 +1358,7 @@ public class VokabelStore {
 
             // The new line is appended without removing older lines for uid. loadUserTranslations
             // reads them in order, so the last one wins.
-            lines.add(scfin);
+            lines.add(record);
 
 			out = new BufferedWriter(new OutputStreamWriter(
 					new FileOutputStream(ufile), "UTF-8"));
@@ -1367,9 +1367,9 @@ public class VokabelStore {
 
                 line = (String) lines.get(i);
 
-                // When removing, every line for uid is dropped, including scfin just added, so
+                // When removing, every line for uid is dropped, including record just added, so
                 // nothing is stored for it.
-                if (nosave){
+                if (removeTranslation){
                     String id = line.substring(0, line.indexOf("|"));
                     if (!id.trim().equals(uid.trim())){
                         out.write(line);
@@ -1384,12 +1384,12 @@ public class VokabelStore {
             out.close();
             out = null;
 
-            // Returns a Vokabel with uid and, unless the translation was removed, the new stem.
+            // Returns a Vokabel with uid and, unless the translation was removed, the new one.
             // null on failure.
             if (uid != null){
                 HashMap uids = new HashMap();
                 g = new Vokabel();
-                if (!nosave) g.ownTranslation = stem;
+                if (!removeTranslation) g.ownTranslation = translation;
                 g.uid = uid;
                 uids.put(uid, g);
                 fillVokabels(context, uids, null);
@@ -1876,7 +1876,7 @@ public class VokabelStore {
     
     
 
-	public static void updateUserVokabel(Context context, Vokabel stem) {
+	public static void updateUserVokabel(Context context, Vokabel vokabel) {
 		BufferedWriter out = null;
 		BufferedReader in = null;
 
@@ -1897,42 +1897,42 @@ public class VokabelStore {
 					if (line.endsWith("#END#")) {
 
 						String h = sbf.toString();
-						// Every record containing stem.uid anywhere is replaced, in the layout
+						// Every record containing vokabel.uid anywhere is replaced, in the layout
 						// addUserVokabel writes. The file must exist, and errors are rethrown.
-						if (h.indexOf(stem.uid) > -1) {
+						if (h.indexOf(vokabel.uid) > -1) {
 
-							String k = stem.gender;
+							String k = vokabel.gender;
 							if (k == null || k.length() == 0)
 								k = "null";
 							k = GrammarLabels.getShortLabel(k);
 
-							String g = stem.hint;
+							String g = vokabel.hint;
 							if (g == null || g.length() == 0)
 								g = "null";
 
-							String l = stem.declension;
+							String l = vokabel.declension;
 							if (l == null || l.length() == 0)
 								l = "null";
 							l = GrammarLabels.getShortLabel(l);
 
-							String m = stem.conjugation;
+							String m = vokabel.conjugation;
 							if (m == null || m.length() == 0)
 								m = "null";
 							m = GrammarLabels.getShortLabel(m);
 
-							String p = stem.wordType;
+							String p = vokabel.wordType;
 							if (p == null || p.length() == 0)
 								p = "null";
 							p = GrammarLabels.getShortLabel(p);
 
-							String r = stem.german;
+							String r = vokabel.german;
 							if (r == null || r.length() == 0)
 								r = "null";
 							
-							String cat = stem.remark;
+							String cat = vokabel.remark;
                             if (cat == null || cat.length() == 0) cat = "null";
 
-							h = stem.uid + "|" + stem.nominative + "|" + k
+							h = vokabel.uid + "|" + vokabel.nominative + "|" + k
 									+ "|" + g + "|" + l + "|" + m + "|" + p
 									+ "|" + r + "|" + cat + "|#END#";
 						}
