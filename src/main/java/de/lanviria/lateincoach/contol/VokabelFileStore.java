@@ -662,7 +662,7 @@ public class VokabelFileStore {
 							temp1 = temp.substring(0, temp.indexOf("("));
 							e.note = temp.substring(temp.indexOf("(")+1, temp.indexOf(")"));
 						}
-						e.streak = Integer.parseInt(temp1);
+						e.remainingCount = Integer.parseInt(temp1);
 						lektion.addResult(e);
 					}
 				}
@@ -754,7 +754,7 @@ public class VokabelFileStore {
 							temp1 = temp.substring(0, temp.indexOf("("));
 							e.note = temp.substring(temp.indexOf("(")+1, temp.indexOf(")"));
 						}
-						e.streak = Integer.parseInt(temp1);
+						e.remainingCount = Integer.parseInt(temp1);
 						result.addResult(e);
 					}
 				}

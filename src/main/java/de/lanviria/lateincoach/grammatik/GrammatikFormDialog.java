@@ -47,7 +47,7 @@ public class GrammatikFormDialog extends DialogFragment {
      */
     private int listPosition = -1;
     AlertDialog alertDialog = null;
-    String formId = null;
+    String vokabelId = null;
     String askedForm = null;
     String askedCode = null;
     String excludedForm = null;
@@ -60,7 +60,7 @@ public class GrammatikFormDialog extends DialogFragment {
     boolean checkResult = false;
     boolean checked = false;
     String pendingText = null;
-    private ArrayList waList = new ArrayList();
+    private ArrayList wordTypes = new ArrayList();
 
     Spinner genusSpinner = null;
     Spinner tempusSpinner = null;
@@ -435,7 +435,7 @@ public class GrammatikFormDialog extends DialogFragment {
         // which onStart reads as a reloaded dialog.
         if (savedInstanceState != null) {
             this.askedForm = savedInstanceState.getString("GEFRAGTE_FORM");
-            this.formId = savedInstanceState.getString("BEST_ID");
+            this.vokabelId = savedInstanceState.getString("BEST_ID");
             this.baseForm = savedInstanceState.getString("BEST_GRUNDFORM");
             this.askedCode = savedInstanceState.getString("GEFRAGTER_CODE");
             this.germanMeaning = savedInstanceState.getString("BEST_DEUTSCH");;
@@ -444,11 +444,11 @@ public class GrammatikFormDialog extends DialogFragment {
             this.allCorrectResults = savedInstanceState.getString("ALLE_RICHTIGEN_ERG");
             this.checkResult = savedInstanceState.getBoolean("CHECK_ERGEBNIS");
             this.checked = savedInstanceState.getBoolean("CHECKED");
-            this.waList = savedInstanceState.getStringArrayList("WA_LIST");
+            this.wordTypes = savedInstanceState.getStringArrayList("WA_LIST");
             this.excludedForm = savedInstanceState.getString("TOEXCLUDED");
             // WA_LIST is only saved when non-empty, so a missing entry means an empty list.
-            if (waList == null) {
-                waList = new ArrayList();
+            if (wordTypes == null) {
+                wordTypes = new ArrayList();
             }
             this.initBestDialog = null;
         }
@@ -456,7 +456,7 @@ public class GrammatikFormDialog extends DialogFragment {
             // read the values from the fragment arguments
             Bundle parms  = getArguments();
             if (parms != null && parms.getString("BEST_ID") != null){
-                this.formId = parms.getString("BEST_ID");
+                this.vokabelId = parms.getString("BEST_ID");
             }
             // ACTIVE_WA is a ";"-separated list of word type codes, e.g. "W0;W1" gives ["W0",
             // "W1"]. StringTokenizer skips empty tokens.
@@ -464,7 +464,7 @@ public class GrammatikFormDialog extends DialogFragment {
                 String wortArten = parms.getString("ACTIVE_WA");
                 StringTokenizer st = new StringTokenizer(wortArten, ";");
                 while (st.hasMoreElements()) {
-                    waList.add(st.nextToken());
+                    wordTypes.add(st.nextToken());
                 }
             }
             if (parms != null && parms.getString("GEFRAGTE_FORM") != null){
@@ -517,7 +517,7 @@ public class GrammatikFormDialog extends DialogFragment {
         // Store the dialog state between instances
         outState.putString("GEFRAGTE_FORM", this.askedForm);
         outState.putString("GEFRAGTER_CODE", this.askedCode);
-        outState.putString("BEST_ID", this.formId);
+        outState.putString("BEST_ID", this.vokabelId);
         outState.putString("BEST_GRUNDFORM", this.baseForm);
         outState.putString("BEST_DEUTSCH", this.germanMeaning);
         outState.putInt("LIST_POSITION", this.listPosition);
@@ -527,8 +527,8 @@ public class GrammatikFormDialog extends DialogFragment {
         outState.putBoolean("CHECKED", this.checked);
         outState.putString("TOEXCLUDED", this.excludedForm);
         // Only written when non-empty; onCreateView turns a missing list into an empty one.
-        if (waList != null && !waList.isEmpty())
-            outState.putStringArrayList("WA_LIST", waList);
+        if (wordTypes != null && !wordTypes.isEmpty())
+            outState.putStringArrayList("WA_LIST", wordTypes);
     }
 
     @Override
@@ -555,34 +555,34 @@ public class GrammatikFormDialog extends DialogFragment {
         }
 
         // Display Wortarten:
-        if (waList != null && waList.size() > 0) {
+        if (wordTypes != null && wordTypes.size() > 0) {
             // Radios appear only for the listed word types: W0 noun, W1 verb, W2 adjective. With
             // exactly one type listed, it is preselected and its selectors are shown, since there
             // is nothing to choose.
-            if (waList.contains("W0")) {
+            if (wordTypes.contains("W0")) {
                 // switch substantives = select substantives
                 nounRadio.setVisibility(View.VISIBLE);
-                if (waList.size() == 1) {
+                if (wordTypes.size() == 1) {
                     nounRadio.setChecked(true);
                     updateSpinnerVisibility("SUBSTANTIV");
                 }
             } else {
                 nounRadio.setVisibility(View.GONE);
             }
-            if (waList.contains("W1")) {
+            if (wordTypes.contains("W1")) {
                 // switch verbs =selected verbs
                 verbRadio.setVisibility(View.VISIBLE);
-                if (waList.size() == 1) {
+                if (wordTypes.size() == 1) {
                     verbRadio.setChecked(true);
                     updateSpinnerVisibility("VERB");
                 }
             } else {
                 verbRadio.setVisibility(View.GONE);
             }
-            if (waList.contains("W2")) {
+            if (wordTypes.contains("W2")) {
                 // switch adjectives = selected adjectives
                 adjRadio.setVisibility(View.VISIBLE);
-                if (waList.size() == 1) {
+                if (wordTypes.size() == 1) {
                     adjRadio.setChecked(true);
                     updateSpinnerVisibility("ADJ");
                 }

@@ -10,15 +10,15 @@ class ShowTablesClickListener implements OnClickListener {
 	final GrammatikFormDialog fragment;
 	ShowTablesClickListener(GrammatikFormDialog theFragment){fragment = theFragment;}
 	/**
-	 * Does nothing until the dialog has a formId. The tables screen is opened with that id and an
+	 * Does nothing until the dialog has a vokabelId. The tables screen is opened with that id and an
 	 * empty search text, so no text filter is applied.
 	 */
 	public void onClick(View v) {
-		if (fragment.formId != null) {
+		if (fragment.vokabelId != null) {
 			// The intent is built from the application context, but the activity is started
 			// through the fragment.
 			final Intent show = new Intent(fragment.getActivity().getApplicationContext(),ShowFormenTabellen.class);
-			show.putExtra("SEARCHED_VOK_ID", fragment.formId);
+			show.putExtra("SEARCHED_VOK_ID", fragment.vokabelId);
 			show.putExtra("SEARCHTEXT", "");
 			fragment.startActivity(show);
 		}

@@ -413,7 +413,7 @@ public class CardFlipActivity extends Activity {
 			result.timestamp = System.currentTimeMillis();
 			result.totalCount = abfrage.getVokabelCount();
 			result.correctCount = abfrage.getKnownCount();
-			result.streak = abfrage.getRemainingCount();
+			result.remainingCount = abfrage.getRemainingCount();
 			result.note = abfrage.joinUnknownAnswers();
 			aktiveLektion.addResult(result);
 			VokabelStore.saveLektion(this, aktiveLektion);

@@ -22,11 +22,11 @@ class ContentLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // falseMeanings is assigned before stopTask is posted, so it is already set when stopTask
-        // runs.
+        // falseMeanings is assigned before showMultipleChoiceTask is posted, so it is already set
+        // when that task runs.
         activity.falseMeanings = VokabelStore.loadDistractors(activity.getApplicationContext(), correctAnswer, wordType, language);
         // Ziel wird im UI-Thread ausgeführt:
-        activity.handler.post(activity.stopTask);
+        activity.handler.post(activity.showMultipleChoiceTask);
     }
 
 }

@@ -19,20 +19,20 @@ class ExpandToggleListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Drawable img;
 
-		// headerCollapsed true means the description is currently shown. This click hides it,
+		// descriptionShown true means the description is shown. This click hides it,
 		// shows the expand icon, and flips the flag so the next click reverses it.
-		if (activity.headerCollapsed){
+		if (activity.descriptionShown){
 			activity.descriptionView.setVisibility(View.GONE);
 
 			img = activity.getResources().getDrawable(R.drawable.expand);
 			activity.headerView.setCompoundDrawablesWithIntrinsicBounds( null, null, img, null);  
-			activity.headerCollapsed = false;
+			activity.descriptionShown = false;
 		} else {
 			activity.descriptionView.setVisibility(View.VISIBLE);
 
 			img = activity.getResources().getDrawable(R.drawable.collaps);
 			activity.headerView.setCompoundDrawablesWithIntrinsicBounds( null, null, img, null);  
-			activity.headerCollapsed = true;
+			activity.descriptionShown = true;
 		}
 	}
 }

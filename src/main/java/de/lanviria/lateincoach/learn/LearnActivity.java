@@ -52,7 +52,7 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
     List lektionen = new ArrayList();
     TextView headerView = null;
     TextView descriptionView = null;
-    boolean headerCollapsed = false;
+    boolean descriptionShown = false;
     private Button learnIndividualButton = null;
 
     private ImageButton statsButton = null;
@@ -127,7 +127,7 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * With no lessons the no-lesson text is shown and headerCollapsed is true; otherwise the
+     * With no lessons the no-lesson text is shown and descriptionShown is true; otherwise the
      * description is hidden. Visibility 0 is VISIBLE and 8 is GONE.
      */
     final void updateLektionView() {
@@ -135,14 +135,14 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
             this.descriptionView.setText(R.string.learn_fragment_desc_no_lek);
             this.learnIndividualButton.setVisibility(8);
             this.statsButton.setVisibility(8);
-            this.headerCollapsed = true;
+            this.descriptionShown = true;
         } else {
             this.descriptionView.setText(R.string.learn_fragment_desc);
             this.learnIndividualButton.setVisibility(0);
             this.statsButton.setVisibility(0);
-            this.headerCollapsed = false;
+            this.descriptionShown = false;
         }
-        if (this.headerCollapsed) {
+        if (this.descriptionShown) {
             this.descriptionView.setVisibility(0);
             Drawable drawable = getResources().getDrawable(R.drawable.collaps);
             this.headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -172,12 +172,12 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
         }
         if (this.lektionen.size() == 0) {
             this.descriptionView.setText(R.string.learn_fragment_desc_no_lek);
-            this.headerCollapsed = true;
+            this.descriptionShown = true;
         } else {
             this.descriptionView.setText(R.string.learn_fragment_desc);
-            this.headerCollapsed = false;
+            this.descriptionShown = false;
         }
-        if (this.headerCollapsed) {
+        if (this.descriptionShown) {
             this.descriptionView.setVisibility(0);
             Drawable drawable = getResources().getDrawable(R.drawable.collaps);
             this.headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -207,12 +207,12 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
         }
         if (this.lektionen.size() == 0) {
             this.descriptionView.setText(R.string.learn_fragment_desc_set_no_lek);
-            this.headerCollapsed = true;
+            this.descriptionShown = true;
         } else {
             this.descriptionView.setText(R.string.learn_fragment_desc);
-            this.headerCollapsed = false;
+            this.descriptionShown = false;
         }
-        if (this.headerCollapsed) {
+        if (this.descriptionShown) {
             this.descriptionView.setVisibility(0);
             Drawable drawable = getResources().getDrawable(R.drawable.collaps);
             this.headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

@@ -36,9 +36,9 @@ class ResultSaver implements Runnable {
             ergebnis.timestamp = System.currentTimeMillis();
             ergebnis.totalCount = lektion.vocabCount;
             int correct = lektion.vocabCount - missedIds.size();
-            int streak = lektion.vocabCount - correct - missedIds.size();
+            int remaining = lektion.vocabCount - correct - missedIds.size();
             ergebnis.correctCount = correct;
-            ergebnis.streak = streak;
+            ergebnis.remainingCount = remaining;
 
             // Missed ids are joined with commas and no trailing comma, e.g. ["12","7"] gives
             // "12,7".
@@ -57,7 +57,7 @@ class ResultSaver implements Runnable {
                 activity.updateLektionResult(lektionId, note.toString(), newlyKnown);
             } else {
                 lektion.addResult(ergebnis);
-                activity.showLektionStatistik(lektion);
+                activity.saveLektion(lektion);
             }
         }
 

@@ -75,8 +75,8 @@ public class SpezialCardFlipActivity extends Activity {
 	// Speicherprozess
 	final Runnable saveTask = new SpezialCardFlipSaveTask(this);
 
-	// Abfrage abbrechen
-	final Runnable stopTask = new SpezialCardFlipStopTask(this);
+	// Multiple-Choice-Frage anzeigen
+	final Runnable showMultipleChoiceTask = new SpezialCardFlipStopTask(this);
 
 	// Fortschrittsanzeige
 	ProgressDialog progressDialog;
@@ -114,7 +114,7 @@ public class SpezialCardFlipActivity extends Activity {
 	 * 
 	 * @param statLektion
 	 */
-	void showLektionStatistik(Lektion statLektion) {
+	void saveLektion(Lektion statLektion) {
 		// Only stores the lesson; nothing is displayed.
 		VokabelStore.saveLektion(this, statLektion);
 	}
@@ -794,8 +794,8 @@ public class SpezialCardFlipActivity extends Activity {
 			handler.removeCallbacks(loadTask);
 		if (handler != null && saveTask != null)
 			handler.removeCallbacks(saveTask);
-		if (handler != null && stopTask != null)
-			handler.removeCallbacks(stopTask);
+		if (handler != null && showMultipleChoiceTask != null)
+			handler.removeCallbacks(showMultipleChoiceTask);
 	}
 
 	@Override

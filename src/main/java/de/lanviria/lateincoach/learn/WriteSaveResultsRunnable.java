@@ -28,10 +28,10 @@ class WriteSaveResultsRunnable implements Runnable {
 			int nichtgewusst = answers.size();
 			int gewusst = l.vocabCount - nichtgewusst;
 			
-			int streak = l.vocabCount - gewusst - nichtgewusst;
+			int remaining = l.vocabCount - gewusst - nichtgewusst;
 			
 			e.correctCount = gewusst;
-			e.streak = streak;
+			e.remainingCount = remaining;
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < answers.size(); i++) {
 				sb.append(answers.get(i));

@@ -17,8 +17,8 @@ public class Ergebnis implements Parcelable, Comparable {
 	/** words asked, the lesson's size when the result was saved */
 	public int totalCount = -1;
 	
-	/** streak count */
-	public int streak = 0;
+	/** words of the quiz not asked when the result was saved */
+	public int remainingCount = 0;
 
 	/** timestamp of exercise in milliseconds */
 	public long timestamp = -1;
@@ -64,7 +64,7 @@ public class Ergebnis implements Parcelable, Comparable {
 		dest.writeInt(this.attempts);
 		dest.writeInt(this.correctCount);
 		dest.writeInt(this.totalCount);
-		dest.writeInt(this.streak);
+		dest.writeInt(this.remainingCount);
 		dest.writeLong(this.timestamp);
 		dest.writeString(this.note);
 	}

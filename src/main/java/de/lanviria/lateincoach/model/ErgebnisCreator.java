@@ -17,7 +17,7 @@ final class ErgebnisCreator implements Parcelable.Creator {
         result.attempts = in.readInt();
         result.correctCount = in.readInt();
         result.totalCount = in.readInt();
-        result.streak = in.readInt();
+        result.remainingCount = in.readInt();
         result.timestamp = in.readLong();
         result.note = in.readString();
         return result;

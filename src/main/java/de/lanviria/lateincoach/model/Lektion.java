@@ -172,13 +172,13 @@ public class Lektion implements Parcelable, Comparable {
 		}
 		else {
 			ArrayList list = statistics.getResults();
-			// Each result becomes "timestamp:correct/wrong/streak", plus "(note)" when a note
+			// Each result becomes "timestamp:correct/total/remaining", plus "(note)" when a note
 			// exists, joined by ";", e.g. "1000:5/2/3;2000:7/0/7(ok)". An empty list leaves the
 			// field empty.
 			for (int i = 0; i < list.size(); i++) {
 			    Ergebnis result = (Ergebnis) list.get(i); 
 			    buf.append(result.timestamp).append(":");
-			    buf.append(result.correctCount).append("/").append(result.totalCount).append("/").append(result.streak);
+			    buf.append(result.correctCount).append("/").append(result.totalCount).append("/").append(result.remainingCount);
 			    if (result.note != null && result.note.length() > 0) {
 			    	buf.append("(").append(result.note).append(")");
 			    }

@@ -34,7 +34,7 @@ public class MySettingsBaseActivity extends AppCompatActivity {
 		startActivity(new Intent(this, StartActivity.class));
 	}
 
-	final void showLearnLevelFragment() {
+	final void showServerSettingsFragment() {
 		FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
 		fragmentTransaction.replace(R.id.settingfragmentLayout, new ServerSettingsFragment()).commit();
 	}

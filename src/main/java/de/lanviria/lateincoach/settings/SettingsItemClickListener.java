@@ -32,7 +32,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener {
 			fragmentTransaction.replace(R.id.settingfragmentLayout, fragment).commit();
 		} else if (itemstring.equals(MySettingsBaseActivity.drawerItemsGerman[3]) ||
 				itemstring.equals(MySettingsBaseActivity.drawerItemsEnglish[3])) {
-			activity.showLearnLevelFragment();
+			activity.showServerSettingsFragment();
 		} else if (itemstring.equals(MySettingsBaseActivity.drawerItemsGerman[4]) ||
 				itemstring.equals(MySettingsBaseActivity.drawerItemsEnglish[4])) {  // license key
 			LicenseFragment fragment = new LicenseFragment();

@@ -127,7 +127,7 @@ public class UserDataTest {
 		e.timestamp = 1000;
 		e.correctCount = 7;
 		e.totalCount = 2;
-		e.streak = 5;
+		e.remainingCount = 5;
 		l.addResult(e);
 		VokabelStore.saveLektion(ctx, l);
 		VokabelStore.updateLektionResult(ctx, id, "gut", 1);
@@ -136,7 +136,7 @@ public class UserDataTest {
 		assertEquals(1000, back.timestamp);
 		assertEquals(8, back.correctCount);
 		assertEquals(2, back.totalCount);
-		assertEquals(5, back.streak);
+		assertEquals(5, back.remainingCount);
 		assertEquals("gut", back.note);
 		Lektion listed = (Lektion) VokabelFileStore.loadLektionen(ctx, false).get(0);
 		assertEquals(8, listed.lastResult.correctCount);
