@@ -171,10 +171,10 @@ public class VokabelFileStore {
 	}
 	
 	/**
-	 * Entfernt die Zuordnung der Lektion removeKey zum Set unitKey und
-	 * ordnet sie dem Set lektionKey zu.
+	 * Entfernt die Zuordnung der Lektion lektionId zum Set sourceSetId und
+	 * ordnet sie dem Set targetSetId zu.
 	 */
-	public static String removeUnitSet(Context context, String unitKey, String lektionKey, String removeKey) {
+	public static String removeUnitSet(Context context, String sourceSetId, String targetSetId, String lektionId) {
 		BufferedReader br = null;
 		BufferedWriter bw = null;
 		try {
@@ -201,7 +201,7 @@ public class VokabelFileStore {
 					key1 = line.substring(0, line.indexOf("|"));
 					key2 = line.substring(line.indexOf("|") + 1,
 							line.lastIndexOf("|"));
-					if (!unitKey.equals(key1) || !removeKey.equals(key2)) {
+					if (!sourceSetId.equals(key1) || !lektionId.equals(key2)) {
 						listTemp.add(line);
 					}
 					sb.delete(0, sb.length());
@@ -211,7 +211,7 @@ public class VokabelFileStore {
 			}
 			br.close();
 		
-			tempRec = lektionKey + "|" + removeKey + "|#EOR";
+			tempRec = targetSetId + "|" + lektionId + "|#EOR";
 
 			listTemp.add(tempRec);
 		
@@ -238,7 +238,7 @@ public class VokabelFileStore {
 				}
 			}
 		}
-		return unitKey;
+		return sourceSetId;
 	}
 	
 
@@ -776,11 +776,11 @@ public class VokabelFileStore {
 	/**
 	 * Speichert ein VokabelSet und ersetzt dabei einen vorhandenen Eintrag mit gleicher ID.
 	 * @param context
-	 * @param lektion ID des VokabelSets
-	 * @param set Name des VokabelSets
+	 * @param setId ID des VokabelSets
+	 * @param setName Name des VokabelSets
 	 * @return
 	 */
-	public static String saveUserSet(Context context, String set, String lektion) {
+	public static String saveUserSet(Context context, String setName, String setId) {
 		BufferedReader br = null;
 		BufferedWriter bw = null;
 		try {
@@ -791,7 +791,7 @@ public class VokabelFileStore {
 			String line = null;
 			StringBuffer sb = new StringBuffer();
 			ArrayList listTemp = new ArrayList();
-			String tempRec = lektion + "|" + set + "|#EOR";
+			String tempRec = setId + "|" + setName + "|#EOR";
 
 			if (setFile.exists()) {
 				// Alte Daten laden
@@ -803,7 +803,7 @@ public class VokabelFileStore {
 
 						line = sb.toString();
 						String key1 = line.substring(0, line.indexOf("|"));
-						if (!lektion.equals(key1)) {
+						if (!setId.equals(key1)) {
 							listTemp.add(line);
 						}
 						sb.delete(0, sb.length());
@@ -843,7 +843,7 @@ public class VokabelFileStore {
 				}
 			}
 		}
-		return lektion;
+		return setId;
 	}
 
 	public static void renameLektion(Context context, String newName, String lektion, String set) {
@@ -913,15 +913,15 @@ public class VokabelFileStore {
 	 * Set ein und fülle sie mit den Vokabeln der Originallektion.
 	 * 
 	 * Im Erfolgsfall wird null zurückgegeben, sonst eine Fehlermeldung.
-	 * @param unitKey
-	 * @param lektionToCopy
+	 * @param targetSetId
+	 * @param lektionId
 	 * @return
 	 */
-	public static String copyLektion(Context context, String set, String unitKey, String lektionToCopy) {
+	public static String copyLektion(Context context, String sourceSetId, String targetSetId, String lektionId) {
 		String result = null;
 		String locale = Locale.getDefault().getLanguage();
 		try {
-			Lektion cpLektion = loadLektion(context, lektionToCopy);
+			Lektion cpLektion = loadLektion(context, lektionId);
 			String copyKey;
 			if (locale.equals("de")) {
 				copyKey = createUserLektion(context, "Kopie - "+cpLektion.title);
@@ -931,10 +931,10 @@ public class VokabelFileStore {
 			if (copyKey == null) {
 				return "Fehler beim Kopieren";
 			}
-			addUnitSet(context, unitKey, copyKey);
-			addVokabelToLektion(lektionToCopy, copyKey, context);
-			if (!loadUnitLektionIds(context, unitKey).contains(copyKey)
-					|| countVokabelnInLektion(copyKey, context) != countVokabelnInLektion(lektionToCopy, context)) {
+			addUnitSet(context, targetSetId, copyKey);
+			addVokabelToLektion(lektionId, copyKey, context);
+			if (!loadUnitLektionIds(context, targetSetId).contains(copyKey)
+					|| countVokabelnInLektion(copyKey, context) != countVokabelnInLektion(lektionId, context)) {
 				result = "Fehler beim Kopieren";
 			}
 		} catch (Throwable e) {
