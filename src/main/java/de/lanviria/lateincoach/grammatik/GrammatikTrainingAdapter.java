@@ -53,26 +53,26 @@ public class GrammatikTrainingAdapter extends ArrayAdapter {
 			tempHolder = (GrammatikListRowHolder) row.getTag();
 		}
 
-		final Vokabel spielerInfo = (Vokabel) this
+		final Vokabel vokabel = (Vokabel) this
 				.getItem(position);
 
         // New entries get a light background and larger text. Learned entries get a green
         // background, mastered ones a red one, both with white text.
-        if (spielerInfo.status == Vokabel.STATUS_NEW) {
+        if (vokabel.status == Vokabel.STATUS_NEW) {
             row.setBackgroundColor(0xFFEFEFEF);
             tempHolder.baseLabelView.setTextColor(0xFFAA0000);
             tempHolder.formView.setTextColor(0xFF194270);
             tempHolder.baseLabelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             tempHolder.formView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19);
         }
-        else if (spielerInfo.status == Vokabel.STATUS_LEARNED) {
+        else if (vokabel.status == Vokabel.STATUS_LEARNED) {
             row.setBackgroundColor(0xFF00AA00);
             tempHolder.baseLabelView.setTextColor(Color.WHITE);
             tempHolder.formView.setTextColor(0xFFEDEDED);
             tempHolder.baseLabelView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
             tempHolder.formView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
         }
-        else if (spielerInfo.status == Vokabel.STATUS_MASTERED) {
+        else if (vokabel.status == Vokabel.STATUS_MASTERED) {
             row.setBackgroundColor(0xFFAA0000);
             tempHolder.baseLabelView.setTextColor(Color.WHITE);
             tempHolder.formView.setTextColor(0xFFEDEDED);
@@ -84,12 +84,12 @@ public class GrammatikTrainingAdapter extends ArrayAdapter {
         // text instead of the form description. Other modes show the display form with its base
         // form label, or "von" plus the nominative when that label is null.
         if (displayMode ==  0) {
-            if (spielerInfo.grammarForm != null) {
+            if (vokabel.grammarForm != null) {
                 // set question form
-                tempHolder.formView.setText(spielerInfo.grammarForm.getLemma());
-                if (spielerInfo.status != Vokabel.STATUS_NEW)
+                tempHolder.formView.setText(vokabel.grammarForm.getLemma());
+                if (vokabel.status != Vokabel.STATUS_NEW)
                     tempHolder.baseLabelView
-                            .setText(spielerInfo.grammarForm.getDisplayCode());
+                            .setText(vokabel.grammarForm.getDisplayCode());
                 else {
                     String neueForm = activity.getResources()
                             .getString(R.string.kennst_du_diese_form);
@@ -100,15 +100,15 @@ public class GrammatikTrainingAdapter extends ArrayAdapter {
 			tempHolder.numberView.setText(String.valueOf(position+1)+".");
         }
         else {
-            if (spielerInfo.grammarForm != null) {
+            if (vokabel.grammarForm != null) {
                 // set question form
-                tempHolder.formView.setText(spielerInfo.grammarForm.getDisplayCode());
-                if (spielerInfo.grammarForm.getMeaning() != null)
+                tempHolder.formView.setText(vokabel.grammarForm.getDisplayCode());
+                if (vokabel.grammarForm.getMeaning() != null)
                     tempHolder.baseLabelView
-                            .setText(spielerInfo.grammarForm.getMeaning());
+                            .setText(vokabel.grammarForm.getMeaning());
                 else
                     tempHolder.baseLabelView
-                            .setText("von " + spielerInfo.nominative);
+                            .setText("von " + vokabel.nominative);
             }
 			tempHolder.numberView.setText(String.valueOf(position+1)+".");
         }

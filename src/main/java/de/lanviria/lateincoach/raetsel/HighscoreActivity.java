@@ -31,7 +31,7 @@ public class HighscoreActivity extends Activity {
     final          Runnable     refreshTask;
     LoadingDialog waitDialog;
 
-    final static private int VERSION_POSITION = 0;
+    final static private int HEADER_POSITION = 0;
 
     private HorizontalScrollView rootView = null;
 
@@ -58,14 +58,14 @@ public class HighscoreActivity extends Activity {
             int max = -1;
 
             // Find the highest key
-            for (Object intth : scores == null ? Collections.emptySet() : scores.keySet()) {
-                int thisth = (Integer) intth;
-                max = thisth > max ? thisth : max;
+            for (Object key : scores == null ? Collections.emptySet() : scores.keySet()) {
+                int keyValue = (Integer) key;
+                max = keyValue > max ? keyValue : max;
             }
             // The entry with the highest key counts as the most recent one and is flagged
-            // finished.
+            // latest.
             if (scores != null && scores.size() > 0) {
-                ((ScoreEntry) scores.get(max)).finished = true;
+                ((ScoreEntry) scores.get(max)).latest = true;
             }
 
             Collection scoreEntries = scores == null ? Collections.emptyList() : scores.values();
@@ -85,7 +85,7 @@ public class HighscoreActivity extends Activity {
             Collections.sort(al);
             // Inserted after sorting so the blank entry always stays at index 0, whatever the sort
             // order.
-            al.add(VERSION_POSITION , new ScoreEntry());
+            al.add(HEADER_POSITION , new ScoreEntry());
             adapter.addAll(al);
 
             // tell the adapter about it

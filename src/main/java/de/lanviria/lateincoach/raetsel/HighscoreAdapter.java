@@ -100,7 +100,7 @@ public class HighscoreAdapter extends ArrayAdapter<ScoreEntry> {
             holder.gridType.setText(level);
 
             // Highlight marked entries
-            if (score.finished) {
+            if (score.latest) {
                 int darkRed = 0xFFAA0000;
                 int myColor = darkRed;
                 holder.dateView.setBackgroundColor(myColor);

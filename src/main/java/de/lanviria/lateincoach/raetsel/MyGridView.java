@@ -276,8 +276,8 @@ public class MyGridView extends GridView {
 
                     if (strokeWidth > -1) {
                         // Three quarters of the drag stroke: 60 gives 45.
-                        float widerStroke = (strokeWidth - strokeWidth / 4);
-                        matchPaint.setStrokeWidth(widerStroke);
+                        float matchStrokeWidth = (strokeWidth - strokeWidth / 4);
+                        matchPaint.setStrokeWidth(matchStrokeWidth);
                     }
 
                     canvas.drawPath(matchPath, matchPaint);

@@ -96,9 +96,9 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
         final String currentLanguage = Locale.getDefault().getLanguage();
 
         final String correctAnswer = foundWord.getMeaning();
-        final String questionWord = foundWord.getWordType();
+        final String wordType = foundWord.getWordType();
         final String languageShort = "LAT";
-        final ArrayList<String> wrongAnswers = VokabelStore.loadDistractors(Wortsuche.this, correctAnswer, questionWord, languageShort);
+        final ArrayList<String> wrongAnswers = VokabelStore.loadDistractors(Wortsuche.this, correctAnswer, wordType, languageShort);
 
         Wortsuche.vocabTestDialog = new VocabQuizDialog();
         vocabTestDialog.setCallback(this);

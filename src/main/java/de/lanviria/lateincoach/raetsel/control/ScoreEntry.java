@@ -19,7 +19,7 @@ public class ScoreEntry implements Comparable {
 	public String playerName = null;
 	public String gameMode = null;
 	public String gridType = null;
-	public boolean finished = false; 
+	public boolean latest = false; 
 	
 	/**
 	 * Never returns null. On bad input, the fields parsed before the failure keep their values and

@@ -30,14 +30,14 @@ public class WordGrid {
 	private final HashMap placedWords = new HashMap();
 	
 	// Letters used to fill empty cells
-	private ArrayList remainingLetters = new ArrayList(); 
+	private ArrayList fillerLetters = new ArrayList(); 
 	private ArrayList currentPath = null;
 	ArrayList words = new ArrayList();
 	
 	public WordGrid(int columns, int rows) {
 		gridColumns = columns;
 		gridRows = rows;
-		this.remainingLetters.addAll(Arrays.asList(alphabet));
+		this.fillerLetters.addAll(Arrays.asList(alphabet));
 		fillCells();
 	}
 
@@ -111,9 +111,8 @@ public class WordGrid {
 	
 	// Random letter for an empty cell
 	private String randomLetter() {
-		int numberOfLetters = alphabet.length;
 		int rndm = new Random().nextInt(alphabet.length);
-		return (String)this.remainingLetters.get(rndm);
+		return (String)this.fillerLetters.get(rndm);
 	}
 
 	/**
@@ -122,8 +121,8 @@ public class WordGrid {
 	private void fillCells() {
 		int id = 0;
 		
-		for(int tile = 0; tile < gridRows; tile++) {
-			for(int zn = 0; zn < gridColumns; zn++) {
+		for(int row = 0; row < gridRows; row++) {
+			for(int column = 0; column < gridColumns; column++) {
 				this.letterCells.put(new Integer(id++), null);
 				
 			}	
@@ -145,7 +144,7 @@ public class WordGrid {
 			currentPath = new ArrayList();
 			Date startDate = new Date(System.currentTimeMillis());
 			String currentWord = newWord.getWord();
-			int startCell = -1;
+			int cell = -1;
 			
 			// Give it some time to create a proper word search!
 			while((new Date(System.currentTimeMillis()).getTime() - 
@@ -156,26 +155,26 @@ public class WordGrid {
 					if(i == 0) {
 						// Each attempt starts on a new random cell and walks in the word's fixed
 						// direction.
-						startCell = random.nextInt(this.letterCells.size());
+						cell = random.nextInt(this.letterCells.size());
 					}
 					else {
-						startCell = getNeighbor(newWord.getDirection(), startCell);
+						cell = getNeighbor(newWord.getDirection(), cell);
 					}
 					
-					if(startCell == -1) {
+					if(cell == -1) {
 						break;
 					}
 				
-					String cellObj = (String)this.letterCells.get(startCell);
+					String cellObj = (String)this.letterCells.get(cell);
 					
 					if(cellObj == null) {
-						this.currentPath.add(new Integer(startCell));
+						this.currentPath.add(new Integer(cell));
 					}
 					else {
 						// A filled cell may be shared when it holds the same letter, which lets
 						// words cross.
 						if(curLetter.equals(cellObj)) {
-							this.currentPath.add(new Integer(startCell));
+							this.currentPath.add(new Integer(cell));
 						}
 						else {
 							break;
@@ -222,8 +221,8 @@ public class WordGrid {
 		ArrayList ret = new ArrayList(); 
 		int id = 0;
 		
-		for(int tile = 0; tile < gridRows; tile++) {
-			for(int zn = 0; zn < gridColumns; zn++) {
+		for(int row = 0; row < gridRows; row++) {
+			for(int column = 0; column < gridColumns; column++) {
 				String letter = (String)this.letterCells.get(new Integer(id++));
 				
 				if(letter == null) {
