@@ -370,24 +370,24 @@ public class LessonExporter {
     /**
      * Backup user-specific data and send them to server
      * @param mContext The context of the host activity
-     * @param nickname nickname of user that needs to be send
+     * @param uploadCode the upload code, which names the backup file
      * @param agree user agreed to revoke rights of text-data
      * @return true if the upload succeeded
      */
-    public static boolean backupAndUpload(Context mContext,String nickname,boolean agree) {
+    public static boolean backupAndUpload(Context mContext,String uploadCode,boolean agree) {
         try{
 
-            zipUserFiles(mContext,nickname,agree);
+            zipUserFiles(mContext,uploadCode,agree);
 
             File exportDir = getExportDirectory("lc_vokabeln");
-            File sourceFile= exportFile(exportDir , nickname+".zip");
+            File sourceFile= exportFile(exportDir , uploadCode+".zip");
 
             if(agree){
                 File fAgree = new File(mContext.getFilesDir(),"agree");
                 fAgree.delete();
             }
 
-            String result = uploadFile(nickname,sourceFile);
+            String result = uploadFile(uploadCode,sourceFile);
 
             if(!result.equals("success")){
                 return false;
@@ -401,10 +401,10 @@ public class LessonExporter {
     }
 
 
-    private static void zipUserFiles(Context appCtx, String qPartition, boolean agreesAlso) throws Exception {
+    private static void zipUserFiles(Context appCtx, String uploadCode, boolean agreesAlso) throws Exception {
         try{
             File mUserDir = appCtx.getFilesDir();
-            File zippedFile = exportFile(getExportDirectory("lc_vokabeln"), qPartition+".zip");
+            File zippedFile = exportFile(getExportDirectory("lc_vokabeln"), uploadCode+".zip");
             // --------
             // jetzt brauchen wir (noch) die zur lesenden Veröffentlichung freigabe
             if(agreesAlso){

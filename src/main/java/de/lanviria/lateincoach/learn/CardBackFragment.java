@@ -119,11 +119,11 @@ public class CardBackFragment extends Fragment {
                 // y" gives "<strong>x</strong>, y".
                 StringTokenizer tokenizer = new StringTokenizer(translation, ",");
                 while (tokenizer.hasMoreTokens()) {
-                    String dummy = tokenizer.nextToken();
-                    if (dummy.trim().endsWith("*")) {
-                        dummy = "<strong>" + dummy.trim().substring(0, dummy.trim().length() - 1) + "</strong>";
+                    String meaning = tokenizer.nextToken();
+                    if (meaning.trim().endsWith("*")) {
+                        meaning = "<strong>" + meaning.trim().substring(0, meaning.trim().length() - 1) + "</strong>";
                     }
-                    transBf.append(dummy);
+                    transBf.append(meaning);
                     if (tokenizer.hasMoreTokens())
                         transBf.append(", ");
                 }

@@ -134,7 +134,7 @@ public class TextHighlighter {
 	 * Create highlighted text for vocab item
 	 * @return SpannableString containing spans with definition attributes
 	 */
-	public SpannableString highlightPlainText() {
+	public SpannableString highlightGerman() {
 		String body = this.german;
 		// Highlights the first case-insensitive match; the query must occur in the text.
 		int start = body.toLowerCase(Locale.getDefault()).indexOf(this.query.toLowerCase(Locale.getDefault()));
@@ -148,7 +148,7 @@ public class TextHighlighter {
 	 * Create highlighted text for vocab item
 	 * @return SpannableString containing spans with definition attributes
 	 */
-	public SpannableString highlightAltText() {
+	public SpannableString highlightEnglish() {
 		String body = this.english;
 		int start = body.toLowerCase(Locale.getDefault()).indexOf(this.query.toLowerCase(Locale.getDefault()));
 		int end = start + this.query.length();

@@ -64,12 +64,12 @@ public class SearchResultAdapter extends ArrayAdapter {
         TextHighlighter element = (TextHighlighter) getItem(position);
         // For "DE" or "EN" the matching line shows getLemma(); any other value shows the
         // highlighted sentence and the more-matches hint.
-        String type = element.getLanguage();
+        String language = element.getLanguage();
         // The matching line and furtherView are only touched when the element has a non-empty
         // query.
         if (element.query != null && element.query.length() > 0) {
-            if (type.equals("DE") ||
-                    type.equals("EN")) {
+            if (language.equals("DE") ||
+                    language.equals("EN")) {
                 viewHolder.matchingView.setText(element.getLemma());
                 viewHolder.furtherView.setVisibility(View.GONE);
             }
@@ -143,10 +143,10 @@ public class SearchResultAdapter extends ArrayAdapter {
             viewHolder.remarkView.setVisibility(View.GONE);
         }
         // Zeige passenden Icon
-        String postfix = element.wordType;
+        String wordType = element.wordType;
         // Codes not listed here, such as W6 or W8, fall back to nichtzugeordnet. Only W0, W5 and
         // W7 pick a different drawable by locale.
-        if (postfix.equals("W0")) {
+        if (wordType.equals("W0")) {
             if (locale.equals("de")) {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.substantiv);
             }
@@ -154,7 +154,7 @@ public class SearchResultAdapter extends ArrayAdapter {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.noun);
             }
         }
-        else if (postfix.equals("W1")) {
+        else if (wordType.equals("W1")) {
             if (locale.equals("de")) {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.verb);
             }
@@ -162,7 +162,7 @@ public class SearchResultAdapter extends ArrayAdapter {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.verb);
             }
         }
-        else if (postfix.equals("W2")) {
+        else if (wordType.equals("W2")) {
             if (locale.equals("de")) {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.adjektiv);
             }
@@ -170,7 +170,7 @@ public class SearchResultAdapter extends ArrayAdapter {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.adjektiv);
             }
         }
-        else if (postfix.equals("W3")) {
+        else if (wordType.equals("W3")) {
             if (locale.equals("de")) {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.adverb);
             }
@@ -178,7 +178,7 @@ public class SearchResultAdapter extends ArrayAdapter {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.adverb);
             }
         }
-        else if (postfix.equals("W10")) {
+        else if (wordType.equals("W10")) {
             if (locale.equals("de")) {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.zahl);
             }
@@ -186,7 +186,7 @@ public class SearchResultAdapter extends ArrayAdapter {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.zahl);
             }
         }
-        else if (postfix.equals("W9")) {
+        else if (wordType.equals("W9")) {
             if (locale.equals("de")) {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.nichtzugeordnet);
             }
@@ -194,7 +194,7 @@ public class SearchResultAdapter extends ArrayAdapter {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.nichtzugeordnet);
             }
         }
-        else if (postfix.equals("W4")) {
+        else if (wordType.equals("W4")) {
             if (locale.equals("de")) {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.pronomen);
             }
@@ -202,7 +202,7 @@ public class SearchResultAdapter extends ArrayAdapter {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.pronomen);
             }
         }
-        else if (postfix.equals("W5")) {
+        else if (wordType.equals("W5")) {
             if (locale.equals("de")) {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.konjunktion);
             }
@@ -210,7 +210,7 @@ public class SearchResultAdapter extends ArrayAdapter {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.conj);
             }
         }
-        else if (postfix.equals("W7")) {
+        else if (wordType.equals("W7")) {
             if (locale.equals("de")) {
                 viewHolder.wordTypeIcon.setImageResource(R.drawable.praeposition);
             }
@@ -228,12 +228,12 @@ public class SearchResultAdapter extends ArrayAdapter {
             }
         }
         // Anzuzeigende Übersetzung ermitteln
-        if (type.equals("DE")) {
+        if (language.equals("DE")) {
             // DE and EN matches show the highlighted translation. Otherwise the plain translation
             // is picked by device language.
-            viewHolder.germanView.setText(element.highlightPlainText());
-        } else if (type.equals("EN")) {
-            viewHolder.germanView.setText(element.highlightAltText());
+            viewHolder.germanView.setText(element.highlightGerman());
+        } else if (language.equals("EN")) {
+            viewHolder.germanView.setText(element.highlightEnglish());
         } else if (locale.equals("de")) {
             viewHolder.germanView.setText(element.german);
         } else {
