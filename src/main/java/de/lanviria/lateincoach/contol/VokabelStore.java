@@ -315,7 +315,7 @@ public class VokabelStore {
         return result;
     }
 
-    public static ArrayList loadRaetselsForLektionList(Context context, ArrayList uids){
+    public static ArrayList loadRaetselsForLektionList(Context context, ArrayList lektionIds){
         // lade für ein vokabelraetsel ein paar zufällige vokabeln
         ArrayList quest = new ArrayList();
         BufferedReader in = null;
@@ -340,7 +340,7 @@ public class VokabelStore {
                         vId = line.substring(line.indexOf(";")+1, line.length());
                         lId = line.substring(0, line.indexOf(";"));
 
-                        if (uids.contains(lId.trim())){
+                        if (lektionIds.contains(lId.trim())){
                             vok = new Vokabel4Raetsel();
                             vok.id = vId;
                             vList.add(vok);
@@ -1416,7 +1416,7 @@ public class VokabelStore {
     }
     
     // load raetsel vokabels for the given lektions, or for all lektions if none are given
-	public static ArrayList loadRaetselsForLektionString(Context context, String uids){
+	public static ArrayList loadRaetselsForLektionString(Context context, String lektionIds){
 
 		BufferedReader in = null;
 		ArrayList quest = new ArrayList();
@@ -1427,9 +1427,9 @@ public class VokabelStore {
 			
 			// null selects every lesson. An empty string gives an empty list, which matches no
 			// lesson.
-			if (uids != null){
+			if (lektionIds != null){
 				allUids = new ArrayList();
-				StringTokenizer stone = new StringTokenizer(uids, ";");
+				StringTokenizer stone = new StringTokenizer(lektionIds, ";");
 				while(stone.hasMoreTokens()) allUids.add(stone.nextToken().trim());
 			}
 			
@@ -1706,11 +1706,11 @@ public class VokabelStore {
 	
 	
 	//lade die Vokabeln der angegebenen Lektion
-    public static ArrayList loadVokabelsForLektion(Context context, String lektionsNummer, String nummern_teil, boolean removeUnpresized){
+    public static ArrayList loadVokabelsForLektion(Context context, String lektionsNummer, String unknownIds, boolean removeUnpresized){
 
         BufferedReader in = null;
         ArrayList result = new ArrayList();
-        HashMap preferences = new HashMap();
+        HashMap vokabelById = new HashMap();
         HashMap pickMap = new HashMap();
 
         try{
@@ -1735,40 +1735,40 @@ public class VokabelStore {
                         v.lessonId = key;
                         val = line.substring(line.indexOf(";")+1, line.length());
                         v.uid = val;
-                        preferences.put(val, v);
+                        vokabelById.put(val, v);
                     }
                 }
             }
             in.close();
 
-            if (nummern_teil != null){
+            if (unknownIds != null){
 
                 ArrayList array = new ArrayList();
-                StringTokenizer st = new StringTokenizer(nummern_teil, ",");
+                StringTokenizer st = new StringTokenizer(unknownIds, ",");
                 while (st.hasMoreTokens()) array.add(st.nextToken().trim());
 
                 if (array.size() > 0){
 
-                    Iterator it = preferences.keySet().iterator();
+                    Iterator it = vokabelById.keySet().iterator();
                     String uiss;
 
                     while (it.hasNext()){
                         uiss = (String) it.next();
                         if (array.contains(uiss)){
-                            pickMap.put(uiss, preferences.get(uiss));
+                            pickMap.put(uiss, vokabelById.get(uiss));
                         }
                     }
                 }
             }
 
-            // If no id from nummern_teil belongs to the lesson, pickMap stays empty and the whole
+            // If no id from unknownIds belongs to the lesson, pickMap stays empty and the whole
             // lesson is loaded.
-            if (pickMap.isEmpty()) fillVokabels(context, preferences, lektionsNummer);
+            if (pickMap.isEmpty()) fillVokabels(context, vokabelById, lektionsNummer);
             else fillVokabels(context, pickMap, lektionsNummer);
 
             Iterator it;
 
-            if (pickMap.isEmpty()) it = preferences.values().iterator();
+            if (pickMap.isEmpty()) it = vokabelById.values().iterator();
             else it = pickMap.values().iterator();
 
             /*tags für die benutzer-vokabeln ergänzen. Wenn welche nicht gefunden werden, wird die
@@ -1806,12 +1806,12 @@ public class VokabelStore {
             if (deleteList.size() > 0){
                 for (int i = 0; i < deleteList.size(); i++){
                     String uid = (String) deleteList.get(i);
-                    preferences.remove(uid);
+                    vokabelById.remove(uid);
                 }
             }
 
             if (pickMap.isEmpty()){
-                result.addAll(preferences.values());
+                result.addAll(vokabelById.values());
             }else{
                 for (int i = 0; i < deleteList.size(); i++) pickMap.remove(deleteList.get(i));
                 result.addAll(pickMap.values());

@@ -31,7 +31,7 @@ class CheckAnswerRunnable implements Runnable {
         }
 
         // Get the Handler for the UI thread to the Runnable
-        activity.handler.post(activity.runnable);
+        activity.handler.post(activity.refreshRunnable);
     }
 
 }

@@ -50,7 +50,7 @@ public class GrammatikActivity extends android.support.v7.app.AppCompatActivity 
     ArrayList wortartenList = new ArrayList();
     GrammatikTrainingAdapter adapter = null;
     Handler handler = new Handler();
-   Runnable runnable = new DismissProgressAndRefreshRunnable(this);
+   Runnable refreshRunnable = new DismissProgressAndRefreshRunnable(this);
 
     private void showTestDialog(Vokabel vokabel, int position) {
     FormQuestionDialog dialog = new FormQuestionDialog();
@@ -482,8 +482,8 @@ public class GrammatikActivity extends android.support.v7.app.AppCompatActivity 
     public void onStop() {
     super.onStop();
     // Drops any pending posts of the runnable so it does not run while the screen is stopped.
-    if (this.handler != null && this.runnable != null) {
-         this.handler.removeCallbacks(this.runnable);
+    if (this.handler != null && this.refreshRunnable != null) {
+         this.handler.removeCallbacks(this.refreshRunnable);
       }
 
    }
