@@ -490,7 +490,7 @@ public class DeclensionBuilder {
 		}
 		ret.endingClass = ending;
 		ret.reference = v.german;
-		ret.declensionKind = "D3";
+		ret.declensionKind = AdjectiveDeclension.SECOND_DECLENSION;
 		
 		if (isPluralWord == 0) {
 			ret.nomSgMasc = v.nominative;

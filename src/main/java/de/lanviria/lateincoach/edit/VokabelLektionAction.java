@@ -188,7 +188,7 @@ public class VokabelLektionAction extends android.support.v7.app.AppCompatActivi
 		if (!vokabeln.isEmpty()){
         	// The flag is only written by the negative button, so the hint returns on every reload
         	// until the user picks it.
-        	final SharedPreferences settings = getSharedPreferences("de.example.lateincoach", 0);
+        	final SharedPreferences settings = getSharedPreferences("de.example.lateincoach", MODE_PRIVATE);
             boolean infoShown = settings.getBoolean("showInfoCustomTranslations", false);
             if (!infoShown){
             	

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.View;
 import android.os.Handler;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
@@ -132,8 +133,8 @@ public class GrammatikActivity extends android.support.v7.app.AppCompatActivity 
     private void initViews() {
     this.listView = (ListView)this.findViewById(R.id.grammarTrainingsList);
     this.errorText = (TextView)this.findViewById(R.id.grammarError);
-    // 8 is View.GONE, so the error text takes no space until it is needed.
-    this.errorText.setVisibility(8);
+    // GONE, so the error text takes no space until it is needed.
+    this.errorText.setVisibility(View.GONE);
     this.listView.setOnItemClickListener(new VokabelItemClickListener(this));
    }
 
@@ -153,14 +154,13 @@ public class GrammatikActivity extends android.support.v7.app.AppCompatActivity 
      */
     final void onVocabsLoaded() {
     if (this.vokabeln != null && this.vokabeln.size() != 0) {
-         this.errorText.setVisibility(8);
+         this.errorText.setVisibility(View.GONE);
       } else {
          this.errorText.setText(this.getResources().getString(R.string.grammarError));
-         // 0 is View.VISIBLE.
-         this.errorText.setVisibility(0);
+         this.errorText.setVisibility(View.VISIBLE);
       }
 
-    SharedPreferences preferences = this.getSharedPreferences("de.example.lateincoach", 0);
+    SharedPreferences preferences = this.getSharedPreferences("de.example.lateincoach", MODE_PRIVATE);
     if (preferences.getBoolean("showInfoZuGrammatikDialog", true)) {
          AlertDialog.Builder builder = new AlertDialog.Builder(this);
          builder.setTitle(this.getResources().getString(R.string.info_zum_formentraning));

@@ -133,21 +133,21 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
     final void updateLektionView() {
         if (this.lektionen.size() == 0) {
             this.descriptionView.setText(R.string.learn_fragment_desc_no_lek);
-            this.learnIndividualButton.setVisibility(8);
-            this.statsButton.setVisibility(8);
+            this.learnIndividualButton.setVisibility(View.GONE);
+            this.statsButton.setVisibility(View.GONE);
             this.descriptionShown = true;
         } else {
             this.descriptionView.setText(R.string.learn_fragment_desc);
-            this.learnIndividualButton.setVisibility(0);
-            this.statsButton.setVisibility(0);
+            this.learnIndividualButton.setVisibility(View.VISIBLE);
+            this.statsButton.setVisibility(View.VISIBLE);
             this.descriptionShown = false;
         }
         if (this.descriptionShown) {
-            this.descriptionView.setVisibility(0);
+            this.descriptionView.setVisibility(View.VISIBLE);
             Drawable drawable = getResources().getDrawable(R.drawable.collaps);
             this.headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
-            this.descriptionView.setVisibility(8);
+            this.descriptionView.setVisibility(View.GONE);
             Drawable drawable = getResources().getDrawable(R.drawable.expand);
             this.headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
@@ -162,13 +162,13 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
      */
     final void updateLektionViewWithStatus() {
         if (this.lektionen.size() == 0) {
-            this.showVideoButton.setVisibility(0);
-            this.learnIndividualButton.setVisibility(8);
-            this.statsButton.setVisibility(8);
+            this.showVideoButton.setVisibility(View.VISIBLE);
+            this.learnIndividualButton.setVisibility(View.GONE);
+            this.statsButton.setVisibility(View.GONE);
         } else {
-            this.showVideoButton.setVisibility(8);
-            this.learnIndividualButton.setVisibility(0);
-            this.statsButton.setVisibility(0);
+            this.showVideoButton.setVisibility(View.GONE);
+            this.learnIndividualButton.setVisibility(View.VISIBLE);
+            this.statsButton.setVisibility(View.VISIBLE);
         }
         if (this.lektionen.size() == 0) {
             this.descriptionView.setText(R.string.learn_fragment_desc_no_lek);
@@ -178,11 +178,11 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
             this.descriptionShown = false;
         }
         if (this.descriptionShown) {
-            this.descriptionView.setVisibility(0);
+            this.descriptionView.setVisibility(View.VISIBLE);
             Drawable drawable = getResources().getDrawable(R.drawable.collaps);
             this.headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
-            this.descriptionView.setVisibility(8);
+            this.descriptionView.setVisibility(View.GONE);
             Drawable drawable = getResources().getDrawable(R.drawable.expand);
             this.headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
@@ -197,13 +197,13 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
      */
     private void updateSetView() {
         if (this.lektionen.size() == 0) {
-            this.showVideoButton.setVisibility(0);
-            this.learnIndividualButton.setVisibility(8);
-            this.statsButton.setVisibility(8);
+            this.showVideoButton.setVisibility(View.VISIBLE);
+            this.learnIndividualButton.setVisibility(View.GONE);
+            this.statsButton.setVisibility(View.GONE);
         } else {
-            this.showVideoButton.setVisibility(8);
-            this.learnIndividualButton.setVisibility(0);
-            this.statsButton.setVisibility(0);
+            this.showVideoButton.setVisibility(View.GONE);
+            this.learnIndividualButton.setVisibility(View.VISIBLE);
+            this.statsButton.setVisibility(View.VISIBLE);
         }
         if (this.lektionen.size() == 0) {
             this.descriptionView.setText(R.string.learn_fragment_desc_set_no_lek);
@@ -213,11 +213,11 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
             this.descriptionShown = false;
         }
         if (this.descriptionShown) {
-            this.descriptionView.setVisibility(0);
+            this.descriptionView.setVisibility(View.VISIBLE);
             Drawable drawable = getResources().getDrawable(R.drawable.collaps);
             this.headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         } else {
-            this.descriptionView.setVisibility(8);
+            this.descriptionView.setVisibility(View.GONE);
             Drawable drawable = getResources().getDrawable(R.drawable.expand);
             this.headerView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         }
@@ -259,7 +259,7 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
         if (setStatusEnabled) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             this.setSpinner = (Spinner) toolbar.findViewById(R.id.set_nav);
-            this.setSpinner.setVisibility(0);
+            this.setSpinner.setVisibility(View.VISIBLE);
             this.setAdapter = new VokabelSetAdapter(this, R.layout.vokset_item, R.id.spinner_setitem_textView);
             // Starts empty; onStart fills it through loadSets.
             ArrayList list_array = new ArrayList();
@@ -269,19 +269,19 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
         } else {
             getSupportActionBar().setDisplayShowTitleEnabled(true);
             this.setSpinner = (Spinner) toolbar.findViewById(R.id.set_nav);
-            this.setSpinner.setVisibility(8);
+            this.setSpinner.setVisibility(View.GONE);
         }
         // The learn, stats and video buttons stay hidden until the lesson count is known.
         this.learnIndividualButton = (Button) findViewById(R.id.learnIndividual);
-        this.learnIndividualButton.setVisibility(8);
+        this.learnIndividualButton.setVisibility(View.GONE);
         this.statsButton = (ImageButton) findViewById(R.id.learnStats);
-        this.statsButton.setVisibility(8);
+        this.statsButton.setVisibility(View.GONE);
         this.showVideoButton = (Button) findViewById(R.id.learnshowVideoBtn);
-        this.showVideoButton.setVisibility(8);
+        this.showVideoButton.setVisibility(View.GONE);
         this.showVideoButton.setOnClickListener(new VideoLinkClickListener(this));
         this.headerView = (TextView) findViewById(R.id.learn_fragment_header);
         this.descriptionView = (TextView) findViewById(R.id.learn_fragment_descView);
-        this.descriptionView.setVisibility(8);
+        this.descriptionView.setVisibility(View.GONE);
         this.headerView.setOnClickListener(new ExpandToggleListener(this));
         this.listView = (ListView) findViewById(R.id.learnLektionenListView);
         // A transparent selector means rows show no highlight when pressed.
@@ -293,7 +293,7 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
         // Premium users never see the ad line; everyone else gets a click that opens the purchase
         // screen.
         if (isPremium) {
-            this.werbungView.setVisibility(8);
+            this.werbungView.setVisibility(View.GONE);
         } else {
             this.werbungView.setOnClickListener(new PurchaseClickListener(this));
         }
@@ -341,9 +341,9 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
         // Premium status is checked again on each start, because it can change while the activity
         // is stopped, for example after startEinkauf.
         if (!PremiumManager.isPremium(getApplicationContext())) {
-            this.werbungView.setVisibility(0);
+            this.werbungView.setVisibility(View.VISIBLE);
         } else {
-            this.werbungView.setVisibility(8);
+            this.werbungView.setVisibility(View.GONE);
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // Preferences are reread on every start, since settings may have changed on another
@@ -358,13 +358,13 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
                 this.setSpinner.setOnItemSelectedListener(new ItemSelectedListener(this));
             }
             this.setAdapter.clear();
-            this.setSpinner.setVisibility(0);
+            this.setSpinner.setVisibility(View.VISIBLE);
             // Returning here means only one of the two loading paths runs per start.
             loadSets();
             return;
         }
         getSupportActionBar().setDisplayShowTitleEnabled(true);
-        this.setSpinner.setVisibility(8);
+        this.setSpinner.setVisibility(View.GONE);
         loadData();
     }
 

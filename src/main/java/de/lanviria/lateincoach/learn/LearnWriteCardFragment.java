@@ -2,6 +2,7 @@ package de.lanviria.lateincoach.learn;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -101,7 +102,7 @@ public class LearnWriteCardFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        SharedPreferences settings=this.getActivity().getSharedPreferences("de.example.lateincoach", 0);
+        SharedPreferences settings=this.getActivity().getSharedPreferences("de.example.lateincoach", Context.MODE_PRIVATE);
         genusCheckBox.setChecked(settings.getBoolean("writeGenusAktiv", true));
         genusSpinner.setEnabled(settings.getBoolean("writeGenusAktiv", true));
         genitivCheckBox.setChecked(settings.getBoolean("writeGenitivAktiv", true));
@@ -483,7 +484,7 @@ public class LearnWriteCardFragment extends Fragment {
         // The labels decide the meaning, not the button roles: the positive button carries "Nein"
         // with the hide listener, and the negative button carries the permanent-hide choice with
         // the preferences.
-        SharedPreferences einstellungen = this.getActivity().getSharedPreferences("de.example.lateincoach", 0);
+        SharedPreferences einstellungen = this.getActivity().getSharedPreferences("de.example.lateincoach", Context.MODE_PRIVATE);
         AlertDialog.Builder adb = new AlertDialog.Builder(this.getActivity());    //AlertDialog wird erzeugt
         adb.setMessage("Soll dieser Hinweis dauerhaft ausgeblendet werden?");    //Setze eine Nachricht fuer das Dialogfenster
         adb.setPositiveButton("Nein",new HideDialogClickListener(LearnWriteCardFragment.this));
@@ -508,7 +509,7 @@ public class LearnWriteCardFragment extends Fragment {
         genitivCheckBox = (CheckBox) rootView.findViewById(R.id.genitiv);
         // One preferences handle is shared by all toggle listeners. It uses the same file name as
         // onStart and showHintDialog, so the stored flags agree.
-        SharedPreferences einstellungen = this.getActivity().getSharedPreferences("de.example.lateincoach", 0);
+        SharedPreferences einstellungen = this.getActivity().getSharedPreferences("de.example.lateincoach", Context.MODE_PRIVATE);
         genitivCheckBox.setOnClickListener(new GenitivToggleListener(LearnWriteCardFragment.this,einstellungen));
         remarkView.setOnClickListener(new SecondActionClickListener(LearnWriteCardFragment.this));
 

@@ -83,7 +83,7 @@ public class ShowFormenTabellen extends Activity{
 	 * until that key is set true. Assumes getCurrentVokabel() is non-null.
 	 */
 	final void showFormInfoDialog() {
-		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", 0);
+		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", MODE_PRIVATE);
 		boolean showFormInfo = prefs.getBoolean("showInfoBeugungsFormen", false);
 		if (!showFormInfo && vokabel != null && vokabel.getCurrentVokabel().wordType.equals("W1")) {
 			// inform the user about the individual form tables
@@ -319,7 +319,7 @@ public class ShowFormenTabellen extends Activity{
 		if (this.vokabel != null) {
 			// The gerundium is filled only while "isGerundiumBekannt" is true (default true) and
 			// the vocabulary has a current record.
-			SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", 0);
+			SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", MODE_PRIVATE);
 			boolean gerundiumBekannt = prefs.getBoolean("isGerundiumBekannt", true); //$NON-NLS-1$
 			if (gerundiumBekannt) {
 				ImportRecord gerundium = this.vokabel.getGerund();
@@ -353,7 +353,7 @@ public class ShowFormenTabellen extends Activity{
 	 */
 	private void fillKonjugationViews() {
 		// get the user defined forms
-		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", 0);
+		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", MODE_PRIVATE);
 
 		// create the table header
 		this.formHeader.setText(this.getResources().getString(R.string.formen_konjugationen) + ": " + this.vokabel.getCurrentVokabel().nominative + " (" + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().conjugation) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
