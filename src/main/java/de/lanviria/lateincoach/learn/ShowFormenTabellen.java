@@ -46,7 +46,7 @@ public class ShowFormenTabellen extends Activity{
 	String searchedVokId = null;
 
 	// the vocabulary whose forms are shown
-	private ExerciseState vokabel = null;
+	private ExerciseState exercise = null;
 
 	// handler to post the update runnable
 	final Handler handler = new Handler();
@@ -85,7 +85,7 @@ public class ShowFormenTabellen extends Activity{
 	final void showFormInfoDialog() {
 		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", MODE_PRIVATE);
 		boolean showFormInfo = prefs.getBoolean("showInfoBeugungsFormen", false);
-		if (!showFormInfo && vokabel != null && vokabel.getCurrentVokabel().wordType.equals("W1")) {
+		if (!showFormInfo && exercise != null && exercise.getCurrentVokabel().wordType.equals("W1")) {
 			// inform the user about the individual form tables
 			AlertDialog.Builder bld = new AlertDialog.Builder(this);
 			bld.setTitle(R.string.individual_tables);
@@ -104,8 +104,8 @@ public class ShowFormenTabellen extends Activity{
 	 * @param vokId the vocabulary ID
 	 */
 	final void loadVokabel(String vokId) {
-		// May leave vokabel null. showForms and the fill methods check it for null before use.
-		this.vokabel = VokabelStore.loadExercise(this.getApplicationContext(), vokId);
+		// May leave exercise null. showForms and the fill methods check it for null before use.
+		this.exercise = VokabelStore.loadExercise(this.getApplicationContext(), vokId);
 	}
 
 	/**
@@ -134,14 +134,14 @@ public class ShowFormenTabellen extends Activity{
 	}
 	
 	/**
-	 * Branch order sets priority: conjugation items win over adjective data (getAdjectiveDeclension), which
-	 * win over noun data (getNounDeclension). If none applies, or vokabel is null, the content view is left
-	 * unchanged. Any exception is swallowed, which can leave a table partly filled.
+	 * Branch order sets priority: conjugation items win over adjective data
+	 * (getAdjectiveDeclension), which win over noun data (getNounDeclension). If none applies, or
+	 * exercise is null, the content view is left unchanged. Any exception is swallowed, which can leave a table partly filled.
 	 */
 	final void showForms() {
 		try {
-			if (this.vokabel != null) {
-				if (this.vokabel.getItems() != null && this.vokabel.getItems().size() > 0) {
+			if (this.exercise != null) {
+				if (this.exercise.getItems() != null && this.exercise.getItems().size() > 0) {
 					// setContentView must come before the findViewById calls below, which only
 					// search the current content view.
 					this.setContentView(this.konjugationScroll);
@@ -166,11 +166,11 @@ public class ShowFormenTabellen extends Activity{
 					this.fillKonjugationViews();
 					// Must follow the gerundiumLabel lookup above, which it writes to.
 					fillGerundiumViews();
-				} else if (this.vokabel.getAdjectiveDeclension() != null) {
+				} else if (this.exercise.getAdjectiveDeclension() != null) {
 					this.setContentView(this.adjektivScroll);
 					// fill local views
 					this.fillAdjektivViews();
-				} else if (this.vokabel.getNounDeclension() != null) {
+				} else if (this.exercise.getNounDeclension() != null) {
 					this.setContentView(this.deklinationScroll);
 					// fill local views
 					this.fillDeklinationViews();
@@ -185,52 +185,52 @@ public class ShowFormenTabellen extends Activity{
 	 * show the table for noun flection
 	 */
 	private void fillDeklinationViews() {
-		if (this.vokabel != null) {
-			NounDeclension stats = this.vokabel.getNounDeclension();
-			if (stats != null) {
+		if (this.exercise != null) {
+			NounDeclension declension = this.exercise.getNounDeclension();
+			if (declension != null) {
 				// set the title
 				TextView deklinationsTyp = (TextView) this.findViewById(R.id.DeklTextuTyp);
 				// Title format is text, word, described declension type, then additional info in
 				// brackets, e.g. "<bindung_von> rosa, <type> [info]".
-				deklinationsTyp.setText(this.getResources().getString(R.string.bindung_von) + " " + this.vokabel.getCurrentVokabel().nominative + ", " + GrammarLabels.describeCode(stats.declensionCode) + " [" + this.vokabel.getCurrentVokabel().gender +"]");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+				deklinationsTyp.setText(this.getResources().getString(R.string.bindung_von) + " " + this.exercise.getCurrentVokabel().nominative + ", " + GrammarLabels.describeCode(declension.declensionCode) + " [" + this.exercise.getCurrentVokabel().gender +"]");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 
 				// set the table values
 				TextView dekl_SingularNom = (TextView) this.findViewById(R.id.dekl_SingularNom);
-				dekl_SingularNom.setText(stats.nominativeSg);
+				dekl_SingularNom.setText(declension.nominativeSg);
 				TextView dekl_pluralNom   = (TextView) this.findViewById(R.id.dekl_pluralNom);
-				dekl_pluralNom.setText(stats.nominativePl);
+				dekl_pluralNom.setText(declension.nominativePl);
 				TextView dekl_singularGen = (TextView) this.findViewById(R.id.dekl_singularGen);
-				dekl_singularGen.setText(stats.genitiveSg);
+				dekl_singularGen.setText(declension.genitiveSg);
 				TextView dekl_pluralGen   = (TextView) this.findViewById(R.id.dekl_pluralGen);
-				dekl_pluralGen.setText(stats.genitivePl);
+				dekl_pluralGen.setText(declension.genitivePl);
 				TextView dekl_singularDat = (TextView) this.findViewById(R.id.dekl_singularDat);
-				dekl_singularDat.setText(stats.dativeSg);
+				dekl_singularDat.setText(declension.dativeSg);
 				TextView dekl_pluralDat   = (TextView) this.findViewById(R.id.dekl_pluralDat);
-				dekl_pluralDat.setText(stats.dativePl);
+				dekl_pluralDat.setText(declension.dativePl);
 				TextView dekl_singularAkk = (TextView) this.findViewById(R.id.dekl_singularAkk);
-				dekl_singularAkk.setText(stats.accusativeSg);
+				dekl_singularAkk.setText(declension.accusativeSg);
 				TextView dekl_pluralAkk   = (TextView) this.findViewById(R.id.dekl_pluralAkk);
-				dekl_pluralAkk.setText(stats.accusativePl);
+				dekl_pluralAkk.setText(declension.accusativePl);
 				TextView dekl_singularAbl = (TextView) this.findViewById(R.id.dekl_singularAbl);
-				dekl_singularAbl.setText(stats.ablativeSg);
+				dekl_singularAbl.setText(declension.ablativeSg);
 				TextView dekl_pluralAbl   = (TextView) this.findViewById(R.id.dekl_pluralAbl);
-				dekl_pluralAbl.setText(stats.ablativePl);
+				dekl_pluralAbl.setText(declension.ablativePl);
 				TextView dekl_singularVok = (TextView) this.findViewById(R.id.dekl_singularVok);
-				dekl_singularVok.setText(stats.vocativeSg);
+				dekl_singularVok.setText(declension.vocativeSg);
 				TextView dekl_pluralVok   = (TextView) this.findViewById(R.id.dekl_pluralVok);
-				dekl_pluralVok.setText(stats.vocativePl);
+				dekl_pluralVok.setText(declension.vocativePl);
 
 				// show the remark of the vocabulary if given
 				TextView formDeskription = (TextView) this.findViewById(R.id.deklinationBemerkung);
 				// The German remark is the gate. When it is null or empty, nothing is shown, even
 				// if a translated remark exists. Otherwise the German text is used only when the
 				// device language is "de".
-				if (this.vokabel.getCurrentVokabel().remark != null && this.vokabel.getCurrentVokabel().remark.length() > 0) {
+				if (this.exercise.getCurrentVokabel().remark != null && this.exercise.getCurrentVokabel().remark.length() > 0) {
 					String language =  Locale.getDefault().getLanguage();
 					if (language.equals("de"))
-						formDeskription.setText(this.vokabel.getCurrentVokabel().remark);
+						formDeskription.setText(this.exercise.getCurrentVokabel().remark);
 					else
-						formDeskription.setText(this.vokabel.getCurrentVokabel().remarkEnglish);
+						formDeskription.setText(this.exercise.getCurrentVokabel().remarkEnglish);
 				} else {
 					// Clears a remark left from an earlier fill of this reused view.
 					formDeskription.setText("");
@@ -243,68 +243,68 @@ public class ShowFormenTabellen extends Activity{
 	 * show the table for adjective endings
 	 */
 	private void fillAdjektivViews() {
-		if (this.vokabel != null) {
-			AdjectiveDeclension stats = this.vokabel.getAdjectiveDeclension();
-			if (stats != null) {
+		if (this.exercise != null) {
+			AdjectiveDeclension declension = this.exercise.getAdjectiveDeclension();
+			if (declension != null) {
 
 				// set the title
 				TextView deklinationsTyp = (TextView) this.findViewById(R.id.deklinationsTypEndigkeitLabel);
-				deklinationsTyp.setText(this.getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().declension) + " (" + GrammarLabels.describeCode(stats.endingClass) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+				deklinationsTyp.setText(this.getResources().getString(R.string.detail_deklinationstyp) + ": " + GrammarLabels.describeCode(this.exercise.getCurrentVokabel().declension) + " (" + GrammarLabels.describeCode(declension.endingClass) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 
 				// set the table values
 				TextView adj_Nom_M = (TextView) this.findViewById(R.id.adj_Nom_M);
-				adj_Nom_M.setText(stats.nomSgMasc);
+				adj_Nom_M.setText(declension.nomSgMasc);
 				TextView adj_Nom_FN = (TextView) this.findViewById(R.id.adj_Nom_FN);
 				// Feminine and neuter share one cell, joined by ", ". For example, "bona" and
 				// "bonum" give "bona, bonum".
-				adj_Nom_FN.setText(stats.nomSgFem + ", " + stats.nomSgNeut); //$NON-NLS-1$
+				adj_Nom_FN.setText(declension.nomSgFem + ", " + declension.nomSgNeut); //$NON-NLS-1$
 				TextView adj_Gen_M = (TextView) this.findViewById(R.id.adj_Gen_M);
-				adj_Gen_M.setText(stats.genSgMasc);
+				adj_Gen_M.setText(declension.genSgMasc);
 				TextView adj_Gen_FN = (TextView) this.findViewById(R.id.adj_Gen_FN);
-				adj_Gen_FN.setText(stats.genSgFem + ", " + stats.genSgNeut); //$NON-NLS-1$
+				adj_Gen_FN.setText(declension.genSgFem + ", " + declension.genSgNeut); //$NON-NLS-1$
 				TextView adj_Dat_M = (TextView) this.findViewById(R.id.adj_Dat_M);
-				adj_Dat_M.setText(stats.datSgMasc);
+				adj_Dat_M.setText(declension.datSgMasc);
 				TextView adj_Dat_FN = (TextView) this.findViewById(R.id.adj_Dat_FN);
-				adj_Dat_FN.setText(stats.datSgFem + ", " + stats.datSgNeut); //$NON-NLS-1$
+				adj_Dat_FN.setText(declension.datSgFem + ", " + declension.datSgNeut); //$NON-NLS-1$
 				TextView adj_Akk_M = (TextView) this.findViewById(R.id.adj_Akk_M);
-				adj_Akk_M.setText(stats.accSgMasc);
+				adj_Akk_M.setText(declension.accSgMasc);
 				TextView adj_Akk_FN = (TextView) this.findViewById(R.id.adj_Akk_FN);
-				adj_Akk_FN.setText(stats.accSgFem + ", " + stats.accSgNeut); //$NON-NLS-1$
+				adj_Akk_FN.setText(declension.accSgFem + ", " + declension.accSgNeut); //$NON-NLS-1$
 				TextView adj_Abl_M = (TextView) this.findViewById(R.id.adj_Abl_M);
-				adj_Abl_M.setText(stats.ablSgMasc);
+				adj_Abl_M.setText(declension.ablSgMasc);
 				TextView adj_Abl_FN = (TextView) this.findViewById(R.id.adj_Abl_FN);
-				adj_Abl_FN.setText(stats.ablSgFem + ", " + stats.ablSgNeut); //$NON-NLS-1$
+				adj_Abl_FN.setText(declension.ablSgFem + ", " + declension.ablSgNeut); //$NON-NLS-1$
 				TextView adj_Nom_Mpl = (TextView) this.findViewById(R.id.adj_Nom_Mpl);
-				adj_Nom_Mpl.setText(stats.nomPlMasc);
+				adj_Nom_Mpl.setText(declension.nomPlMasc);
 				TextView adj_Nom_FNpl = (TextView) this.findViewById(R.id.adj_Nom_FNpl);
-				adj_Nom_FNpl.setText(stats.nomPlFem + ", " + stats.nomPlNeut); //$NON-NLS-1$
+				adj_Nom_FNpl.setText(declension.nomPlFem + ", " + declension.nomPlNeut); //$NON-NLS-1$
 				TextView adj_Gen_Mpl = (TextView) this.findViewById(R.id.adj_Gen_Mpl);
-				adj_Gen_Mpl.setText(stats.genPlMasc);
+				adj_Gen_Mpl.setText(declension.genPlMasc);
 				TextView adj_Gen_FNpl = (TextView) this.findViewById(R.id.adj_Gen_FNpl);
-				adj_Gen_FNpl.setText(stats.genPlFem + ", " + stats.genPlNeut); //$NON-NLS-1$
+				adj_Gen_FNpl.setText(declension.genPlFem + ", " + declension.genPlNeut); //$NON-NLS-1$
 				TextView adj_Dat_Mpl = (TextView) this.findViewById(R.id.adj_Dat_Mpl);
-				adj_Dat_Mpl.setText(stats.datPlMasc);
+				adj_Dat_Mpl.setText(declension.datPlMasc);
 				TextView adj_Dat_FNpl = (TextView) this.findViewById(R.id.adj_Dat_FNpl);
-				adj_Dat_FNpl.setText(stats.datPlFem + ", " + stats.datPlNeut); //$NON-NLS-1$
+				adj_Dat_FNpl.setText(declension.datPlFem + ", " + declension.datPlNeut); //$NON-NLS-1$
 				TextView adj_Akk_Mpl = (TextView) this.findViewById(R.id.adj_Akk_Mpl);
-				adj_Akk_Mpl.setText(stats.accPlMasc);
+				adj_Akk_Mpl.setText(declension.accPlMasc);
 				TextView adj_Akk_FNpl = (TextView) this.findViewById(R.id.adj_Akk_FNpl);
-				adj_Akk_FNpl.setText(stats.accPlFem + ", " + stats.accPlNeut); //$NON-NLS-1$
+				adj_Akk_FNpl.setText(declension.accPlFem + ", " + declension.accPlNeut); //$NON-NLS-1$
 				TextView adj_Abl_Mpl = (TextView) this.findViewById(R.id.adj_Abl_Mpl);
-				adj_Abl_Mpl.setText(stats.ablPlMasc);
+				adj_Abl_Mpl.setText(declension.ablPlMasc);
 				TextView adj_Abl_FNpl = (TextView) this.findViewById(R.id.adj_Abl_FNpl);
-				adj_Abl_FNpl.setText(stats.ablPlFem + ", " + stats.ablPlNeut); //$NON-NLS-1$
+				adj_Abl_FNpl.setText(declension.ablPlFem + ", " + declension.ablPlNeut); //$NON-NLS-1$
 
 				// show the remark of the vocabulary if given
 				TextView formDeskription = (TextView) this.findViewById(R.id.adjektivBemerkung);
 				// Same rule as the noun table: the German remark alone decides whether any remark
 				// is shown.
 				String language =  Locale.getDefault().getLanguage();
-				if (this.vokabel.getCurrentVokabel().remark != null && this.vokabel.getCurrentVokabel().remark.length() > 0) {
+				if (this.exercise.getCurrentVokabel().remark != null && this.exercise.getCurrentVokabel().remark.length() > 0) {
 					if (language.equals("de"))
-						formDeskription.setText(this.vokabel.getCurrentVokabel().remark);
+						formDeskription.setText(this.exercise.getCurrentVokabel().remark);
 					else
-						formDeskription.setText(this.vokabel.getCurrentVokabel().remarkEnglish);
+						formDeskription.setText(this.exercise.getCurrentVokabel().remarkEnglish);
 				} else {
 					formDeskription.setText("");
 				}
@@ -316,13 +316,13 @@ public class ShowFormenTabellen extends Activity{
 	 * show the gerundium view with the cases of the gerundium of the vocabulary
 	 */
 	private void fillGerundiumViews() {
-		if (this.vokabel != null) {
+		if (this.exercise != null) {
 			// The gerundium is filled only while "isGerundiumBekannt" is true (default true) and
 			// the vocabulary has a current record.
 			SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", MODE_PRIVATE);
 			boolean gerundiumBekannt = prefs.getBoolean("isGerundiumBekannt", true); //$NON-NLS-1$
 			if (gerundiumBekannt) {
-				ImportRecord gerundium = this.vokabel.getGerund();
+				ImportRecord gerundium = this.exercise.getGerund();
 
 				if (gerundium != null) {
 					// Set only here. updateGerundiumToggle and toggleGerundium read it to show the
@@ -330,7 +330,7 @@ public class ShowFormenTabellen extends Activity{
 					this.gerundiumVisible = true;
 
 					// set the title with the current verb
-					this.gerundiumLabel.setText(this.getResources().getString(R.string.gerund_of) + " " + this.vokabel.getCurrentVokabel().nominative); //$NON-NLS-1$//$NON-NLS-2$								
+					this.gerundiumLabel.setText(this.getResources().getString(R.string.gerund_of) + " " + this.exercise.getCurrentVokabel().nominative); //$NON-NLS-1$//$NON-NLS-2$								
 
 					// set the table values
 					TextView nominativ= (TextView) this.findViewById(R.id.gerundiumNom);
@@ -356,12 +356,12 @@ public class ShowFormenTabellen extends Activity{
 		SharedPreferences prefs = this.getSharedPreferences("de.lanviria.lateincoach", MODE_PRIVATE);
 
 		// create the table header
-		this.formHeader.setText(this.getResources().getString(R.string.formen_konjugationen) + ": " + this.vokabel.getCurrentVokabel().nominative + " (" + GrammarLabels.describeCode(this.vokabel.getCurrentVokabel().conjugation) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+		this.formHeader.setText(this.getResources().getString(R.string.formen_konjugationen) + ": " + this.exercise.getCurrentVokabel().nominative + " (" + GrammarLabels.describeCode(this.exercise.getCurrentVokabel().conjugation) + ")");  //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 
 		// create the table data
 		ArrayList<ConjugatedForm> values = new ArrayList<ConjugatedForm>();
 		// praesens aktiv
-		ConjugatedForm form = this.vokabel.findItem("T1", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+		ConjugatedForm form = this.exercise.findItem("T1", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 		// Praesens aktiv has no preference and is always listed when present. Every later row
 		// needs its preference, default true, so all rows show until the user turns one off. It
 		// also needs a non-null, non-empty form. Rows appear in the order of these calls.
@@ -372,7 +372,7 @@ public class ShowFormenTabellen extends Activity{
 		// praesens konjunktiv aktiv
 		boolean isPraesensKonjuntivAktivBekannt = prefs.getBoolean("isPraesensKonjuntivAktivBekannt", true); //$NON-NLS-1$
 		if (isPraesensKonjuntivAktivBekannt) {
-			form = this.vokabel.findItem("T1", "F1", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T1", "F1", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -381,7 +381,7 @@ public class ShowFormenTabellen extends Activity{
 		// praesens passiv
 		boolean isPraesensPassivBekannt = prefs.getBoolean("isPraesensPassivBekannt", true); //$NON-NLS-1$
 		if (isPraesensPassivBekannt) {
-			form = this.vokabel.findItem("T1", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T1", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -390,7 +390,7 @@ public class ShowFormenTabellen extends Activity{
 		// praesens konjunktiv passiv
 		boolean isPraesensKonjuntivPassivBekannt = prefs.getBoolean("isPraesensKonjuntivPassivBekannt", true); //$NON-NLS-1$
 		if (isPraesensKonjuntivPassivBekannt) {
-			form = this.vokabel.findItem("T1", "F2", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T1", "F2", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -399,7 +399,7 @@ public class ShowFormenTabellen extends Activity{
 		// imperfekt aktiv
 		boolean isImperfektAktivBekannt = prefs.getBoolean("isImperfektAktivBekannt", true); //$NON-NLS-1$
 		if (isImperfektAktivBekannt) {
-			form = this.vokabel.findItem("T2", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T2", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -408,7 +408,7 @@ public class ShowFormenTabellen extends Activity{
 		// imperfekt konjunktiv aktiv
 		boolean isImperfektKonjuntivAktivBekannt = prefs.getBoolean("isImperfektKonjuntivAktivBekannt", true); //$NON-NLS-1$
 		if (isImperfektKonjuntivAktivBekannt) {
-			form = this.vokabel.findItem("T2", "F1", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T2", "F1", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -417,7 +417,7 @@ public class ShowFormenTabellen extends Activity{
 		// imperfekt passiv
 		boolean isImperfektPassivBekannt = prefs.getBoolean("isImperfektPassivBekannt", true); //$NON-NLS-1$
 		if (isImperfektPassivBekannt) {
-			form = this.vokabel.findItem("T2", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T2", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -426,7 +426,7 @@ public class ShowFormenTabellen extends Activity{
 		// imperfekt konjunktiv passiv
 		boolean isImperfektKonjuntivPassivBekannt = prefs.getBoolean("isImperfektKonjuntivPassivBekannt", true); //$NON-NLS-1$
 		if (isImperfektKonjuntivPassivBekannt) {
-			form = this.vokabel.findItem("T2", "F2", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T2", "F2", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -435,7 +435,7 @@ public class ShowFormenTabellen extends Activity{
 		// perfekt-stamm aktiv
 		boolean isPerfektAktivBekannt = prefs.getBoolean("isPerfektAktivBekannt", true); //$NON-NLS-1$
 		if (isPerfektAktivBekannt) {
-			form = this.vokabel.findItem("T3", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T3", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -444,7 +444,7 @@ public class ShowFormenTabellen extends Activity{
 		// perfekt-stamm konjunktiv aktiv
 		boolean isPerfektKonjuntivAktivBekannt = prefs.getBoolean("isPerfektKonjuntivAktivBekannt", true); //$NON-NLS-1$
 		if (isPerfektKonjuntivAktivBekannt) {
-			form = this.vokabel.findItem("T3", "F1", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T3", "F1", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -453,7 +453,7 @@ public class ShowFormenTabellen extends Activity{
 		// perfekt-stamm passiv
 		boolean isPerfektPassivBekannt = prefs.getBoolean("isPerfektPassivBekannt", true); //$NON-NLS-1$
 		if (isPerfektPassivBekannt) {
-			form = this.vokabel.findItem("T3", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T3", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -462,7 +462,7 @@ public class ShowFormenTabellen extends Activity{
 		// perfekt-stamm konjunktiv passiv
 		boolean isPerfektKonjuntivPassivBekannt = prefs.getBoolean("isPerfektKonjuntivPassivBekannt", true); //$NON-NLS-1$
 		if (isPerfektKonjuntivPassivBekannt) {
-			form = this.vokabel.findItem("T3", "F2", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T3", "F2", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -471,7 +471,7 @@ public class ShowFormenTabellen extends Activity{
 		// plusquamperfekt-stamm aktiv
 		boolean isPlusquamPerfektAktivBekannt = prefs.getBoolean("isPlusquamPerfektAktivBekannt", true); //$NON-NLS-1$
 		if (isPlusquamPerfektAktivBekannt) {
-			form = this.vokabel.findItem("T4", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T4", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -480,7 +480,7 @@ public class ShowFormenTabellen extends Activity{
 		// plusquamperfekt-stamm konjunktiv aktiv 
 		boolean isPlusquamPerfektKonjuntivAktivBekannt = prefs.getBoolean("isPlusquamPerfektKonjuntivAktivBekannt", true); //$NON-NLS-1$
 		if (isPlusquamPerfektKonjuntivAktivBekannt) {
-			form = this.vokabel.findItem("T4", "F1", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T4", "F1", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -489,7 +489,7 @@ public class ShowFormenTabellen extends Activity{
 		// plusquamperfekt-stamm passiv
 		boolean isPlusquamPerfektPassivBekannt = prefs.getBoolean("isPlusquamPerfektPassivBekannt", true); //$NON-NLS-1$
 		if (isPlusquamPerfektPassivBekannt) {
-			form = this.vokabel.findItem("T4", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T4", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -498,7 +498,7 @@ public class ShowFormenTabellen extends Activity{
 		// plusquamperfekt-stamm konjunktiv passiv
 		boolean isPlusquamPerfektKonjuntivPassivBekannt = prefs.getBoolean("isPlusquamPerfektKonjuntivPassivBekannt", true); //$NON-NLS-1$
 		if (isPlusquamPerfektKonjuntivPassivBekannt) {
-			form = this.vokabel.findItem("T4", "F2", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T4", "F2", "M2"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -507,7 +507,7 @@ public class ShowFormenTabellen extends Activity{
 		// futur I aktiv
 		boolean isFuturIAktivBekannt = prefs.getBoolean("isFuturIAktivBekannt", true); //$NON-NLS-1$
 		if (isFuturIAktivBekannt) {
-			form = this.vokabel.findItem("T5", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T5", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -516,7 +516,7 @@ public class ShowFormenTabellen extends Activity{
 		// futur I passiv
 		boolean isFuturIPassivBekannt = prefs.getBoolean("isFuturIPassivBekannt", true); //$NON-NLS-1$
 		if (isFuturIPassivBekannt) {
-			form = this.vokabel.findItem("T5", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T5", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -525,7 +525,7 @@ public class ShowFormenTabellen extends Activity{
 		// futur II aktiv
 		boolean isFuturIIAktivBekannt = prefs.getBoolean("isFuturIIAktivBekannt", true); //$NON-NLS-1$
 		if (isFuturIIAktivBekannt) {
-			form = this.vokabel.findItem("T6", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T6", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -534,7 +534,7 @@ public class ShowFormenTabellen extends Activity{
 		// futur II passiv
 		boolean isFuturIIPassivBekannt = prefs.getBoolean("isFuturIIPassivBekannt", true); //$NON-NLS-1$
 		if (isFuturIIPassivBekannt) {
-			form = this.vokabel.findItem("T6", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T6", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -543,7 +543,7 @@ public class ShowFormenTabellen extends Activity{
 		// imperativ I aktiv
 		boolean isImperativBekannt = prefs.getBoolean("isImperativBekannt", true); //$NON-NLS-1$
 		if (isImperativBekannt) {
-			form = this.vokabel.findItem("T8", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T8", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -552,7 +552,7 @@ public class ShowFormenTabellen extends Activity{
 		// imperativ II passiv
 		boolean isImperativIIPassivBekannt = prefs.getBoolean("isImperativIIPassivBekannt", true); //$NON-NLS-1$
 		if (isImperativIIPassivBekannt) {
-			form = this.vokabel.findItem("T8", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T8", "F2", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
@@ -560,7 +560,7 @@ public class ShowFormenTabellen extends Activity{
 		// imperativ II aktiv
 		boolean isImperativIIBekannt = prefs.getBoolean("isImperativIIBekannt", true); //$NON-NLS-1$
 		if (isImperativIIBekannt) {
-			form = this.vokabel.findItem("T9", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
+			form = this.exercise.findItem("T9", "F1", "M1"); //$NON-NLS-1$//$NON-NLS-2$//$NON-NLS-3$
 			if (form != null && !form.isEmpty()) {
 				values.add(form);
 			}
