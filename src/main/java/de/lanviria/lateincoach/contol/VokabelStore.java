@@ -2182,7 +2182,7 @@ public class VokabelStore {
 
 
     /*wie heißt die lektion mit der nummer nr?*/
-	public static String findLektionField(Context context, String targetId){
+	public static String findLektionName(Context context, String targetId){
 
 		BufferedReader in = null;
 
@@ -2658,13 +2658,13 @@ public class VokabelStore {
 						// The map holds at most the single key uid, listing lesson names in file
 						// order. findLektionField reopens userlektionen for each match.
 						if (result.containsKey(val)) {
-							String name = findLektionField(context, key);
+							String name = findLektionName(context, key);
 							ArrayList lids = (ArrayList) result.get(val);
 							lids.add(name);
 						} else {
 							ArrayList lids = new ArrayList();
 							/** ersetze die Nummer durch die interne Bezeichnung */
-							lids.add(findLektionField(context, key));
+							lids.add(findLektionName(context, key));
 							result.put(val, lids);
 						}
 					}

@@ -517,7 +517,7 @@ public class NewVokabelAction
                 // Any failure looking up the lesson name is swallowed. The label then shows empty
                 // quotes.
                 try {
-                        lektionsName=VokabelStore.findLektionField(getApplicationContext(),lessonId);
+                        lektionsName=VokabelStore.findLektionName(getApplicationContext(),lessonId);
                 }
                 catch(Throwable e){
 

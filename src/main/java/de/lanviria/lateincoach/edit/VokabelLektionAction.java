@@ -383,7 +383,7 @@ public class VokabelLektionAction extends android.support.v7.app.AppCompatActivi
 		// text from the layout.
 		if (lektionId != null) {
 			try {
-				String lektionLabel = VokabelStore.findLektionField(getApplicationContext(), lektionId);
+				String lektionLabel = VokabelStore.findLektionName(getApplicationContext(), lektionId);
 				headerLabel = headerLabel + " " + lektionLabel;
 				headerText.setText(headerLabel);
 			} catch (Throwable t) {

@@ -421,9 +421,9 @@ public class LearnActivity extends android.support.v7.app.AppCompatActivity {
             Intent intent = new Intent(getApplicationContext(), CardFlipActivity.class);
             // The tag must contain "|". The id is the text before the first "|" and the name is
             // everything after it, so "12|Lektion 3" gives id "12" and name "Lektion 3".
-            String idName = tagParam.substring(0, tagParam.indexOf("|"));
+            String lektionId = tagParam.substring(0, tagParam.indexOf("|"));
             String lektionName = tagParam.substring(tagParam.indexOf("|") + 1, tagParam.length());
-            intent.putExtra("ABFRAGE_LEKTION_ID", idName);
+            intent.putExtra("ABFRAGE_LEKTION_ID", lektionId);
             intent.putExtra("ABFRAGE_LEKTION_NAME", lektionName);
             intent.putExtra("ABFRAGE_INIT", "init");
             // Without "°" the query always runs in ALL mode, in the language held by language
