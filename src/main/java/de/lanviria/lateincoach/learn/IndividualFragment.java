@@ -123,8 +123,6 @@ public class IndividualFragment extends Fragment implements View.OnClickListener
 	 * Updates vocabulary unit visibility
 	 */
 	private void updateUnitVisibility() {
-		// Get client locale
-		String lang = Locale.getDefault().getLanguage();
 
 		// Hide or show unit list
 		startButton.setEnabled(true);
@@ -307,8 +305,6 @@ public class IndividualFragment extends Fragment implements View.OnClickListener
 	 * Refresh unit list.
 	 */
 	final void refreshUnitList() {
-		// Get client locale
-		String lang = Locale.getDefault().getLanguage();
 
 		// Show units with status
 		if (units.size() == 0) {

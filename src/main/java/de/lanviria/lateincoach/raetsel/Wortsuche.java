@@ -224,7 +224,6 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
 
         Iterator<GameWord> wortListe = gridWords.values().iterator();
         StringBuffer wordsList = new StringBuffer();
-        int count = 0;
         boolean notYetComplete = false;
 
         // Added before the loop so the just-found word drops out of the remaining list. A word
@@ -242,7 +241,6 @@ public class Wortsuche extends AppCompatActivity implements WordFoundListener, R
                 wordsList.append(currEntry.getWord());
                 notYetComplete = true;
             }
-            count++;
         }
         if (wordsList.length() <= 0) {
             // Nothing left to show means every word is found, so the else branch ends the game.
