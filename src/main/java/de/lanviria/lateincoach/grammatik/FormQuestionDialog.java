@@ -1,10 +1,8 @@
 package de.lanviria.lateincoach.grammatik;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,7 +37,6 @@ public class FormQuestionDialog extends DialogFragment {
      */
     private int listPosition = -1;
     private TextView formTableLink = null;
-    private AlertDialog checkDialog = null;
 
     // to test user`s knowledge of a word`s form
     private String testFormQuestion = null;
@@ -243,11 +240,6 @@ public class FormQuestionDialog extends DialogFragment {
             answerInput.setText(userInput);
         }
 
-        if (checkDialog != null) {
-            Button checkButton = checkDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            checkButton.setEnabled(false);
-            checkButton.setVisibility(View.GONE);
-        }
         checkButton.setEnabled(false);
         checkButton.setVisibility(View.GONE);
         formTableLink.setVisibility(View.VISIBLE);
