@@ -147,6 +147,10 @@ public class CardFlipActivity extends Activity {
 		startActivity(einkauf);
 	}
 	
+	/**
+	 * For DE or EN, the front shows the translation: german on German devices, english elsewhere.
+	 * Any other sprache shows the Latin nominative.
+	 */
 	private String frontText(Vokabel vokabel) {
 		if (sprache != null && (sprache.equals("DE") || sprache.equals("EN"))) {
 			if (Locale.getDefault().getLanguage().equals("de")) {
@@ -235,18 +239,7 @@ public class CardFlipActivity extends Activity {
 			final Bundle args = new Bundle();
 			args.putInt("INDEX", abfrage.getAskedCount());
 			args.putInt("UNIT_SIZE", abfrage.getVokabelCount());
-			// For DE or EN, the front shows the translation. The German field is used on German
-			// devices and english elsewhere. Any other sprache shows the Latin nominative.
-			if (sprache != null && (sprache.equals("DE") || sprache.equals("EN"))) {
-				final String lang =  Locale.getDefault().getLanguage();
-				if (lang.equals("de")) {
-					args.putString("VOK_LATEIN", aktuelleVokabel.german);
-				} else {
-					args.putString("VOK_LATEIN", aktuelleVokabel.english);
-				}
-			} else {
-				args.putString("VOK_LATEIN", aktuelleVokabel.nominative);
-			}
+			args.putString("VOK_LATEIN", frontText(aktuelleVokabel));
 			frontFragment.setArguments(args);
 			getFragmentManager().beginTransaction().replace(R.id.vokabelKarteLayout, frontFragment).commit();				
 		} else {
