@@ -14,7 +14,6 @@ import de.lanviria.lateincoach.model.Vokabel;
 
 import java.util.List;
 import java.util.Locale;
-import java.util.StringTokenizer;
 
 /**
  * Raw ArrayAdapter; every item must be a Vokabel, since getView casts without checking.
@@ -82,23 +81,9 @@ public class LektionVokabelAdapter extends ArrayAdapter {
 			}
 		}
 		if (vok.ownTranslation != null) {
-			// entries ending with '*' are shown in bold
-			StringBuffer deutsch = new StringBuffer();
-			// Tokens ending in '*' lose the star and are wrapped in strong, and tokens are
-			// separated by ", ", so "lieben*,mögen" becomes "<strong>lieben</strong>, mögen".
-			StringTokenizer st = new StringTokenizer(vok.ownTranslation, ",");
-			while (st.hasMoreTokens()) {
-				String deut = st.nextToken();
-				if (deut.trim().endsWith("*")) {
-					deut = "<strong>"+deut.trim().substring(0, deut.trim().length()-1)+"</strong>";
-				}
-				deutsch.append(deut);
-				if (st.hasMoreTokens())
-					deutsch.append(", ");
-			}
-			// The stem is parsed as HTML, so markup characters in it are interpreted rather than
-			// shown literally.
-			holder.german.setText(Html.fromHtml(deutsch.toString()));
+			// entries ending with '*' are shown in bold. The translation is parsed as HTML, so
+			// markup characters in it are interpreted rather than shown literally.
+			holder.german.setText(Html.fromHtml(Vokabel.ownTranslationHtml(vok.ownTranslation)));
 		} else {
 			if (language.equals("de")) {
 				holder.german.setText(vok.german);

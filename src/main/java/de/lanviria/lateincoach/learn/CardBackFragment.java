@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import de.lanviria.lateincoach.model.Vokabel;
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.contol.GrammarLabels;
 
 import java.util.Locale;
-import java.util.StringTokenizer;
 
 /**
  * Die Rückseite der Kartenabfrage mit Anzeige der Lösung und Rückmeldung, ob die
@@ -114,20 +114,7 @@ public class CardBackFragment extends Fragment {
             karteLatein.setText(latein);
 
             if (translation != null) {
-                StringBuffer transBf = new StringBuffer();
-                // Each comma-separated meaning ending in "*" is bolded without the star, e.g. "x*,
-                // y" gives "<strong>x</strong>, y".
-                StringTokenizer tokenizer = new StringTokenizer(translation, ",");
-                while (tokenizer.hasMoreTokens()) {
-                    String meaning = tokenizer.nextToken();
-                    if (meaning.trim().endsWith("*")) {
-                        meaning = "<strong>" + meaning.trim().substring(0, meaning.trim().length() - 1) + "</strong>";
-                    }
-                    transBf.append(meaning);
-                    if (tokenizer.hasMoreTokens())
-                        transBf.append(", ");
-                }
-                karteDeutsch.setText(Html.fromHtml(transBf.toString()));
+                karteDeutsch.setText(Html.fromHtml(Vokabel.ownTranslationHtml(translation)));
             } else {
                 // Without a custom translation, the device locale picks the German or English
                 // meaning.

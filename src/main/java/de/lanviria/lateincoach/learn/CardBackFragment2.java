@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.lanviria.lateincoach.model.Vokabel;
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.contol.GrammarLabels;
 
 import java.util.Locale;
-import java.util.StringTokenizer;
 
 /**
  * A fragment representing the back of the card.
@@ -81,25 +81,8 @@ public class CardBackFragment2 extends Fragment {
 			if (customDeutsch != null){
 				// hier die Markierungen durch HTML ersetzen
 				// Wort*, Wort2* dann fett und ohne *
-				StringBuffer newString = new StringBuffer();
-				StringTokenizer st = new StringTokenizer(customDeutsch, ",");
-				while (st.hasMoreTokens()){
-					String s = st.nextToken();
-					// Tokens ending in "*" lose the star and are wrapped in <strong>. Tokens are
-					// then separated by ", ".
-					if (s.trim().endsWith("*")){
-						// Stern entfernen
-						s = s.trim().substring(0, s.trim().length() - 1);
-						s = "<strong>"+s+"</strong>";
-					}
-					newString.append(s);
-					if (st.hasMoreTokens())
-						newString.append(", ");
-				}
-				
-				
 				// Html.fromHtml turns the <strong> tags into bold text.
-				karteDeutsch.setText(Html.fromHtml(newString.toString()));
+				karteDeutsch.setText(Html.fromHtml(Vokabel.ownTranslationHtml(customDeutsch)));
 			} else {
 				if (sprache.equals("de")){
 					karteDeutsch.setText(deutsch);

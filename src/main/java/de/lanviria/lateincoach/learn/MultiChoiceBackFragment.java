@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import de.lanviria.lateincoach.model.Vokabel;
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.contol.GrammarLabels;
 
 import java.util.Locale;
 import java.util.Random;
-import java.util.StringTokenizer;
 
 /**
  * Multiple-choice back side. The right answer and two wrong ones go in random order onto three
@@ -328,21 +328,8 @@ public class MultiChoiceBackFragment extends Fragment {
             // from the bundle.
             this.latein.setText(latein);
 
-            // Meanings ending in "*" are bolded without the star, e.g. "x*, y" gives
-            // "<strong>x</strong>, y".
             if (translation != null && translation.length() > 0) {
-                StringBuffer transBf = new StringBuffer();
-                StringTokenizer tokenizer = new StringTokenizer(translation, ",");
-                while (tokenizer.hasMoreTokens()) {
-                    String meaning = tokenizer.nextToken();
-                    if (meaning.trim().endsWith("*")) {
-                        meaning = "<strong>" + meaning.trim().substring(0, meaning.trim().length() - 1) + "</strong>";
-                    }
-                    transBf.append(meaning);
-                    if (tokenizer.hasMoreTokens())
-                        transBf.append(", ");
-                }
-                this.deutsch.setText(Html.fromHtml(transBf.toString()));
+                this.deutsch.setText(Html.fromHtml(Vokabel.ownTranslationHtml(translation)));
             } else {
                 if (language_code.equals("de")) {
                     this.deutsch.setText(deutsch);

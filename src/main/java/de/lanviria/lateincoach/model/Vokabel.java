@@ -3,6 +3,8 @@ package de.lanviria.lateincoach.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.StringTokenizer;
+
 /**
  * Model class of an vocab item to learn and exercise
  */
@@ -169,6 +171,26 @@ public class Vokabel implements Parcelable, Comparable {
     	}
     }
     
+    /**
+     * The user's own translation as HTML for Html.fromHtml: meanings ending in "*" lose the star
+     * and are bolded, and meanings are separated by ", ", so "lieben*,mögen" becomes
+     * "<strong>lieben</strong>, mögen".
+     */
+    public static String ownTranslationHtml(String ownTranslation) {
+        StringBuffer html = new StringBuffer();
+        StringTokenizer tokenizer = new StringTokenizer(ownTranslation, ",");
+        while (tokenizer.hasMoreTokens()) {
+            String meaning = tokenizer.nextToken();
+            if (meaning.trim().endsWith("*")) {
+                meaning = "<strong>" + meaning.trim().substring(0, meaning.trim().length() - 1) + "</strong>";
+            }
+            html.append(meaning);
+            if (tokenizer.hasMoreTokens())
+                html.append(", ");
+        }
+        return html.toString();
+    }
+
     @Override
     public int compareTo(Object obj) {
     	Vokabel compareTo = (Vokabel) obj;
