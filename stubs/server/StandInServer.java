@@ -1,37 +1,110 @@
 // Stand-in for the app's servers (licence server and vocabulary-set backup server), which cannot be
-// reached here. It listens on 127.0.0.1:80; stubs/hosts maps the server names to it.
-//   /lic/user/...                   licence server: always refuses (404)
-//   /vokabeln/sets/datahelper.php   POST multipart, field uploaded_file: stores <code>.zip, answers "success"
-//   /vokabeln/sets/data/<code>.zip  GET/HEAD: the stored file, or 404
-// Tests that need it call start() and stop the returned server; for a manual run: main().
+// reached here. stubs/hosts maps the server names to 127.0.0.1.
+//   http, port 80:   the licence server (/lic/user/...): always refuses (404), as every other path
+//   https, port 443: the backup server, with a self-signed certificate made by keytool at the start
+//                    and trusted by HttpsURLConnection in this JVM (trust store: trustStore, password
+//                    "standin")
+//     /vokabeln/sets/datahelper.php   POST multipart, field uploaded_file: stores <code>.zip, answers "success"
+//     /vokabeln/sets/data/<code>.zip  GET/HEAD: the stored file, or 404
+// Tests that need it call start() and stop() the returned server; for a manual run: main().
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class StandInServer implements HttpHandler {
 	final Map<String, byte[]> files = new ConcurrentHashMap<String, byte[]>();
+	private HttpServer plain;
+	private HttpsServer secure;
+	private static SSLContext tls;
+	static File trustStore;
 
-	public static HttpServer start() throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-		server.createContext("/", new StandInServer());
-		server.start();
+	public static StandInServer start() throws IOException {
+		StandInServer server = new StandInServer();
+		server.plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.plain.createContext("/", exchange -> {
+			readAll(exchange.getRequestBody());
+			send(exchange, 404, "Not Found".getBytes(StandardCharsets.UTF_8));
+		});
+		server.secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
+		server.secure.createContext("/", server);
+		// a thread per exchange: a connection that is opened and never asked (downloadSetZip's connect())
+		// would else hold the one thread in its TLS read
+		server.secure.setExecutor(Executors.newCachedThreadPool());
+		server.plain.start();
+		server.secure.start();
 		return server;
+	}
+
+	public void stop() {
+		plain.stop(0);
+		secure.stop(0);
+	}
+
+	/** Makes the key pair once per JVM and lets HttpsURLConnection trust it. */
+	private static synchronized SSLContext tls() throws IOException {
+		if (tls != null) {
+			return tls;
+		}
+		char[] password = "standin".toCharArray();
+		try {
+			trustStore = File.createTempFile("standin-server", ".p12");
+			trustStore.delete();
+			trustStore.deleteOnExit();
+			Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+					"-alias", "standin", "-keyalg", "RSA", "-validity", "2", "-dname", "CN=upload-host.example",
+					"-ext", "SAN=dns:upload-host.example,dns:www.vocab-server.example,dns:www.vokabel-sets.example",
+					"-storetype", "PKCS12", "-keystore", trustStore.getPath(), "-storepass", "standin")
+					.redirectErrorStream(true).start();
+			readAll(keytool.getInputStream());
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed");
+			}
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			FileInputStream in = new FileInputStream(trustStore);
+			keys.load(in, password);
+			in.close();
+			KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			keyManagers.init(keys, password);
+			TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			trustManagers.init(keys);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+			HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+			tls = context;
+			return tls;
+		} catch (GeneralSecurityException | InterruptedException e) {
+			throw new IOException(e);
+		}
 	}
 
 	public static void main(String[] args) throws IOException {
 		start();
-		System.out.println("Stand-in server on 127.0.0.1:80");
+		System.out.println("Stand-in server on 127.0.0.1:80 (http) and :443 (https); trust store "
+				+ trustStore + ", password standin");
 	}
 
 	@Override
@@ -52,7 +125,7 @@ public class StandInServer implements HttpHandler {
 				send(exchange, 200, data);
 			}
 		} else {
-			// unknown data and every licence request (/lic/user/...): not found
+			// unknown data: not found
 			send(exchange, 404, "Not Found".getBytes(StandardCharsets.UTF_8));
 		}
 	}

@@ -84,7 +84,7 @@ public class LessonExporter {
         String boundary =  "*****";
         int bytesRead, bytesAvailable, bufferSize;
 
-        String query = "http://upload-host.example/vokabeln/sets/datahelper.php";
+        String query = "https://upload-host.example/vokabeln/sets/datahelper.php";
 
         int maxBufferSize = 1048576;
 

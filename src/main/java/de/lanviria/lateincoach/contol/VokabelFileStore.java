@@ -1629,7 +1629,7 @@ public class VokabelFileStore {
 		boolean ret = false;
         try {
         	HttpURLConnection.setFollowRedirects(false);
-            HttpURLConnection con =  (HttpURLConnection) new URL("http://www.vokabel-sets.example/vokabeln/sets/data/"+what+".zip").openConnection();
+            HttpURLConnection con =  (HttpURLConnection) new URL("https://www.vokabel-sets.example/vokabeln/sets/data/"+what+".zip").openConnection();
             con.setRequestMethod("HEAD");
             ret = (con.getResponseCode() == HttpURLConnection.HTTP_OK);
        }
@@ -1727,7 +1727,7 @@ public class VokabelFileStore {
 		File outFile = null;
 		
 		String locale = Locale.getDefault().getLanguage();
-		String address = "http://www.vokabel-sets.example/vokabeln/sets/data/" + forKey + ".zip";
+		String address = "https://www.vokabel-sets.example/vokabeln/sets/data/" + forKey + ".zip";
 				
 		try {
 			URL url = null;

@@ -172,7 +172,7 @@ public class ServerSettingsFragment extends Fragment implements AgreementListene
 	} 
 
 	private String checkCodeAvailable(String code) {
-		String name = "http://www.vocab-server.example/vokabeln/sets/data/" + code + ".zip";
+		String name = "https://www.vocab-server.example/vokabeln/sets/data/" + code + ".zip";
 
 		try {
 			

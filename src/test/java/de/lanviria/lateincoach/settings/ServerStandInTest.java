@@ -17,8 +17,6 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import de.lanviria.lateincoach.R;
 import de.lanviria.lateincoach.StartActivity;
 import de.lanviria.lateincoach.contol.PremiumManager;
@@ -46,7 +44,7 @@ import server.StandInServer;
 @Config(qualifiers = "de")
 public class ServerStandInTest {
 
-	private HttpServer server;
+	private StandInServer server;
 	private MySettingsBaseActivity activity;
 
 	@Before
@@ -58,7 +56,7 @@ public class ServerStandInTest {
 
 	@After
 	public void tearDown() {
-		server.stop(0);
+		server.stop();
 	}
 
 	private SharedPreferences defaultPrefs() {
@@ -105,6 +103,7 @@ public class ServerStandInTest {
 		write(lessons, "7|Caesar Kapitel 1#EOR\n");
 		write(sets, "Schulbuch|7#EOR\n");
 
+		// the backup travels over https only: the stand-in's plain http side takes no upload
 		final ServerSettingsFragment fragment = (ServerSettingsFragment) openDrawerEntry(activity, 3);
 		activity.findViewById(R.id.settingServerUploadBtn).performClick();
 		idle();
